@@ -1,0 +1,73 @@
+package com.netease.eplay.api;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.b.a.b.f.a_2;
+import com.b.a.b.g_2;
+import com.netease.eplay.content.UserInfo;
+
+import java.io.File;
+
+/**
+ * Reports a user-info reply for a rank request. The callback that receives a Bitmap passes the
+ * cached file path. The callbacks receiving failReason, and b, pass "". The first callback sends
+ * nothing.
+ */
+class ImageMessageCallback implements a_2 {
+    ImageMessageCallback(RankMessageHandler handler, UserInfo userInfo) {
+        this.handler = handler;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+
+    }
+
+    @Override
+    public void a(String imageUri, View view,
+            Bitmap loadedImage) {
+        // If no cached file is found, the path stays "", the same as on failure.
+        File cacheFile = g_2.a().f().a(imageUri);
+        String photoFile = "";
+        if (cacheFile != null) {
+            photoFile = cacheFile.getPath();
+        }
+        // If building the reply throws, an error message with the exception text is sent instead,
+        // so the listener still gets one message.
+        try {
+            handler.listener.onGetMessage(
+                    handler.handler.createUserInfoMessage(handler.requestType, userInfo, photoFile));
+        } catch (Exception e) {
+            handler.listener.onGetMessage(
+                    handler.handler.createErrorMessage(handler.requestType, e.getMessage()));
+        }
+    }
+
+    @Override
+    public void a(String imageUri, View view,
+            com.b.a.b.a.b_2 failReason) {
+        try {
+            handler.listener.onGetMessage(
+                    handler.handler.createUserInfoMessage(handler.requestType, userInfo, ""));
+        } catch (Exception e) {
+            handler.listener.onGetMessage(
+                    handler.handler.createErrorMessage(handler.requestType, e.getMessage()));
+        }
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+        try {
+            handler.listener.onGetMessage(
+                    handler.handler.createUserInfoMessage(handler.requestType, userInfo, ""));
+        } catch (Exception e) {
+            handler.listener.onGetMessage(
+                    handler.handler.createErrorMessage(handler.requestType, e.getMessage()));
+        }
+    }
+
+    final RankMessageHandler handler;
+    final UserInfo userInfo;
+}

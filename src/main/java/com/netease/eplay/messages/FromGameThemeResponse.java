@@ -1,0 +1,39 @@
+package com.netease.eplay.messages;
+
+import com.netease.eplay.api.EplayLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FromGameThemeResponse extends Message2 {
+    public static final int TYPE = 501;
+    public int result;
+    public int themeId;
+    public String fromGameName;
+    public String fromGameIcon;
+    public String fromGameUrl;
+    public int extra;
+
+    public FromGameThemeResponse(String json) {
+        try {
+            JSONObject res = new JSONObject(json);
+            result = res.getInt("Ret");
+
+            // On success, ThemeID and the three FromGame strings are all required. If one is
+            // missing, it and every field after it keep their defaults.
+            if (result == 0) {
+                themeId = res.getInt("ThemeID");
+                fromGameName = res.getString("FromGameName");
+                fromGameIcon = res.getString("FromGameIcon");
+                fromGameUrl = res.getString("FromGameURL");
+            }
+        } catch (JSONException e) {
+            EplayLog.logError(e);
+        }
+    }
+
+    @Override
+    public int getType() {
+        return TYPE;
+    }
+}

@@ -1,0 +1,23 @@
+package com.netease.eplay.popup;
+
+import android.view.View;
+
+class LayoutOneClickListener implements View.OnClickListener {
+
+	LayoutOneClickListener(OperationsPopup owner) {
+		this.owner = owner;
+	}
+	
+	final OperationsPopup owner;
+	
+	@Override
+	public void onClick(View v) {
+		// The popup closes before the callback so the callback can open other UI. A null callback
+		// is skipped.
+		owner.dismiss();
+		if(owner.callback!=null) {
+			owner.callback.onLayout1Clicked();
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.netease.eplay.popup;
+
+import android.view.View;
+
+class LayoutTwoClickListener implements View.OnClickListener {
+
+	LayoutTwoClickListener(OperationsPopup owner) {
+		this.owner = owner;
+	}
+	
+	final OperationsPopup owner;
+	
+	@Override
+	public void onClick(View v) {
+		// Same order as row 1: close first, then notify only if a callback is set.
+		owner.dismiss();
+		if(owner.callback!=null) {
+			owner.callback.onLayout2Clicked();
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.netease.eplay.popup;
+
+import android.view.View;
+
+import com.netease.eplay.dialog.LoginPromptDialog;
+import com.netease.eplay.util.DialogLayoutIds;
+
+class LoginClickListener implements View.OnClickListener {
+
+	LoginClickListener(OperationsPopup owner) {
+		this.owner = owner;
+	}
+	
+	final OperationsPopup owner;
+	
+	@Override
+	public void onClick(View v) {
+		// The popup closes first. The callback fires only later, through LoginPromptCallback, and
+		// only if the prompt is confirmed.
+		owner.dismiss();
+		
+		// dialog type: 3 when logged in, 4 otherwise
+		int type;
+		if(owner.loggedIn) type = 3;
+		else type = 4;
+		
+		LoginPromptDialog loginPromptDialog = new LoginPromptDialog(owner.context,DialogLayoutIds.dialog_first_login,type);
+		loginPromptDialog.setListener(new LoginPromptCallback(this));
+		
+		loginPromptDialog.show();
+	}
+
+}

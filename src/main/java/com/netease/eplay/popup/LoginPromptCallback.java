@@ -1,0 +1,21 @@
+package com.netease.eplay.popup;
+
+import com.netease.eplay.dialog.LoginPromptListener;
+
+class LoginPromptCallback implements LoginPromptListener {
+
+	LoginPromptCallback(LoginClickListener owner) {
+		this.owner = owner;
+	}
+	
+	final LoginClickListener owner;
+	
+	@Override
+	public void onConfirmed() {
+		// The popup's callback is read at confirm time, so the one from the latest showAtCenter is
+		// used.
+		if(owner.owner.callback!=null) {
+			owner.owner.callback.onLoginConfirmed();
+		}
+	}
+}

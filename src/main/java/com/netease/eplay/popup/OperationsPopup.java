@@ -1,0 +1,73 @@
+package com.netease.eplay.popup;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.PopupWindow;
+
+import com.netease.eplay.util.IdRes;
+import com.netease.eplay.util.LayoutRes;
+
+/**
+ * Full-screen dimmed menu. Each row closes the popup before reporting to the callback set by
+ * showAtCenter.
+ */
+public class OperationsPopup extends PopupWindow {
+
+	Context context;
+	private View loginButton;
+	boolean loggedIn;
+	
+	OperationsCallback callback;
+	
+	@SuppressLint("InflateParams")
+	public OperationsPopup(Context context) {
+		super(context);
+		this.context = context;
+		this.loggedIn = false;
+		setWidth(LayoutParams.MATCH_PARENT);
+		setHeight(LayoutParams.MATCH_PARENT);
+		// ARGB colour with alpha 0x90 over black, so the screen behind shows through darkened.
+		setBackgroundDrawable(new ColorDrawable(0x90000000));
+		setFocusable(true);
+		
+		View view = LayoutInflater.from(this.context).inflate(
+				LayoutRes.eplay_pop_operations, null);
+		
+		View layout1 = view.findViewById(IdRes.layout1);
+		View layout2 = view.findViewById(IdRes.layout2);
+		View layout3 = view.findViewById(IdRes.layout3);
+		View layout4 = view.findViewById(IdRes.layout4);
+		View layout5 = view.findViewById(IdRes.layout5);
+		
+		// Row 4 is the login entry, and showAtCenter shows or hides it on each call.
+		loginButton = layout4;
+		
+		layout1.setOnClickListener(new LayoutOneClickListener(this));
+		layout2.setOnClickListener(new LayoutTwoClickListener(this));
+		layout3.setOnClickListener(new LayoutThreeClickListener(this));
+		layout4.setOnClickListener(new LoginClickListener(this));
+		layout5.setOnClickListener(new DismissClickListener(this));
+		
+		setContentView(view);
+	}
+	
+	/**
+	 * A null anchor shows nothing and keeps the previous callback and loggedIn. loggedIn is read
+	 * later, when the login row is tapped.
+	 */
+	public void showAtCenter(View anchor, boolean loggedIn, boolean override,OperationsCallback callback) {
+		if(anchor!=null) {
+			this.callback = callback;
+			this.loggedIn = loggedIn;
+			if(override) this.loginButton.setVisibility(View.VISIBLE);
+			else this.loginButton.setVisibility(View.GONE);
+			
+			showAtLocation(anchor, Gravity.CENTER, 0, 0);
+		}
+	}
+}

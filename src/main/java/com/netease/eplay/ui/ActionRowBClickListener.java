@@ -1,0 +1,33 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.api.EPlayManager;
+import com.netease.eplay.api.EplayLog;
+import com.netease.eplay.dialog.ContentActions;
+
+/**
+ * A tap closes an open keyboard. Otherwise it opens action B, and any exception is logged rather
+ * than thrown.
+ */
+class ActionRowBClickListener implements View.OnClickListener {
+
+  final UserInfoEditView owner;
+
+  ActionRowBClickListener(UserInfoEditView view) {
+    owner = view;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (EPlayManager.getInstance().isKeyboardShown()) {
+      owner.hideKeyboard();
+    } else {
+      try {
+        ContentActions.openActionB();
+      } catch (Exception e) {
+        EplayLog.logError(e);
+      }
+    }
+  }
+}

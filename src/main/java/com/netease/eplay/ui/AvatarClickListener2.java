@@ -1,0 +1,32 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.dialog.ImagePreviewDialog;
+import com.netease.eplay.util.DialogLayoutIds;
+import com.netease.eplay.util.ResourceUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Open dialog with big avatar photo.
+ *
+ */
+class AvatarClickListener2 implements View.OnClickListener {
+	final UserInfoView3 userInfoView;
+	
+	AvatarClickListener2(UserInfoView3 userInfoView){
+		this.userInfoView = userInfoView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Does nothing until the profile has loaded. After that, previews the single avatar URL at
+		// index 0.
+		if (userInfoView.user != null) {
+			ArrayList<String> urlList = new ArrayList<String>();
+			urlList.add(userInfoView.user.photoUrl);
+			new ImagePreviewDialog(ResourceUtil.getContext(), DialogLayoutIds.dialog_image_preview, urlList, 0).show();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.netease.eplay.ui;
+
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.netease.eplay.content.PostContent;
+import com.netease.eplay.api.EplayLog;
+import com.netease.eplay.dialog.ContentActions;
+
+class BottomBannerItemClickListener implements OnItemClickListener {
+    
+    final HomePageView owner;
+    
+    BottomBannerItemClickListener(HomePageView homeView) {
+        owner = homeView;
+    }
+    
+    @Override
+    public void onItemClick(int position) {
+        // The bottom banner pages from topPosts, so the position indexes that list. Positions past
+        // its end, for example after a refill shrank it, are ignored.
+        if (position < owner.topPosts.size()) {
+            // Failures to open the post are logged, not thrown.
+            try {
+                PostContent post = (PostContent) owner.topPosts.get(position);
+                ContentActions.openPost(post.postId,
+                        new BottomPostClickListener(this, post));
+            } catch (Exception e) {
+                EplayLog.logError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.content.Content;
+import com.netease.eplay.content.PostContent;
+import com.netease.eplay.dialog.PostViewCallback;
+
+class BottomPostClickListener implements PostViewCallback {
+
+    final BottomBannerItemClickListener owner;
+    final PostContent content;
+
+    BottomPostClickListener(BottomBannerItemClickListener listener,
+            PostContent pc) {
+        owner = listener;
+        content = pc;
+    }
+
+    @Override
+    public void onViewSelected(View view) {
+        // When the opened view is a PostContentView2 with initial content, that content is copied
+        // into the PostContent held in topPosts. Other views are ignored.
+        if (view instanceof PostContentView2) {
+            Content c = ((PostContentView2) view).getInitContent();
+            if (c != null) {
+                content.update(c);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.network.ContentReportRequest;
+
+class ContentReportClickListener implements View.OnClickListener {
+
+    final UserInfoView3 holder;
+
+    ContentReportClickListener(UserInfoView3 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // No null check here, so holder.user must be set before this listener fires.
+        holder.sendRequest(new ContentReportRequest(holder.user.accountId));
+    }
+}

@@ -1,0 +1,27 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.netease.eplay.action.ContentActions;
+import com.netease.eplay.api.EplayLog;
+import com.netease.eplay.content.Friend;
+
+class FriendItemClickListener implements AdapterView.OnItemClickListener {
+
+	FriendItemClickListener(FriendRequestView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Friend friend = (Friend) parent.getItemAtPosition(position);
+		if (friend != null)
+			try {
+				ContentActions.showUserDetail(friend.userId);
+			} catch (Exception e) {
+				EplayLog.logError(e);
+			}
+	}
+	final FriendRequestView owner;
+}

@@ -1,0 +1,125 @@
+package com.netease.eplay.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.netease.eplay.content.Friend;
+import com.netease.eplay.image.loader.ImageLoader;
+import com.netease.eplay.util.DrawableRes;
+import com.netease.eplay.util.IdRes;
+import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.util.ResourceUtil;
+
+class FriendListAdapter extends BaseAdapter {
+	
+	final FriendRequestView owner;
+	private int expandedPos = -1;
+	private RelativeLayout expandedLayout;
+	private ImageButton expandedToggle;
+
+	public FriendListAdapter(FriendRequestView fv) {
+		owner = fv;
+	}
+	
+	final void toggleExpand(int pos, RelativeLayout layout, ImageButton btn) {
+		if (pos == -1) {
+			if (expandedPos != -1 && expandedLayout != null && expandedToggle != null) {
+				expandedLayout.setVisibility(View.GONE);
+				expandedToggle.setImageDrawable(ResourceUtil.getDrawable(DrawableRes.eplay_show));
+			}
+			expandedPos = -1;
+			expandedLayout = null;
+			expandedToggle = null;
+			return;
+		}
+		
+		if (expandedPos != -1 && expandedLayout != null && expandedToggle != null) {
+			expandedLayout.setVisibility(View.GONE);
+			expandedToggle.setImageDrawable(ResourceUtil.getDrawable(DrawableRes.eplay_show));
+		}
+		if (expandedPos == pos) {
+			expandedLayout = null;
+			expandedToggle = null;
+			expandedPos = -1;
+		} else {
+			expandedPos = pos;
+			expandedLayout = layout;
+			expandedToggle = btn;
+			if (expandedLayout != null && expandedToggle != null) {
+				expandedLayout.setVisibility(View.VISIBLE);
+				expandedToggle.setImageDrawable(ResourceUtil.getDrawable(DrawableRes.eplay_hide));
+			}
+		}
+	}
+	
+	public void collapse() {
+		toggleExpand(-1, null, null);
+	}
+
+	@Override
+	public int getCount() {
+		return owner.requests == null ? 0 : owner.requests.size();
+	}
+
+	@Override
+	public Object getItem(int pos) {
+		if (owner.requests == null || pos >= owner.requests.size()) {
+			return null;
+		}
+		return owner.requests.get(pos);
+	}
+
+	@Override
+	public long getItemId(int pos) {
+		return pos;
+	}
+
+	@Override
+	public View getView(int pos, View view, ViewGroup viewgroup) {
+		Friend friend = (Friend) getItem(pos);
+		FriendViewHolder holder;
+		if (view == null) {
+			LayoutInflater inflater = LayoutInflater.from(owner.getContext());
+			view = inflater.inflate(LayoutRes.eplay_l_friend_list_friend_recv, viewgroup, false);
+			holder = new FriendViewHolder(this);
+		    holder.photoView = (ImageView) view.findViewById(IdRes.imageUserPhoto);
+		    holder.nameView = (TextView) view.findViewById(IdRes.textUserName);
+		    holder.acceptButton = (Button) view.findViewById(IdRes.acceptBtn);
+		    holder.blockButton = (Button) view.findViewById(IdRes.blockBtn);
+		    holder.ignoreButton = (Button) view.findViewById(IdRes.ignoreBtn);
+		    holder.showButton = (ImageButton) view.findViewById(IdRes.showBtn);
+		    holder.hideLayout = (RelativeLayout) view.findViewById(IdRes.hideLayout);
+		    view.setTag(holder);
+		} else {
+			holder = (FriendViewHolder) view.getTag();
+		}
+		holder.nameView.setText(friend.name);
+		if (pos == expandedPos) {
+			holder.hideLayout.setVisibility(View.VISIBLE);
+			holder.showButton.setImageDrawable(ResourceUtil.getDrawable(DrawableRes.eplay_hide));
+		} else {
+			holder.hideLayout.setVisibility(View.GONE);
+			holder.showButton.setImageDrawable(ResourceUtil.getDrawable(DrawableRes.eplay_show));
+		}
+		ImageLoader.loadImage(0, friend.photo, holder.photoView);
+		holder.hideLayout.setTag(pos);
+		holder.acceptButton.setOnClickListener(new FriendActionListener(owner, friend));
+		holder.blockButton.setOnClickListener(new FriendActionListener(owner, friend));
+		holder.ignoreButton.setOnClickListener(new FriendActionListener(owner, friend));
+		holder.showButton.setOnClickListener(new ToggleClickListener(this, pos, holder));
+		
+		return view;
+	}
+	
+	@Override
+	public boolean isEnabled(int pos) {
+		return true;
+	}
+}

@@ -1,0 +1,24 @@
+package com.netease.eplay.ui;
+
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+class FriendViewHolder {
+
+	final FriendListAdapter adapter;
+
+	ImageView photoView;
+	TextView nameView;
+	Button acceptButton;
+	Button blockButton;
+	Button ignoreButton;
+	ImageButton showButton;
+	RelativeLayout hideLayout;
+
+	FriendViewHolder(FriendListAdapter fla) {
+		adapter = fla;
+	}
+}

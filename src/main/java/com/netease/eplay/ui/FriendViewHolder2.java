@@ -1,0 +1,17 @@
+package com.netease.eplay.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches a friend row's photo and name views and is stored as the row's tag.
+ */
+class FriendViewHolder2 {
+	final FriendListAdapter2 owner;
+
+	FriendViewHolder2(FriendListAdapter2 owner) {
+		this.owner = owner;
+	}
+	ImageView photo;
+	TextView name;
+}

@@ -1,0 +1,32 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.content.GlobalPostContent;
+import com.netease.eplay.dialog.ImagePreviewDialog;
+import com.netease.eplay.util.DialogLayoutIds;
+import com.netease.eplay.util.ResourceUtil;
+
+/**
+ * Opens the preview with all of the post's images, starting at the tapped index. It uses
+ * ResourceUtil's context, not the clicked view's.
+ */
+class ImagePreviewListener implements View.OnClickListener {
+    final PostListAdapter adapter;
+    final GlobalPostContent post;
+    final int imageIndex;
+
+    ImagePreviewListener(PostListAdapter adapter, GlobalPostContent post, int imageIndex) {
+        this.adapter = adapter;
+        this.post = post;
+        this.imageIndex = imageIndex;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        new ImagePreviewDialog(ResourceUtil.getContext(),
+                DialogLayoutIds.dialog_image_preview,
+                post.images,
+                imageIndex).show();
+    }
+}

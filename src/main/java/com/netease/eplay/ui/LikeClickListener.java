@@ -1,0 +1,29 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.api.EplayLog;
+import com.netease.eplay.window.ContentActions;
+
+class LikeClickListener implements View.OnClickListener {
+
+    final UserInfoView3 holder;
+
+    LikeClickListener(UserInfoView3 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Ignored until the holder's user is set; exceptions from the like action are logged, not
+        // propagated.
+        if (holder.user != null) {
+            try {
+                ContentActions.like(holder.user.accountId);
+            } catch (Exception e) {
+                EplayLog.logError(e);
+            }
+        }
+    }
+}

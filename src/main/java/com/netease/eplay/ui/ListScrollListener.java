@@ -1,0 +1,27 @@
+package com.netease.eplay.ui;
+
+import com.netease.eplay.view.ScrollStateCallback;
+
+/**
+ * Registered as the list's first-item-showing listener. Each change flips showAllMode and redraws
+ * the title.
+ */
+class ListScrollListener implements ScrollStateCallback {
+    final PostListView postList;
+
+    ListScrollListener(PostListView postList) {
+        this.postList = postList;
+    }
+
+    @Override
+    public void onAllPostsSelected() {
+        postList.showAllMode = true;
+        postList.updateTitle();
+    }
+
+    @Override
+    public void onTypeSelected() {
+        postList.showAllMode = false;
+        postList.updateTitle();
+    }
+}

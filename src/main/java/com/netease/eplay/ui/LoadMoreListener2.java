@@ -1,0 +1,19 @@
+package com.netease.eplay.ui;
+
+import com.netease.eplay.network.ThemeListRequest;
+import com.netease.eplay.view.FooterLoadListener;
+
+class LoadMoreListener2 implements FooterLoadListener {
+    final PostListView2 owner;
+
+    LoadMoreListener2(PostListView2 owner_) {
+        owner = owner_;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Advanced before the request is sent; the view rolls it back on an empty or failed reply.
+        owner.pageIndex++;
+        owner.sendRequest(new ThemeListRequest(owner.typeId, owner.pageIndex));
+    }
+}

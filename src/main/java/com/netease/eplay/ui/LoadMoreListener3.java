@@ -1,0 +1,20 @@
+package com.netease.eplay.ui;
+
+import com.netease.eplay.network.PageRequest;
+import com.netease.eplay.view.FooterLoadListener;
+
+class LoadMoreListener3 implements FooterLoadListener {
+	final PostListView3 owner;
+	
+	LoadMoreListener3(PostListView3 owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onLoadMore() {
+		// Raised before the request. An empty or failed response lowers it again.
+		owner.page++;
+		PageRequest pageRequest = new PageRequest(owner.page);				
+		owner.sendRequest(pageRequest);
+	}
+}

@@ -1,0 +1,19 @@
+package com.netease.eplay.ui;
+
+import com.netease.eplay.dialog.LoginPromptListener;
+
+class LoginDialogCallback implements LoginPromptListener {
+    
+    final LoginRequiredClickListener owner;
+    
+    LoginDialogCallback(LoginRequiredClickListener listenr) {
+        owner = listenr;
+    }
+
+    @Override
+    public void onLoginSuccess() {
+        // Reaches the UserInfoView through the click listener. Only a successful login is handled.
+        owner.owner.showLoading();
+    }
+    
+}

@@ -1,0 +1,30 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.content.Content;
+import com.netease.eplay.content.PostContent;
+import com.netease.eplay.dialog.PostViewCallback;
+
+class PostContentClickCallback implements PostViewCallback {
+    final PostItemClickListener3 listener3;
+	final PostContent post;
+	
+	PostContentClickCallback(PostItemClickListener3 listener3, PostContent post) {
+        this.listener3 = listener3;
+		this.post = post;
+	}
+
+	@Override
+	public void onResult(View view) {
+		// Only a PostContentView2 with non-null initial content updates the listed post in place.
+		if (view instanceof PostContentView2) {
+			Content content = ((PostContentView2)view).getInitContent();
+			if (content != null) {
+				
+				post.update(content);
+			}
+		}
+	}
+
+}

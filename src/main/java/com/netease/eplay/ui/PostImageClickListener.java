@@ -1,0 +1,29 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.content.PostContent;
+import com.netease.eplay.dialog.ImagePreviewDialog;
+import com.netease.eplay.util.DialogLayoutIds;
+import com.netease.eplay.util.ResourceUtil;
+
+/**
+ * Opens the shared image preview on all of the post's images, starting at the clicked image's
+ * index.
+ */
+class PostImageClickListener implements View.OnClickListener {
+	final PostListAdapter2 adapter;
+	final PostContent mPost;
+	final int index;
+	PostImageClickListener(PostListAdapter2 adapter, PostContent post, int index) {
+		this.adapter = adapter;
+		mPost = post;
+		this.index = index;
+	}
+
+	@Override
+	public void onClick(View v) {
+		new ImagePreviewDialog(ResourceUtil.getContext(), DialogLayoutIds.dialog_image_preview, mPost.images, index).show();
+	}
+
+}

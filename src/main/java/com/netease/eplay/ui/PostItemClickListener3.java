@@ -1,0 +1,34 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.netease.eplay.api.EplayLog;
+import com.netease.eplay.content.PostContent;
+import com.netease.eplay.dialog.ContentActions;
+
+class PostItemClickListener3 implements AdapterView.OnItemClickListener {
+	final PostListView3 postList;
+	
+	PostItemClickListener3(PostListView3 postList) {
+		this.postList = postList;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		PostContent post = (PostContent) parent.getItemAtPosition(position);
+		// A null item ends the click.
+		if (post == null) {
+			return;
+		}
+		
+		// Errors from opening the detail view are logged, not rethrown, so a failing click leaves
+		// the list running.
+		try {
+			ContentActions.showPostDetail(post.postId, new PostContentClickCallback(this, post));
+		} catch (Exception e) {
+			EplayLog.error(e);
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.network.UserInfoRequest;
+
+class ProfileClickListener implements View.OnClickListener {
+
+    final UserInfoView3 holder;
+
+    ProfileClickListener(UserInfoView3 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Keyed by holder.userId, so it works even before holder.user is loaded.
+        holder.sendRequest(new UserInfoRequest(holder.userId));
+    }
+}

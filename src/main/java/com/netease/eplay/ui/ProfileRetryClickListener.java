@@ -1,0 +1,20 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.network.UserInfoRequest;
+
+class ProfileRetryClickListener implements View.OnClickListener {
+
+    final UserInfoView3 holder;
+
+    ProfileRetryClickListener(UserInfoView3 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends the same request as ProfileClickListener, keyed by holder.userId rather than user.
+        holder.sendRequest(new UserInfoRequest(holder.userId));
+    }
+}

@@ -1,0 +1,21 @@
+package com.netease.eplay.ui;
+
+import com.netease.eplay.network.PageRequest;
+import com.netease.eplay.view.OnRefreshListener;
+
+class RefreshListener3 implements OnRefreshListener {
+	final PostListView3 owner;
+
+	RefreshListener3(PostListView3 owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onRefresh() {
+		// Resetting to page 0 makes the response replace the list.
+		owner.page = 0;
+		PageRequest pageRequest = new PageRequest(owner.page);				
+		owner.sendRequest(pageRequest);
+	}
+
+}

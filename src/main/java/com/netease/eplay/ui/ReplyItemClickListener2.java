@@ -1,0 +1,33 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.netease.eplay.content.ReplyContent;
+
+class ReplyItemClickListener2 implements AdapterView.OnItemClickListener {
+	final PostContentView2 postView;
+
+	ReplyItemClickListener2(PostContentView2 postView) {
+		this.postView = postView;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		ReplyContent reply;
+
+		// Positions up to the header count leave reply null, which opens the menu for the post.
+		// Delete rights then come from the post.
+		if (position > postView.listView.getHeaderViewsCount())
+			reply = (ReplyContent) parent.getItemAtPosition(position);
+		else
+			reply = null;
+
+		final boolean isPost = reply == null;
+		final boolean allowed = isPost ? postView.post.isDeletable() : reply
+				.canDelete();
+
+		postView.actionMenu.showAtCenter(view, isPost, allowed,
+				new ItemMenuCallback(this, isPost, reply, allowed));
+	}
+}

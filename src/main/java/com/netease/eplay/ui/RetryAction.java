@@ -1,0 +1,22 @@
+package com.netease.eplay.ui;
+
+import com.netease.eplay.network.PageRequest2;
+import com.netease.eplay.view.FooterLoadListener;
+
+/**
+ * Footer retry: asks again for the current page of the shown post.
+ */
+class RetryAction implements FooterLoadListener {
+
+	final PostContentView owner;
+
+	RetryAction(PostContentView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRetry() {
+		owner.sendRequest(new PageRequest2(owner.post.id, owner.pageIndex));
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.network.PageRequest;
+import com.netease.eplay.network.RefreshRequest;
+
+class RetryClickListener3 implements View.OnClickListener {
+	final PostListView3 owner;
+
+	RetryClickListener3(PostListView3 owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Repeats the startup request pair but keeps the current page number.
+		owner.sendRequest(new RefreshRequest());
+		PageRequest pageRequest = new PageRequest(owner.page);				
+		owner.sendRequest(pageRequest);
+	}
+	
+}

@@ -1,0 +1,31 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.account.AccountStore;
+import com.netease.eplay.network.SearchFriendRequest;
+import com.netease.eplay.util.StringRes;
+import com.netease.eplay.view.MySearchView;
+
+class SearchButtonListener implements MySearchView.OnSearchButtonClickListener {
+
+	final FriendSearchView owner;
+
+	SearchButtonListener(FriendSearchView fs) {
+		owner = fs;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		String str = owner.searchView.getSearchString();
+		if (str.length() > 0) {
+			owner.hideKeyboard();
+			if (!AccountStore.isSelf(str)) {
+				SearchFriendRequest request = new SearchFriendRequest(str);
+				owner.sendRequest(request);
+			} else {
+				owner.showToastRes(StringRes.etoast_friends_forbid_add_self);
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.account.AccountStore;
+import com.netease.eplay.network.SearchFriendRequest;
+import com.netease.eplay.util.StringRes;
+import com.netease.eplay.view.MySearchView;
+
+/**
+ * Searches by the typed user id. Empty input does nothing, and the user's own id gets a toast
+ * instead of a request.
+ */
+class SearchClickListener implements MySearchView.OnSearchButtonClickListener {
+	final FriendRecommendView owner;
+
+	SearchClickListener(FriendRecommendView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String userId = owner.searchView.getSearchString();
+
+		if (userId.length() > 0) {
+			owner.hideKeyboard();
+
+			if (!AccountStore.isSelf(userId)) {
+				SearchFriendRequest request = new SearchFriendRequest(userId);
+				owner.sendRequest(request);
+			} else {
+				owner.showToastRes(StringRes.etoast_friends_forbid_add_self);
+			}
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.api.EplayLog;
+import com.netease.eplay.window.ContentActions;
+
+class UnlikeClickListener implements View.OnClickListener {
+
+    final UserInfoView3 holder;
+
+    UnlikeClickListener(UserInfoView3 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Does nothing until the holder has a user; exceptions from the unlike action are logged,
+        // not propagated.
+        if (holder.user != null) {
+            try {
+                ContentActions.unlike(holder.user.accountId);
+            } catch (Exception e) {
+                EplayLog.logError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,320 @@
+package com.netease.eplay.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.netease.eplay.callback.StatusCallback;
+import com.netease.eplay.content.UserInfo;
+import com.netease.eplay.api.EPlayManager;
+import com.netease.eplay.api.EplayLog;
+import com.netease.eplay.api.MessageDispatcher;
+import com.netease.eplay.errordesc.MessageType;
+import com.netease.eplay.errordesc.SendError;
+import com.netease.eplay.image.loader.ImageLoader;
+import com.netease.eplay.messages.FriendOperationMessage;
+import com.netease.eplay.messages.Message2;
+import com.netease.eplay.messages.UserInfoDetailResponse;
+import com.netease.eplay.network.GameCheckRequest;
+import com.netease.eplay.network.GameSwitchRequest;
+import com.netease.eplay.network.Request;
+import com.netease.eplay.store.AccountStore;
+import com.netease.eplay.store.ProfileStore;
+import com.netease.eplay.util.ContentViewUtil;
+import com.netease.eplay.util.DimenIds;
+import com.netease.eplay.util.DrawableRes;
+import com.netease.eplay.util.IdRes;
+import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.util.ResourceUtil;
+import com.netease.eplay.util.StringRes;
+
+/**
+ * Profile panel for one user. It loads details with a GameCheckRequest, then fills the name,
+ * experience, photo, sex icon, game row and friend button from the 519 reply.
+ */
+public class UserInfoView extends StatefulFrameLayout {
+
+    /**
+     * Event code passed to the presenter, with the screen title, each time this view is attached.
+     */
+    public final static int MSG_USER_INFO = 41;
+
+    private ImageView userPhoto, photoFrame;
+    private TextView nameView, expView;
+    private Button addFriendButton;
+    private ImageView gameIconView;
+    private TextView fromGameView;
+    private TextView gameNameView;
+
+    /**
+     * Null until a 519 reply carries a user. The friend-button listeners are only installed by
+     * updateFriendButton, which first runs after this is set.
+     */
+    UserInfo userInfo;
+    int userId, gameId;
+    private String gameName, gameIconUrl, browserUrl;
+    private boolean isSelf;
+
+    boolean canOpenGame;
+
+    public UserInfoView(Context context, StatusCallback callback, int count,
+            int id, String name, String gameIcon, String gameUrl) {
+        super(context);
+        this.presenter = callback;
+
+        userId = count;
+        gameId = id;
+        gameName = name;
+        gameIconUrl = gameIcon;
+        browserUrl = gameUrl;
+
+        // This flag chooses the friend-button branch. It also decides whether the loaded user is
+        // written back to AccountStore.
+        isSelf = (count == EPlayManager.getInstance().getAppId());
+        // Needs ProfileStore available and a non-empty browserUrl. A null or "" URL leaves the
+        // game row without a click listener, and LoginRequiredClickListener then shows the
+        // download prompt.
+        canOpenGame = ProfileStore.isAvailable() && browserUrl != null
+                && browserUrl.length() != 0;
+
+        initViews(context);
+    }
+
+    private void initViews(Context context) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View partView = inflater.inflate(LayoutRes.eplay_l_global_user_info,
+                this);
+
+        // find view by ids
+        userPhoto = (ImageView) partView.findViewById(IdRes.userPhoto);
+        nameView = (TextView) partView.findViewById(IdRes.userName);
+        expView = (TextView) partView.findViewById(IdRes.userExpValue);
+
+        addFriendButton = (Button) partView.findViewById(IdRes.btn_add_friend);
+
+        gameIconView = (ImageView) partView.findViewById(IdRes.imageView1);
+        fromGameView = (TextView) partView.findViewById(IdRes.textView1);
+        gameNameView = (TextView) partView.findViewById(IdRes.textView2);
+
+        // The frame is generated into the photo's parent, so the layout must keep userPhoto inside
+        // a ViewGroup.
+        ViewGroup attachView = (ViewGroup) userPhoto.getParent();
+        View generatedView = ContentViewUtil.createPhotoFrame(getContext(),
+                attachView);
+        photoFrame = ContentViewUtil.getFrameView((ViewGroup) generatedView);
+
+        // user photo event
+        userPhoto.setOnClickListener(new PhotoClickListener(this));
+
+        if (canOpenGame) {
+            // layout2 is looked up in the generated frame view, not in partView.
+            LinearLayout layout2 = (LinearLayout) generatedView
+                    .findViewById(IdRes.layout2);
+            layout2.setOnClickListener(new BrowserClickListener(this));
+        }
+
+        showLoadingDelayed();
+
+        sendRequest(new GameCheckRequest(userId, gameId));
+    }
+
+    /**
+     * Does nothing until userInfo is loaded. It sends a GameSwitchRequest without waiting for a
+     * reply, then opens browserUrl with ACTION_VIEW. Any exception, for example no activity for
+     * the URL, is logged and swallowed.
+     */
+    final void showLoading() {
+        if (userInfo != null) {
+            try {
+                EplayLog.info("Open browser for " + userId);
+                MessageDispatcher
+                        .getInstance()
+                        .sendAsync(new GameSwitchRequest(userId), null);
+
+                Intent i = new Intent();
+                i.setAction(Intent.ACTION_VIEW);
+                i.setData(Uri.parse(browserUrl));
+                ResourceUtil.getContext().startActivity(i);
+            } catch (Exception e) {
+                EplayLog.logException(e);
+            }
+        }
+    }
+
+    /**
+     * Sets button text and handler from AccountStore state. Order matters: friend wins over
+     * invited, and invited wins over a pending invitation. In the friend case the old listener is
+     * left in place.
+     */
+    private void updateFriendButton() {
+        // button add friend event
+        if (isSelf) {
+            if (AccountStore.isFriend(userInfo)) {
+                addFriendButton.setText(getErrorText(StringRes.etext_user_info_have_been_friend));
+            } else {
+                if (AccountStore.isInvited(userInfo)) {
+                    addFriendButton.setText(getErrorText(StringRes.etext_user_info_have_invited));
+                    // Clearing the listener stops a second invite from being sent from this
+                    // button.
+                    addFriendButton.setOnClickListener(null);
+                } else if (AccountStore.hasInvitation(userInfo)) {
+                    addFriendButton.setText(getErrorText(StringRes.etext_user_info_accept_invite));
+                    addFriendButton.setOnClickListener(new AcceptInviteClickListener(this));
+                } else {
+                    addFriendButton.setText(getErrorText(StringRes.etext_user_info_add_friend));
+                    addFriendButton.setOnClickListener(new AddFriendClickListener(this));
+                }
+            }
+        } else {
+            addFriendButton.setText(getErrorText(StringRes.etext_user_info_add_friend));
+            addFriendButton.setOnClickListener(new LoginRequiredClickListener(this));
+        }
+    }
+
+    /**
+     * Female is checked before male; any other value gets the unknown icon.
+     */
+    private void updateSexIcon() {
+        Drawable drawable;
+        if (userInfo.sex.isFemale()) {
+            drawable = ResourceUtil
+                    .getDrawable(DrawableRes.eplay_sex_woman);
+        } else if (userInfo.sex.isMale()) {
+            drawable = ResourceUtil
+                    .getDrawable(DrawableRes.eplay_sex_man);
+        } else {
+            drawable = ResourceUtil
+                    .getDrawable(DrawableRes.eplay_sex_unknown);
+        }
+        if (drawable != null) {
+            // 必须设置图标大小,否则不显示
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+                    drawable.getIntrinsicHeight());
+        }
+        // 设置图标
+        nameView.setCompoundDrawables(null, null, drawable, null);
+        // 设置间距
+        nameView.setCompoundDrawablePadding(ResourceUtil
+                .getDimensionPixelSize(DimenIds.edimen_user_info_top_sex_marging_left));
+    }
+
+    @Override
+    public void OnMessageReceived(int message, Message2 obj) {
+        super.OnMessageReceived(message, obj);
+        switch (message) {
+        // 519 carries the user details. A null user changes nothing in this handler.
+        case 519: {
+            UserInfo user = ((UserInfoDetailResponse) obj).user;
+            if (user != null) {
+                userInfo = user;
+
+                // set name
+                nameView.setText(userInfo.name);
+                addFriendButton.setVisibility(View.VISIBLE);
+
+                updateFriendButton();
+                updateSexIcon();
+
+                // The string resource is a format string taking exp as its only argument.
+                expView.setText(String.format(getErrorText(StringRes.etext_user_info_user_exp),
+                        userInfo.exp));
+
+                // photo
+                ImageLoader
+                        .load(0, userInfo.photoUrl, userPhoto);
+                ContentViewUtil.showPhotoFrame(userPhoto, photoFrame,
+                        userInfo.frame);
+
+                fromGameView.setText(getErrorText(StringRes.etext_user_info_from_game));
+                gameNameView.setText(gameName);
+
+                ImageLoader.load(14,
+                        gameIconUrl, gameIconView);
+
+                // Only the viewer's own profile is written back to AccountStore.
+                if (isSelf) {
+                    AccountStore.updateUser(userInfo);
+                }
+            }
+            break;
+        }
+
+        // Message 21 marks the invite state and refreshes the button on both success and failure.
+        case 21:
+            AccountStore.updateInviteState(userInfo.id);
+            updateFriendButton();
+            break;
+
+        case 23: {
+            FriendOperationMessage msg = (FriendOperationMessage) obj;
+            // Only result 0 counts as accepted. Any other result leaves the button as it is.
+            if (msg.result == 0) {
+                AccountStore.acceptInvitation(msg.userId);
+                updateFriendButton();
+            }
+            break;
+        }
+
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public void OnMessageRecvFailed(Request request, MessageType error) {
+        super.OnMessageRecvFailed(request, error);
+        switch (request.getMessageId()) {
+        // A failed load offers a retry that resends the same GameCheckRequest.
+        case 519:
+            showLoadFailedRetry(new ReloadOnRecvFailListener(this));
+            break;
+
+        case 21:
+            AccountStore.updateInviteState(userInfo.id);
+            updateFriendButton();
+            break;
+
+        case 23:
+            // Error type 50 is handled as already being friends. The failure toast below is shown
+            // in every case, type 50 included.
+            if (error.getType() == 50) {
+                AccountStore.markAsFriend(userInfo.id);
+                updateFriendButton();
+            }
+            showToastRes(StringRes.etoast_friends_accept_failed);
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public void OnMessageSendFailed(Request request, SendError error) {
+        super.OnMessageSendFailed(request, error);
+        switch (request.getMessageId()) {
+        case 519:
+            showLoadFailedRetry(new ReloadOnSendFailListener(this));
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        String title = getErrorText(StringRes.etext_title_global_user_info);
+        presenter.onEvent(MSG_USER_INFO, title);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.api.EplayLog;
+import com.netease.eplay.dialog.ContentActions;
+
+/**
+ * Opens the photo page for avatar row clicks, but only after a user is loaded.
+ */
+class UserPhotoClickListener implements View.OnClickListener {
+	
+	final UserInfoView2 owner;
+	
+	UserPhotoClickListener(UserInfoView2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (owner.userInfo != null) {
+			try {
+				// Failures are logged so a click cannot crash the page.
+				ContentActions.openUserPhoto();
+			} catch (Exception e) {
+				EplayLog.logError(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.netease.eplay.ui;
+
+import android.view.View;
+
+import com.netease.eplay.api.EplayLog;
+import com.netease.eplay.dialog.ContentActions;
+
+/**
+ * Opens a private chat with the shown user, but only when one is loaded.
+ */
+class UserPrivateClickListener implements View.OnClickListener {
+
+	final UserInfoView2 owner;
+
+	UserPrivateClickListener(UserInfoView2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (owner.userInfo != null) {
+			try {
+				// Uses the uid at click time, which a later user info reply may have replaced.
+				ContentActions.openPrivateChat(owner.userInfo.uid);
+			} catch (Exception e) {
+				EplayLog.logError(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,3 @@
+package com.netease.eplay.util;
+
+class Placeholder {}
