@@ -10,8 +10,8 @@ import android.view.WindowManager;
 
 import com.netease.eplay.ui.BbsDialog;
 import com.netease.eplay.ui.PageManager;
-import com.netease.eplay.util.DialogLayoutIds;
-import com.netease.eplay.util.ScreenSizes;
+import com.netease.eplay.R;
+import com.netease.eplay.util.ScreenLayout;
 import com.netease.eplay.util.Size;
 
 import java.lang.ref.WeakReference;
@@ -34,14 +34,14 @@ class DialogHandler extends Handler {
             if (msg.what == MSG_SHOW_DIALOG) {
                 int page = msg.getData().getInt("PAGE");
                 // The dialog is created once per init, centered and sized from
-                // ScreenSizes.getPopupSize. Later show messages only switch its page; destroy
+                // ScreenLayout.getPopupSize. Later show messages only switch its page; destroy
                 // nulls it so the next init builds a new one.
                 if (manager.dialog == null) {
-                    manager.dialog = new BbsDialog(manager.getActivity(), DialogLayoutIds.dialog_bbs);
+                    manager.dialog = new BbsDialog(manager.getActivity(), R.style.dialog_bbs);
                     Window dialogWindow = manager.dialog.getWindow();
                     dialogWindow.setGravity(Gravity.CENTER);
                     WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-                    Size popupSize = ScreenSizes.getPopupSize();
+                    Size popupSize = ScreenLayout.getPopupSize();
                     lp.x = 0;
                     lp.y = 0;
                     lp.width = popupSize.getWidth();

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class DismissListenerForwarder implements DialogInterface.OnDismissListener {
     DismissListenerForwarder(DialogHandler handler, EPlayManager manager) {
@@ -17,8 +17,8 @@ class DismissListenerForwarder implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Cleared first, so dismiss listeners already see the dialog as closed.
         manager.dialogShowing = false;
-        if (g_2.a().b()) {
-            g_2.a().d();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().clearMemoryCache();
         }
         if (manager.dismissListeners != null) {
             for (int i = 0; i < manager.dismissListeners.size(); i++) {

@@ -19,9 +19,9 @@ import com.netease.eplay.network.ScoreRequest;
 import com.netease.eplay.network.UpdateProfileRequest;
 import com.netease.eplay.network.UserInfoRequest;
 import com.netease.eplay.open.EPlaySDKListener;
-import com.netease.eplay.util.CryptoUtils;
+import com.netease.eplay.util.CryptoUtil;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.TextLengthUtils;
+import com.netease.eplay.util.TextLengthUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class EPlayApi {
 					record.rawName = nickName;
 					// the displayed name is cut to 14 units
 					if (nickName.length() > 14) {
-						record.name = TextLengthUtils.truncate(nickName, 14).toString();
+						record.name = TextLengthUtil.truncate(nickName, 14).toString();
 					} else {
 						record.name = nickName;
 					}
@@ -170,7 +170,7 @@ public class EPlayApi {
 							if (new File(uri.getPath()).exists()) {
 								// The photo hash lets RecordInfo tell whether the photo changed,
 								// so an unchanged photo is not uploaded.
-								record.photoHash = CryptoUtils.hashString(CryptoUtils.md5Uri(uri));
+								record.photoHash = CryptoUtil.hashString(CryptoUtil.md5File(uri));
 								// There are three outcomes. A changed photo is uploaded, and
 								// UploadCallback then sends the update. If nothing changed, the
 								// record is answered at once. Otherwise only the name and sex are

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewTreeObserver;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.netease.eplay.cache.RecentIdStore;
 import com.netease.eplay.callback.ConnectCallback;
 import com.netease.eplay.content.NetworkAddress;
@@ -32,12 +32,12 @@ import com.netease.eplay.network.PublishPostRequest;
 import com.netease.eplay.open.EPlayConfiguration;
 import com.netease.eplay.ui.BbsDialog;
 import com.netease.eplay.ui.PageManager;
-import com.netease.eplay.util.CryptoUtils;
+import com.netease.eplay.util.CryptoUtil;
 import com.netease.eplay.util.DeviceUtil;
 import com.netease.eplay.util.NetworkUtil;
-import com.netease.eplay.util.Permissions;
+import com.netease.eplay.util.PermissionHelper;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.ScreenSizes;
+import com.netease.eplay.util.ScreenLayout;
 import com.netease.eplay.util.Size;
 import com.netease.eplay.util.StorageUtil;
 
@@ -201,7 +201,7 @@ public class EPlayManager {
      * @param results
      */
     public void onPermissionsResult(int requestCode, String permissions[], int[] results) {
-        Permissions.onRequestPermissionsResult(requestCode, permissions, results);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, results);
     }
 
     /**
@@ -220,7 +220,7 @@ public class EPlayManager {
             if (configuration == null) {
                 configuration = EPlayConfiguration.createDefaultConfiguration();
             }
-            // context must be an Activity, because getActivity, ScreenSizes.init and the layout
+            // context must be an Activity, because getActivity, ScreenLayout.init and the layout
             // listener all cast it.
             this.context = context;
             this.appId = appId;
@@ -239,7 +239,7 @@ public class EPlayManager {
             // keys the recent-id store. Each server and app pair therefore keeps separate local
             // data. For example, url "host", port 80, appId 5 and key "k" hash the text
             // "host.80.5.k".
-            configKey = CryptoUtils.md5(
+            configKey = CryptoUtil.md5(
                     this.configuration.serverUrl + "." + this.configuration.serverPort +
                     "." + this.appId + "." + this.appKey);
             layoutListener = new KeyboardLayoutListener(this);
@@ -258,13 +258,13 @@ public class EPlayManager {
                 LoginManager.getInstance().resetState();
                 EplayImageDownloader downloader = new EplayImageDownloader(this.context);
 
-                com.b.a.b.j config = new com.b.a.b.l(this.context)
-                .a(downloader)
-                .a()
-                .h(1000)
-                .a(3)
-                .c();
-                g_2.a().a(config);
+                com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this.context)
+                .imageDownloader(downloader)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileCount(1000)
+                .threadPoolSize(3)
+                .build();
+                ImageLoader.getInstance().init(config);
 
                 ResourceUtil.init(this.context);
                 StorageUtil.init(this.context);
@@ -273,7 +273,7 @@ public class EPlayManager {
                 PageManager.getInstance().init();
 
                 // This cast also requires context to be an Activity.
-                ScreenSizes.init((Activity) this.context);
+                ScreenLayout.init((Activity) this.context);
                 LocalDataStore.openStore(this.context, configKey);
                 ErrorDescManager.getInstance().init(this.context);
                 PostCache.init();
@@ -384,8 +384,8 @@ public class EPlayManager {
                 }
                 if (curUri.getScheme().equals("file")) {
                     // Drop any cached image for this uri
-                    com.b.a.c.a_2.b(curUri.toString(), g_2.a().f());
-                    com.b.a.c.g.c(curUri.toString(), g_2.a().c());
+                    com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(curUri.toString(), ImageLoader.getInstance().getDiskCache());
+                    com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(curUri.toString(), ImageLoader.getInstance().getMemoryCache());
                     uriList.add(curUri);
                     final File imageFile = new File(curUri.getPath());
                     if (waitForImage) {
@@ -502,7 +502,7 @@ public class EPlayManager {
             // fields below are still cleared and initialized still becomes false.
             try {
                 dismissDialog();
-                g_2.a().l();
+                ImageLoader.getInstance().destroy();
                 MessageDispatcher.getInstance().release();
                 LoginManager.getInstance().clearState();
                 ImageManager.getInstance().release();
@@ -604,7 +604,7 @@ public class EPlayManager {
             String ip = netInfo != null ? netInfo.ip : null;
             String ipv6 = netInfo != null ? netInfo.ipv6 : null;
             String mac = netInfo != null ? netInfo.macAddress : null;
-            Size screenSize = ScreenSizes.getScreenSize();
+            Size screenSize = ScreenLayout.getScreenSize();
             int width = screenSize != null ? screenSize.getWidth() : 0;
             int height = screenSize != null ? screenSize.getHeight() : 0;
             String version = Build.VERSION.RELEASE;

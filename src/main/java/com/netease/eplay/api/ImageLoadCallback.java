@@ -3,21 +3,21 @@ package com.netease.eplay.api;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.netease.eplay.content.RecordInfo;
 import com.netease.eplay.image.upload.ImageUploader;
 import com.netease.eplay.image.upload.LocalImage;
 import com.netease.eplay.network.UpdateProfileRequest;
 import com.netease.eplay.open.EPlaySDKListener;
-import com.netease.eplay.util.CryptoUtils;
+import com.netease.eplay.util.CryptoUtil;
 import com.netease.eplay.util.ResourceUtil;
 
 /**
  * Finishes a profile update whose photo was given as an http URL. Every path answers the listener
  * with OpCode 3, the update-profile code.
  */
-class ImageLoadCallback implements a_2 {
+class ImageLoadCallback implements ImageLoadingListener {
 	final EPlayApi api;
 	final RecordInfo record;
 	final EPlaySDKListener listener;
@@ -29,20 +29,20 @@ class ImageLoadCallback implements a_2 {
 	}
 
 	@Override
-	public void a(String s, View view) {
+	public void onLoadingStarted(String s, View view) {
 		// do nothing here
 	}
 
 	@Override
-	public void a(String s, View view, Bitmap loadedBitmap) {
+	public void onLoadingComplete(String s, View view, Bitmap loadedBitmap) {
 		// A null bitmap is reported as error 33, the same code updateProfile uses for an unusable
 		// photo.
 		if (loadedBitmap != null) {
 			// This follows the file branch of updateProfile. The hash is taken from the bitmap,
 			// then the photo is uploaded, the record is answered at once, or only the name and sex
 			// are sent.
-			String hash = CryptoUtils.md5Bitmap(loadedBitmap);
-			record.photoHash = CryptoUtils.hashString(hash);
+			String hash = CryptoUtil.md5Bitmap(loadedBitmap);
+			record.photoHash = CryptoUtil.hashString(hash);
 			if (record.isPhotoChanged()) {
 				LocalImage loadedImage = new LocalImage(ResourceUtil.getContext(), null);
 				// The uploader gets the bitmap in memory. No file path is given here.
@@ -77,8 +77,8 @@ class ImageLoadCallback implements a_2 {
 	}
 
 	@Override
-	public void a(String s, View view, b_2 failReason) {
-		// Reported as error 35. b reports the same code.
+	public void onLoadingFailed(String s, View view, FailReason failReason) {
+		// Reported as error 35. onLoadingCancelled reports the same code.
 		try {
 			String response = api.buildErrorResponse(3, 35);
 			listener.onGetMessage(response);
@@ -89,7 +89,7 @@ class ImageLoadCallback implements a_2 {
 	}
 
 	@Override
-	public void b(String s, View view) {
+	public void onLoadingCancelled(String s, View view) {
 		try {
 			String response = api.buildErrorResponse(3, 35);
 			listener.onGetMessage(response);

@@ -3,33 +3,33 @@ package com.netease.eplay.api;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.f.a_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.netease.eplay.content.UserInfo;
 
 import java.io.File;
 
 /**
  * Reports a user-info reply for a rank request. The callback that receives a Bitmap passes the
- * cached file path. The callbacks receiving failReason, and b, pass "". The first callback sends
- * nothing.
+ * cached file path. The callbacks receiving failReason, and onLoadingCancelled, pass "". The first
+ * callback sends nothing.
  */
-class ImageMessageCallback implements a_2 {
+class ImageMessageCallback implements ImageLoadingListener {
     ImageMessageCallback(RankMessageHandler handler, UserInfo userInfo) {
         this.handler = handler;
         this.userInfo = userInfo;
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view,
+    public void onLoadingComplete(String imageUri, View view,
             Bitmap loadedImage) {
         // If no cached file is found, the path stays "", the same as on failure.
-        File cacheFile = g_2.a().f().a(imageUri);
+        File cacheFile = ImageLoader.getInstance().getDiskCache().get(imageUri);
         String photoFile = "";
         if (cacheFile != null) {
             photoFile = cacheFile.getPath();
@@ -46,8 +46,8 @@ class ImageMessageCallback implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view,
-            com.b.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view,
+            com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         try {
             handler.listener.onGetMessage(
                     handler.handler.createUserInfoMessage(handler.requestType, userInfo, ""));
@@ -58,7 +58,7 @@ class ImageMessageCallback implements a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         try {
             handler.listener.onGetMessage(
                     handler.handler.createUserInfoMessage(handler.requestType, userInfo, ""));

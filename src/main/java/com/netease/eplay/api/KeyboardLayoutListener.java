@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
 import com.netease.eplay.callback.ConnectCallback;
-import com.netease.eplay.util.ScreenSizes;
+import com.netease.eplay.util.ScreenLayout;
 import com.netease.eplay.util.Size;
 
 class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -20,7 +20,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     @Override
     public void onGlobalLayout() {
         if (manager.enabled) {
-            Size screenSize = ScreenSizes.getScreenSize();
+            Size screenSize = ScreenLayout.getScreenSize();
             if (screenSize != null) {
                 int screenHeight = screenSize.getHeight();
                 int softKeyboardHeight = screenHeight / 3;

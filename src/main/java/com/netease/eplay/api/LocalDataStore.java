@@ -11,7 +11,7 @@ import com.netease.eplay.data.PendingPost;
 import com.netease.eplay.data.ReadTracker;
 import com.netease.eplay.messages.CrossPromotionResponse;
 import com.netease.eplay.messages.HomePageResponse;
-import com.netease.eplay.util.Permissions;
+import com.netease.eplay.util.PermissionHelper;
 
 /**
  * Static access to one SQLite database. openStore must run before any save or load, since all
@@ -34,7 +34,7 @@ public class LocalDataStore {
         ReadTracker.release();
         AccountStore.clear();
         PendingPost.clear();
-        Permissions.clearCallbacks();
+        PermissionHelper.clearCallbacks();
         if (helper != null) {
             helper.close();
             helper = null;

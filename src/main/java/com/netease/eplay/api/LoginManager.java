@@ -104,7 +104,7 @@ public class LoginManager implements MessageCallback {
                 subscribeSessionMessages();
 
                 // 通知登录成功
-                a.a.a.c_2.a().e(new a.a.a.a.c_2());
+                de.greenrobot.event.EventBus.getDefault().post(new a.a.a.a.c());
 
                 break;
 

@@ -73,7 +73,7 @@ class DescLoadTask extends
 
     /**
      * Result 2 sends a description request at once when the LoginManager state is 2; otherwise the
-     * manager is passed to a.a.a.c.a().a.
+     * manager is passed to EventBus.getDefault().register.
      */
     protected void applyResult(Integer result) {
         if(result.intValue() == 0)
@@ -87,7 +87,7 @@ class DescLoadTask extends
                 ErrorDescRequest req = new ErrorDescRequest(manager.appId);
                 MessageDispatcher.getInstance().sendAsync(req, manager);
             } else {
-                a.a.a.c.a().a(manager);
+                de.greenrobot.event.EventBus.getDefault().register(manager);
             }
     }
 

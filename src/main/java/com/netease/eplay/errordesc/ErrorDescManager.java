@@ -298,6 +298,6 @@ public class ErrorDescManager implements MessageCallback
         EplayLog.info(3, "try to get error description file");
         ErrorDescRequest req = new ErrorDescRequest(appId);
         MessageDispatcher.getInstance().sendAsync(req, this);
-        a.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.netease.eplay.errordesc;
 
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 
 /**
  * Describes an image save failure using localized string resources.
@@ -32,37 +32,37 @@ public class ImageSaveError extends ErrorDescriptor
 		switch(error)
 		{
 		case INVALID_PARA:
-			message = ResourceUtil.getString(StringRes.etoast_save_image_failed_invalid_para);
+			message = ResourceUtil.getString(R.string.etoast_save_image_failed_invalid_para);
 			break;
 		case SD_READ_ONLY:
-			message = ResourceUtil.getString(StringRes.etoast_save_image_failed_readonly_sdcard);
+			message = ResourceUtil.getString(R.string.etoast_save_image_failed_readonly_sdcard);
 			break;
 		case SD_ABNORMAL:
-			message = ResourceUtil.getString(StringRes.etoast_save_image_failed_abnormal_sdcard);
+			message = ResourceUtil.getString(R.string.etoast_save_image_failed_abnormal_sdcard);
 			break;
 		default:
 		     break;
 		case DIR_CREATE_FAILED:
-			message = ResourceUtil.getString(StringRes.etoast_save_image_failed_dir_create_failed);
+			message = ResourceUtil.getString(R.string.etoast_save_image_failed_dir_create_failed);
 			break;
 		case FILE_NAME_REPEAT:
-			message = ResourceUtil.getString(StringRes.etoast_save_image_failed_file_exist);
+			message = ResourceUtil.getString(R.string.etoast_save_image_failed_file_exist);
 			break;
 		case IMAGE_IS_NULL:
-			message = ResourceUtil.getString(StringRes.etoast_save_image_failed_null_image);
+			message = ResourceUtil.getString(R.string.etoast_save_image_failed_null_image);
 			break;
 		// A save attempted off the UI thread shows the generic system error text.
 		case IMAGE_SAVE_IN_NON_UI_THREAD:
-			message = ResourceUtil.getString(StringRes.etoast_save_image_system_error);
+			message = ResourceUtil.getString(R.string.etoast_save_image_system_error);
 			break;
 		case IMAGE_IS_SAVEING:
-			message = ResourceUtil.getString(StringRes.etoast_save_image_failed_saving);
+			message = ResourceUtil.getString(R.string.etoast_save_image_failed_saving);
 			break;
 		case NO_EXTERNAL_WRITE_PERMISSION:
-			message = ResourceUtil.getString(StringRes.etoast_save_image_no_permission);
+			message = ResourceUtil.getString(R.string.etoast_save_image_no_permission);
 			break;
 		case UNKNOWN_FAILED:
-			message = ResourceUtil.getString(StringRes.etoast_save_image_unknown_error);
+			message = ResourceUtil.getString(R.string.etoast_save_image_unknown_error);
 		}
 		return message;
 	}

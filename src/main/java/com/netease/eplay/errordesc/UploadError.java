@@ -1,7 +1,7 @@
 package com.netease.eplay.errordesc;
 
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 
 /**
  * Describes an upload failure using localized string resources.
@@ -30,26 +30,26 @@ public class UploadError extends ErrorDescriptor
 		switch(error)
 		{
 			case INVALID_PARAMS:
-				message = ResourceUtil.getString(StringRes.etoast_upload_image_failed_invalid_para);
+				message = ResourceUtil.getString(R.string.etoast_upload_image_failed_invalid_para);
 				break;
 			case NO_IMAGE_TO_UPLOAD:
-				message = ResourceUtil.getString(StringRes.etoast_upload_image_failed_no_image);
+				message = ResourceUtil.getString(R.string.etoast_upload_image_failed_no_image);
 				break;
 			// File IO failures are shown as an invalid image.
 			case FILE_IO_ERROR:
-				message = ResourceUtil.getString(StringRes.etoast_upload_image_failed_invalid_image);
+				message = ResourceUtil.getString(R.string.etoast_upload_image_failed_invalid_image);
 				break;
 			case NET_IO_ERROR:
-				message = ResourceUtil.getString(StringRes.etoast_upload_image_failed_network_error);
+				message = ResourceUtil.getString(R.string.etoast_upload_image_failed_network_error);
 				break;
 			case RECV_ERROR_MESSAGE:
-				message = ResourceUtil.getString(StringRes.etoast_upload_image_failed_server_error);
+				message = ResourceUtil.getString(R.string.etoast_upload_image_failed_server_error);
 				break;
 			case EMPTY_IMAGE_ID:
-				message = ResourceUtil.getString(StringRes.etoast_upload_image_failed_image_id_error);
+				message = ResourceUtil.getString(R.string.etoast_upload_image_failed_image_id_error);
 				break;
 			case UNKNOWN:
-				message = ResourceUtil.getString(StringRes.etoast_upload_image_failed_unknown_error);		
+				message = ResourceUtil.getString(R.string.etoast_upload_image_failed_unknown_error);		
 		}
 		return message;
 	}

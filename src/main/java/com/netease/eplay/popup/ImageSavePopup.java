@@ -10,9 +10,8 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
 import com.netease.eplay.util.DeviceUtil;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.ScreenSizes;
+import com.netease.eplay.R;
+import com.netease.eplay.util.ScreenLayout;
 import com.netease.eplay.util.Size;
 
 public class ImageSavePopup extends PopupWindow {
@@ -23,7 +22,7 @@ public class ImageSavePopup extends PopupWindow {
 	@SuppressLint("InflateParams")
 	public ImageSavePopup(Context context) {
 		super(context);
-		Size screenSize = ScreenSizes.getScreenSize();
+		Size screenSize = ScreenLayout.getScreenSize();
 
 		if (DeviceUtil.isLandscape(context)) {
 			// Width is a share of screen width: 45% in landscape and 75% in portrait. For example,
@@ -40,8 +39,8 @@ public class ImageSavePopup extends PopupWindow {
 		setFocusable(true);
 
 		View view = LayoutInflater.from(context).inflate(
-				LayoutRes.eplay_pop_image_save, null);
-		View button = view.findViewById(IdRes.save);
+				R.layout.eplay_pop_image_save, null);
+		View button = view.findViewById(R.id.save);
 		button.setOnClickListener(new ImageSaveClickListener(this));
 		
 		setContentView(view);

@@ -9,8 +9,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 
 /**
  * Full-screen dimmed menu. Each row closes the popup before reporting to the callback set by
@@ -36,13 +35,13 @@ public class OperationsPopup extends PopupWindow {
 		setFocusable(true);
 		
 		View view = LayoutInflater.from(this.context).inflate(
-				LayoutRes.eplay_pop_operations, null);
+				R.layout.eplay_pop_operations, null);
 		
-		View layout1 = view.findViewById(IdRes.layout1);
-		View layout2 = view.findViewById(IdRes.layout2);
-		View layout3 = view.findViewById(IdRes.layout3);
-		View layout4 = view.findViewById(IdRes.layout4);
-		View layout5 = view.findViewById(IdRes.layout5);
+		View layout1 = view.findViewById(R.id.layout1);
+		View layout2 = view.findViewById(R.id.layout2);
+		View layout3 = view.findViewById(R.id.layout3);
+		View layout4 = view.findViewById(R.id.layout4);
+		View layout5 = view.findViewById(R.id.layout5);
 		
 		// Row 4 is the login entry, and showAtCenter shows or hides it on each call.
 		loginButton = layout4;

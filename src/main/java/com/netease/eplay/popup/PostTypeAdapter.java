@@ -10,10 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.netease.eplay.util.ColorIds;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.PopBackground;
+import com.netease.eplay.R;
+import com.netease.eplay.util.PopupBackground;
 import com.netease.eplay.util.ResourceUtil;
 
 /**
@@ -54,11 +52,11 @@ class PostTypeAdapter extends BaseAdapter {
 
 		if (view == null) {
 			view = LayoutInflater.from(this.owner.context).inflate(
-					LayoutRes.eplay_pop_post_type_item, parent, false);
+					R.layout.eplay_pop_post_type_item, parent, false);
 
 			holder = new PostTypeViewHolder(this);
-			holder.frame = (FrameLayout) view.findViewById(IdRes.FrameLayout1);
-			holder.label = (TextView) view.findViewById(IdRes.textView1);
+			holder.frame = (FrameLayout) view.findViewById(R.id.FrameLayout1);
+			holder.label = (TextView) view.findViewById(R.id.textView1);
 			view.setTag(holder);
 		} else {
 			holder = (PostTypeViewHolder) view.getTag();
@@ -70,18 +68,18 @@ class PostTypeAdapter extends BaseAdapter {
 		// row. Other rows are white with black text, and the last one uses the bottom shape.
 		if (position==0) {
 			if(position==getCount()-1) {
-				frameBackground = PopBackground.getBackground(PopBackground.POS_SINGLE, PopBackground.STYLE_GREY);				
+				frameBackground = PopupBackground.getBackground(PopupBackground.POS_SINGLE, PopupBackground.STYLE_GREY);				
 			}else{
-				frameBackground = PopBackground.getBackground(PopBackground.POS_TOP, PopBackground.STYLE_GREY);				
+				frameBackground = PopupBackground.getBackground(PopupBackground.POS_TOP, PopupBackground.STYLE_GREY);				
 			}
-			lableTextColor = ResourceUtil.getColor(ColorIds.eplay_color_white);
+			lableTextColor = ResourceUtil.getColor(R.color.eplay_color_white);
 		}else{		
 			if (position == getCount() - 1) {
-				frameBackground = PopBackground.getBackground(PopBackground.POS_BOTTOM, PopBackground.STYLE_WHITE);
+				frameBackground = PopupBackground.getBackground(PopupBackground.POS_BOTTOM, PopupBackground.STYLE_WHITE);
 			} else {
-				frameBackground = PopBackground.getBackground(PopBackground.POS_MIDDLE, PopBackground.STYLE_WHITE);
+				frameBackground = PopupBackground.getBackground(PopupBackground.POS_MIDDLE, PopupBackground.STYLE_WHITE);
 			}
-			lableTextColor = ResourceUtil.getColor(ColorIds.eplay_color_black);
+			lableTextColor = ResourceUtil.getColor(R.color.eplay_color_black);
 		}
 		
 		// setBackground is used above level 16 and setBackgroundDrawable otherwise. The NewApi

@@ -14,13 +14,10 @@ import android.widget.PopupWindow;
 
 import com.netease.eplay.content.PostType;
 import com.netease.eplay.util.DeviceUtil;
-import com.netease.eplay.util.DimenIds;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.ScreenSizes;
+import com.netease.eplay.util.ScreenLayout;
 import com.netease.eplay.util.Size;
-import com.netease.eplay.util.StringRes;
 import com.netease.eplay.view.LimitHeightListView;
 
 import java.util.ArrayList;
@@ -42,18 +39,18 @@ public class PostTypePopup extends PopupWindow {
 		super(context);
 		this.context = context;
 		
-		setWidth(ResourceUtil.getDimension(DimenIds.post_types_popup_window_width));
+		setWidth(ResourceUtil.getDimension(R.dimen.post_types_popup_window_width));
 		setHeight(LayoutParams.WRAP_CONTENT);
 		setBackgroundDrawable(new ColorDrawable(0));
 		setOutsideTouchable(true);
 		setFocusable(true);
 		
 		View view = LayoutInflater.from(this.context).inflate(
-				LayoutRes.eplay_pop_post_type, null);
+				R.layout.eplay_pop_post_type, null);
 		setContentView(view);
 
 		this.listView = (LimitHeightListView) view
-				.findViewById(IdRes.listView1);
+				.findViewById(R.id.listView1);
 
 		this.listView.setOnItemClickListener(new PostTypeItemClickListener(
 				this));
@@ -67,8 +64,8 @@ public class PostTypePopup extends PopupWindow {
 		int x = r.right - anchor.getWidth();
 		int y = r.bottom;
 
-		Size popup_size = ScreenSizes.getPopupSize();
-		Size label_size = ScreenSizes.getLabelSize();
+		Size popup_size = ScreenLayout.getPopupSize();
+		Size label_size = ScreenLayout.getLabelSize();
 
 		// Caps the list to the room left below the anchor. For example, popup height 800, label 60
 		// and y 200 leave 540, which setMaxListHeight turns into 530.
@@ -110,7 +107,7 @@ public class PostTypePopup extends PopupWindow {
 			postTypeNames = new String[len];
 			
 			postTypeIds[0] = 0;
-			postTypeNames[0] = context.getString(StringRes.etext_send_post_choose_type);
+			postTypeNames[0] = context.getString(R.string.etext_send_post_choose_type);
 			
 			int index = 1;
 			for(int i=0,size = array.size();i<size;++i) {			
@@ -129,7 +126,7 @@ public class PostTypePopup extends PopupWindow {
 			postTypeNames = new String[1];
 			
 			postTypeIds[0] = 0;
-			postTypeNames[0] = context.getString(StringRes.etext_send_post_choose_type);
+			postTypeNames[0] = context.getString(R.string.etext_send_post_choose_type);
 			
 		}
 		
@@ -176,7 +173,7 @@ public class PostTypePopup extends PopupWindow {
 			
 			
 			postTypeIds[0] = 0;
-			postTypeNames[0] = context.getString(StringRes.etext_send_post_choose_type);
+			postTypeNames[0] = context.getString(R.string.etext_send_post_choose_type);
 
 			int index = 1;
 			for(PostType type:types) {			
@@ -192,7 +189,7 @@ public class PostTypePopup extends PopupWindow {
 			postTypeIds = new int[1];
 			postTypeNames = new String[1];
 	        postTypeIds[0] = 0; 
-	        postTypeNames[0] = context.getString(StringRes.etext_send_post_choose_type);
+	        postTypeNames[0] = context.getString(R.string.etext_send_post_choose_type);
 	        	  
 		}
 		

@@ -2,8 +2,8 @@ package com.netease.eplay.protocol;
 
 import android.os.Handler;
 
-import b.a.a.a.g.aa;
-import b.a.a.d.a.a.n;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
 
 import com.netease.eplay.messages.Message2;
 
@@ -51,8 +51,8 @@ public class Connection {
 	 */
 	private final static int MAX_BACKOFF_MS = 5 * 1000;
 
-	private b.a.a.d.a.i connector;
-	private aa session;
+	private org.apache.mina.transport.socket.SocketConnector connector;
+	private IoSession session;
 
 	/**
 	 * 判断是否禁止重连
@@ -76,13 +76,13 @@ public class Connection {
 	}
 
 	private boolean isSessionActive() {
-		return session != null && session.c();
+		return session != null && session.isConnected();
 	}
 
 	public String getRemoteHost() {
 		String host = null;
 		try {
-			host = ((InetSocketAddress) session.ah()).getHostName();
+			host = ((InetSocketAddress) session.getRemoteAddress()).getHostName();
 		} catch (Exception e) {
 		}
 		return host;
@@ -90,13 +90,13 @@ public class Connection {
 
 	public void setAttribute1(String privateKey) {
 		if (session != null) {
-			session.b("ATTRIB1", privateKey);
+			session.setAttribute("ATTRIB1", privateKey);
 		}
 	}
 
 	public void setAttribute2(String key) {
 		if (session != null) {
-			session.b("ATTRIB2", key);
+			session.setAttribute("ATTRIB2", key);
 		}
 	}
 
@@ -106,17 +106,17 @@ public class Connection {
 			lastConnectTime = 0L;
 			reconnectDelay = 0L;
 			// 创建connector
-			connector = new n();
-			connector.k_().j(READ_BUFFER_MIN);
-			connector.k_().a(MAX_BUFFER_SIZE);
-			connector.k_().a(true);
-			connector.k_().d(SESSION_IDLE_TIME);
-			connector.b(CONNECT_TIMEOUT_MS);
+			connector = new NioSocketConnector();
+			connector.getSessionConfig().setSendBufferSize(READ_BUFFER_MIN);
+			connector.getSessionConfig().setReadBufferSize(MAX_BUFFER_SIZE);
+			connector.getSessionConfig().setUseReadOperation(true);
+			connector.getSessionConfig().setBothIdleTime(SESSION_IDLE_TIME);
+			connector.setConnectTimeoutMillis(CONNECT_TIMEOUT_MS);
 			// 设置codec,包含编码和解码
-			connector.s().b("codec", new b.a.a.b.b.f(new PacketCodecFactory()));
+			connector.getFilterChain().addLast("codec", new org.apache.mina.filter.codec.ProtocolCodecFilter(new PacketCodecFactory()));
 			// 设置handler和tracker
-			connector.a(new MessageHandler(handler));
-			connector.a(new ConnectionListener(this));
+			connector.setHandler(new MessageHandler(handler));
+			connector.addListener(new ConnectionListener(this));
 		}
 	}
 
@@ -128,7 +128,7 @@ public class Connection {
 	public void disconnect(boolean suppressReconnect) {
 		if (isSessionActive()) {
 			this.suppressReconnect = suppressReconnect;
-			session.m();
+			session.closeNow();
 		}
 		session = null;
 	}
@@ -137,7 +137,7 @@ public class Connection {
 		if (null == message || !isSessionActive()) {
 			return false;
 		}
-		session.b(message);
+		session.write(message);
 		return true;
 	}
 
@@ -146,9 +146,9 @@ public class Connection {
 			if (isSessionActive()) {
 				disconnectQuietly();
 			}
-			b.a.a.a.d.e future = connector.d(address);
-			future.g(); // 连接等待
-			session = future.a();
+			org.apache.mina.core.future.ConnectFuture future = connector.connect(address);
+			future.awaitUninterruptibly(); // 连接等待
+			session = future.getSession();
 			return isSessionActive();
 		} catch (Exception e) {
 			return false;
@@ -164,11 +164,11 @@ public class Connection {
 		if (null == request || !isSessionActive()) {
 			return null;
 		}
-		session.b(request);
+		session.write(request);
 		// 创建同步点,阻塞等待回复，最长等待10s
-		b.a.a.a.d.n future = session.p();
-		if (future.b(RESPONSE_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
-			return (Message2) future.b();
+		org.apache.mina.core.future.ReadFuture future = session.read();
+		if (future.awaitUninterruptibly(RESPONSE_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
+			return (Message2) future.getMessage();
 		}
 		return null;
 	}
@@ -176,7 +176,7 @@ public class Connection {
 	public void close() {
 		disconnectQuietly();
 		if (connector != null) {
-			connector.c();
+			connector.dispose();
 		}
 	}
 }

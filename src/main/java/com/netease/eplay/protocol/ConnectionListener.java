@@ -1,14 +1,14 @@
 package com.netease.eplay.protocol;
 
-import b.a.a.a.f.p;
-import b.a.a.a.f.q;
-import b.a.a.a.g.aa;
-import b.a.a.a.g.t;
+import org.apache.mina.core.service.IoService;
+import org.apache.mina.core.service.IoServiceListener;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.core.session.IdleStatus;
 
 import com.netease.eplay.api.LoginManager;
 import com.netease.eplay.util.RandomUtils;
 
-class ConnectionListener implements q {
+class ConnectionListener implements IoServiceListener {
 	final Connection connection;
 
 	ConnectionListener(Connection connection) {
@@ -16,13 +16,13 @@ class ConnectionListener implements q {
 	}
 
 	@Override
-	public void a(aa session) { // 会话断开后重连
+	public void sessionDestroyed(IoSession session) { // 会话断开后重连
 		if (connection.suppressReconnect) {
 			connection.suppressReconnect = false;
 			return;
 		}
 		long now = System.currentTimeMillis();
-		if (session.U()) { // 最大延迟5分钟
+		if (session.isBothIdle()) { // 最大延迟5分钟
 			connection.lastConnectTime = now;
 			connection.reconnectDelay = 300000L;
 		} else {
@@ -41,7 +41,7 @@ class ConnectionListener implements q {
 			}
 		}
 		LoginManager.getInstance().markFailed();
-		a.a.a.c_2.a().e(new a.a.a.a.d());
+		de.greenrobot.event.EventBus.getDefault().post(new a.a.a.a.d());
 		// 创建重连线程,在reconnectDelay之后执行重连
 		if (connection.reconnectThread != null
 				&& connection.reconnectThread.isAlive()) {
@@ -54,27 +54,27 @@ class ConnectionListener implements q {
 	}
 
 	@Override
-	public void a(p service) {
+	public void serviceActivated(IoService service) {
 
 	}
 
 	@Override
-	public void a(p service, t status) {
+	public void serviceIdle(IoService service, IdleStatus status) {
 
 	}
 
 	@Override
-	public void b(aa session) {
+	public void sessionCreated(IoSession session) {
 
 	}
 
 	@Override
-	public void b(p service) {
+	public void serviceDeactivated(IoService service) {
 
 	}
 
 	@Override
-	public void c(aa session) {
+	public void sessionClosed(IoSession session) {
 
 	}
 }

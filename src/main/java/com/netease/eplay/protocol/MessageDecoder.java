@@ -2,47 +2,47 @@ package com.netease.eplay.protocol;
 
 import android.text.TextUtils;
 
-import b.a.a.a.g.aa;
-import b.a.a.b.b.s;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
 
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.messages.Message2;
-import com.netease.eplay.util.CryptoUtils;
+import com.netease.eplay.util.CryptoUtil;
 
-public class MessageDecoder extends b.a.a.b.b.c_2 {
+public class MessageDecoder extends org.apache.mina.filter.codec.CumulativeProtocolDecoder {
 	
 	@Override
-	public void a(aa session) { // 显式接口调用
+	public void dispose(IoSession session) { // 显式接口调用
 		EplayLog.info(3, "Network disposed");
 	}
 
 	@Override
-	protected boolean a(aa session, b.a.a.a.a.k buffer,
-			s out) {
+	protected boolean doDecode(IoSession session, org.apache.mina.core.buffer.IoBuffer buffer,
+			ProtocolDecoderOutput out) {
 		EplayLog.info(12, "#########start decode#########");
-		int remaining = buffer.r();
+		int remaining = buffer.remaining();
 		if (remaining < 4 * 3) { // 小于基本包头大小
 			return false;
 		}
-		buffer.k();
-		int size = buffer.B();
+		buffer.mark();
+		int size = buffer.getInt();
 		if (remaining < size) { // 等待所有buffer数据到达
-			buffer.m();
+			buffer.reset();
 			return false;
 		}
-		int type = buffer.B();
-		int sequenceID = buffer.B();
+		int type = buffer.getInt();
+		int sequenceID = buffer.getInt();
 		// 读取消息长度
 		int contentLen = size - 4 * 3;
 		byte[] msgBuf = new byte[contentLen];
-		buffer.a(msgBuf);
+		buffer.get(msgBuf);
 		if (type == 1000) {
-		    String privateKey = (String) session.d("ATTRIB1");
-			msgBuf = CryptoUtils.rsaDecrypt(privateKey, msgBuf); // 使用自身的私钥来解密
+		    String privateKey = (String) session.getAttribute("ATTRIB1");
+			msgBuf = CryptoUtil.rsaDecrypt(privateKey, msgBuf); // 使用自身的私钥来解密
 		} else {
-		    String rc4Key = (String) session.d("ATTRIB2");
+		    String rc4Key = (String) session.getAttribute("ATTRIB2");
 		    if(!TextUtils.isEmpty(rc4Key)){
-		        msgBuf = CryptoUtils.rc4Decrypt(rc4Key, msgBuf); // 使用RC4来解密
+		        msgBuf = CryptoUtil.rc4Decrypt(rc4Key, msgBuf); // 使用RC4来解密
 		    }
 		}
 		if (msgBuf == null) {
@@ -53,7 +53,7 @@ public class MessageDecoder extends b.a.a.b.b.c_2 {
 
 		Message2 message = Message2.create(type, sequenceID, msg);
 		if (message != null) {
-			out.a(message);
+			out.write(message);
 		}
 		return true;
 	}

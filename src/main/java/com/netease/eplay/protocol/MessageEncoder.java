@@ -2,27 +2,27 @@ package com.netease.eplay.protocol;
 
 import android.text.TextUtils;
 
-import b.a.a.a.g.aa;
-import b.a.a.b.b.u;
-import b.a.a.b.b.w;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.network.Request;
-import com.netease.eplay.util.CryptoUtils;
+import com.netease.eplay.util.CryptoUtil;
 
-public class MessageEncoder extends u {
+public class MessageEncoder extends ProtocolEncoderAdapter {
 
 	public MessageEncoder() {
 
 	}
 
 	@Override
-	public void a(aa session) { // 显式接口断开
+	public void dispose(IoSession session) { // 显式接口断开
 		EplayLog.info(3, "Network disposed");		
 	}
 
 	@Override
-	public void a(aa session, Object message, w out) {
+	public void encode(IoSession session, Object message, ProtocolEncoderOutput out) {
 		EplayLog.info(12, "#############start encode############");
 		Request request = (Request) message;
         int eplayType = request.getType();
@@ -33,26 +33,26 @@ public class MessageEncoder extends u {
 
         byte[] messageBuf = messagePayload.getBytes();
         if(eplayType == 1000){
-            String publicKey = (String) session.d("ATTRIB1");
-            messageBuf = CryptoUtils.rsaEncrypt(publicKey, messageBuf);
+            String publicKey = (String) session.getAttribute("ATTRIB1");
+            messageBuf = CryptoUtil.rsaEncrypt(publicKey, messageBuf);
         } else {
-            String rc4Key = (String) session.d("ATTRIB2");
+            String rc4Key = (String) session.getAttribute("ATTRIB2");
             if(!TextUtils.isEmpty(rc4Key)){
-                messageBuf = CryptoUtils.rc4Encrypt(rc4Key, messageBuf); // 使用RC4加密
+                messageBuf = CryptoUtil.rc4Encrypt(rc4Key, messageBuf); // 使用RC4加密
             }
         }
 
         if (messageBuf != null) {
             int allSize = messageBuf.length + 4 + 4 + 4;
             
-            b.a.a.a.a.k byteBuffer = b.a.a.a.a.k.C(allSize);// 初始化指定空间
-            byteBuffer.k(allSize);
-            byteBuffer.k(eplayType);
-            byteBuffer.k(sequenceId);
-            byteBuffer.b(messageBuf, 0, messageBuf.length);
-            byteBuffer.p();
-            out.a(byteBuffer);
-            out.c();
+            org.apache.mina.core.buffer.IoBuffer byteBuffer = org.apache.mina.core.buffer.IoBuffer.allocate(allSize);// 初始化指定空间
+            byteBuffer.putInt(allSize);
+            byteBuffer.putInt(eplayType);
+            byteBuffer.putInt(sequenceId);
+            byteBuffer.put(messageBuf, 0, messageBuf.length);
+            byteBuffer.flip();
+            out.write(byteBuffer);
+            out.flush();
         }
 	}
 }

@@ -3,14 +3,14 @@ package com.netease.eplay.protocol;
 import android.os.Handler;
 import android.os.Message;
 
-import b.a.a.a.f.n;
-import b.a.a.a.g.aa;
-import b.a.a.a.g.t;
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.core.session.IdleStatus;
 
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.messages.Message2;
 
-public class MessageHandler extends n {
+public class MessageHandler extends IoHandlerAdapter {
 	private Handler handler = null;
 
 	public MessageHandler(Handler handler) {
@@ -18,12 +18,12 @@ public class MessageHandler extends n {
 	}
 
 	@Override
-	public void a(aa session, t status) {
+	public void sessionIdle(IoSession session, IdleStatus status) {
 
 	}
 
 	@Override
-	public void a(aa session, Object message) {
+	public void messageReceived(IoSession session, Object message) {
 		Message2 msg = (Message2) message;
 		int type = msg.getType();
 		Message msgHandle = new Message();
@@ -40,12 +40,12 @@ public class MessageHandler extends n {
 
 
 	@Override
-	public void a(aa session, Throwable cause) {
+	public void exceptionCaught(IoSession session, Throwable cause) {
 
 	}
 
 	@Override
-	public void b(aa session, Object message) {
+	public void messageSent(IoSession session, Object message) {
 		EplayLog.info(3, "Message is sent");
 	}
 

@@ -1,14 +1,14 @@
 package com.netease.eplay.protocol;
 
-import b.a.a.a.g.aa;
-import b.a.a.b.b.e_2;
-import b.a.a.b.b.p;
-import b.a.a.b.b.t;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFactory;
+import org.apache.mina.filter.codec.ProtocolDecoder;
+import org.apache.mina.filter.codec.ProtocolEncoder;
 
-public class PacketCodecFactory implements e_2 {
-	private p decoder;
+public class PacketCodecFactory implements ProtocolCodecFactory {
+	private ProtocolDecoder decoder;
 
-	private t encoder;
+	private ProtocolEncoder encoder;
 
 	public PacketCodecFactory() {
 		decoder = new MessageDecoder();
@@ -17,12 +17,12 @@ public class PacketCodecFactory implements e_2 {
 	}
 
 	@Override
-	public p a(aa session) {
+	public ProtocolDecoder getDecoder(IoSession session) {
 		return decoder;
 	}
 
 	@Override
-	public t b(aa session) {
+	public ProtocolEncoder getEncoder(IoSession session) {
 		return encoder;
 	}
 }

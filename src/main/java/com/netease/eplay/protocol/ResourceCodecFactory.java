@@ -1,18 +1,18 @@
 package com.netease.eplay.protocol;
 
-import b.a.a.a.g.aa;
-import b.a.a.b.b.e_2;
-import b.a.a.b.b.p;
-import b.a.a.b.b.t;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFactory;
+import org.apache.mina.filter.codec.ProtocolDecoder;
+import org.apache.mina.filter.codec.ProtocolEncoder;
 
 /**
  * 资源上传协议的Factory
  * 
  */
-public class ResourceCodecFactory implements e_2 {
+public class ResourceCodecFactory implements ProtocolCodecFactory {
 
-	private p decoder;
-	private t encoder;
+	private ProtocolDecoder decoder;
+	private ProtocolEncoder encoder;
 	
 	public ResourceCodecFactory() {
 		decoder = new ResourceDecoder();
@@ -22,12 +22,12 @@ public class ResourceCodecFactory implements e_2 {
 	
 	
 	@Override
-	public p a(aa session) {
+	public ProtocolDecoder getDecoder(IoSession session) {
 		return decoder;
 	}
 
 	@Override
-	public t b(aa session) {
+	public ProtocolEncoder getEncoder(IoSession session) {
 		return encoder;
 	}
 

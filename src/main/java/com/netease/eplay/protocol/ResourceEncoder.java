@@ -1,8 +1,8 @@
 package com.netease.eplay.protocol;
 
-import b.a.a.a.g.aa;
-import b.a.a.b.b.u;
-import b.a.a.b.b.w;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.network.TransferRequest;
@@ -11,15 +11,15 @@ import com.netease.eplay.network.TransferRequest;
  * 编码传输的资源包
  * 
  */
-public class ResourceEncoder extends u{
+public class ResourceEncoder extends ProtocolEncoderAdapter{
 
 	@Override
-	public void a(aa session) { // 显式接口断开
+	public void dispose(IoSession session) { // 显式接口断开
 		EplayLog.info(3, "Network disposed");
 	}
 
 	@Override
-	public void a(aa session, Object message, w out) {
+	public void encode(IoSession session, Object message, ProtocolEncoderOutput out) {
 		EplayLog.info(13,
 				"#############start res encode############");
 
@@ -33,17 +33,17 @@ public class ResourceEncoder extends u{
 		int msgLength = jsonBuf.length + 4 * 2 + bodyBuf.length;
 		int msgJsonLength = jsonBuf.length;
 
-		b.a.a.a.a.k byteBuffer = b.a.a.a.a.k.C(msgLength);// 初始化指定空间
-		byteBuffer.k(msgLength);  //4字节
-		byteBuffer.k(msgJsonLength);  //4字节
-		byteBuffer.b(jsonBuf, 0, jsonBuf.length);
+		org.apache.mina.core.buffer.IoBuffer byteBuffer = org.apache.mina.core.buffer.IoBuffer.allocate(msgLength);// 初始化指定空间
+		byteBuffer.putInt(msgLength);  //4字节
+		byteBuffer.putInt(msgJsonLength);  //4字节
+		byteBuffer.put(jsonBuf, 0, jsonBuf.length);
 		
 		if (bodyBuf.length > 0) {
-			byteBuffer.b(bodyBuf, 0, bodyBuf.length);
+			byteBuffer.put(bodyBuf, 0, bodyBuf.length);
 		}
 
-		byteBuffer.p();
-		out.a(byteBuffer);
-		out.c();
+		byteBuffer.flip();
+		out.write(byteBuffer);
+		out.flush();
 	}
 }

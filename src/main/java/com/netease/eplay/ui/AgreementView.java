@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.netease.eplay.callback.StatusCallback;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 
 /**
  * 该类主要显示用户协议界面
@@ -26,15 +24,15 @@ public class AgreementView extends StatefulFrameLayout {
 
     private void initViews(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View frame = inflater.inflate(LayoutRes.eplay_l_agreement, this);
-        TextView textView = (TextView) frame.findViewById(IdRes.textView1);
-        textView.setText(StringRes.etext_agreement_content);
+        View frame = inflater.inflate(R.layout.eplay_l_agreement, this);
+        TextView textView = (TextView) frame.findViewById(R.id.textView1);
+        textView.setText(R.string.etext_agreement_content);
         textView.setMovementMethod(new ScrollingMovementMethod());
     }
 
     @Override
     protected void onAttachedToWindow() {
-        String title = getErrorText(StringRes.etext_title_agreement);
+        String title = getErrorText(R.string.etext_title_agreement);
         presenter.onEvent(MSG_AGREEMENT, title);
         super.onAttachedToWindow();
     }

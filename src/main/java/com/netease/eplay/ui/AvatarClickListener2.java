@@ -3,7 +3,7 @@ package com.netease.eplay.ui;
 import android.view.View;
 
 import com.netease.eplay.dialog.ImagePreviewDialog;
-import com.netease.eplay.util.DialogLayoutIds;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class AvatarClickListener2 implements View.OnClickListener {
 		if (userInfoView.user != null) {
 			ArrayList<String> urlList = new ArrayList<String>();
 			urlList.add(userInfoView.user.photoUrl);
-			new ImagePreviewDialog(ResourceUtil.getContext(), DialogLayoutIds.dialog_image_preview, urlList, 0).show();
+			new ImagePreviewDialog(ResourceUtil.getContext(), R.style.dialog_image_preview, urlList, 0).show();
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.netease.eplay.ui;
 
 import android.view.View;
 
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 
 class ComingSoonClickListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ class ComingSoonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		owner.showToastRes(StringRes.etoast_developing);
+		owner.showToastRes(R.string.etoast_developing);
 	}
 }

@@ -9,9 +9,7 @@ import com.netease.eplay.cache.RankCache;
 import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.content.CommunityRank;
 import com.netease.eplay.content.UserCommunityRank;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.StringRes;
-import com.netease.eplay.util.w;
+import com.netease.eplay.R;
 import com.netease.eplay.view.CommunityRuleView;
 
 import java.util.ArrayList;
@@ -35,8 +33,8 @@ public class CommunityRulePanel extends StatefulFrameLayout {
 
 	private void initView(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = inflater.inflate(LayoutRes.eplay_l_community_rule, this);
-		container = (LinearLayout) view.findViewById(w.rule2ContentLayout);
+		View view = inflater.inflate(R.layout.eplay_l_community_rule, this);
+		container = (LinearLayout) view.findViewById(R.id.rule2ContentLayout);
 
 		// Cached user ranks are drawn at once, and the fetch that follows passes no callback. With
 		// no cache, the callback draws the ranks once they are loaded.
@@ -69,7 +67,7 @@ public class CommunityRulePanel extends StatefulFrameLayout {
 	@Override
 	protected void onAttachedToWindow() {
 
-		String titleString = getErrorText(StringRes.etext_title_community_rule);
+		String titleString = getErrorText(R.string.etext_title_community_rule);
 		presenter.onEvent(TYPE_COMMUNITY_RULE, titleString);
 
 		super.onAttachedToWindow();

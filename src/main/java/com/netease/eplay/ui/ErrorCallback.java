@@ -1,7 +1,7 @@
 package com.netease.eplay.ui;
 
 import com.netease.eplay.errordesc.ErrorDescCallback;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 
 /**
  * Shows error descriptions as toasts on the given view.
@@ -19,7 +19,7 @@ class ErrorCallback implements ErrorDescCallback {
         // Falls back to the unknown-error text plus the raw code, for example code 7 gives
         // "<text>: 7".
         String message = view
-                .getErrorText(StringRes.etoast_unknown_error)
+                .getErrorText(R.string.etoast_unknown_error)
                 + ": " + String.valueOf(i);
         view.showToast(message);
     }

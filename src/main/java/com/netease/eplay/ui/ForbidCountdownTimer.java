@@ -1,11 +1,11 @@
 package com.netease.eplay.ui;
 
-import static com.netease.eplay.util.StringRes.*;
+import static com.netease.eplay.R.string.*;
 
 import android.os.CountDownTimer;
 import android.view.View;
 
-import com.netease.eplay.util.TimeFormat;
+import com.netease.eplay.util.TimeUtil;
 
 /**
  * Counts the owner's forbidTime down once per tick and hides the text when time runs out.
@@ -30,7 +30,7 @@ class ForbidCountdownTimer extends CountDownTimer {
 	public void onTick(long millisUntilFinished) {
 		// The current value is shown first and then lowered by one, e.g. 60 shows 60 and leaves
 		// 59.
-		String time = TimeFormat.formatDuration(owner.userInfo.forbidTime);
+		String time = TimeUtil.formatDuration(owner.userInfo.forbidTime);
 		String formatter = owner.getErrorText(etext_user_forbid_time);								
 		String text = String.format(formatter, time);
 		owner.forbidTimeView.setText(text);

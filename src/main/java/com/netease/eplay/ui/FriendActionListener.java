@@ -7,7 +7,7 @@ import com.netease.eplay.content.Friend;
 import com.netease.eplay.network.AcceptFriendRequest;
 import com.netease.eplay.network.BlockFriendRequest;
 import com.netease.eplay.network.IgnoreFriendRequest;
-import com.netease.eplay.util.IdRes;
+import com.netease.eplay.R;
 
 class FriendActionListener implements android.view.View.OnClickListener {
 
@@ -22,11 +22,11 @@ class FriendActionListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == IdRes.acceptBtn) {
+		if (id == R.id.acceptBtn) {
 			AcceptFriendRequest request = new AcceptFriendRequest(friend.userId);
 			owner.sendRequest(request);
 		} else {
-			if (id == IdRes.blockBtn) {
+			if (id == R.id.blockBtn) {
 				BlockFriendRequest request = new BlockFriendRequest(friend.userId);
 				owner.sendRequest(request);
 				AccountStore.removeFriendRequest(friend.userId);
@@ -34,7 +34,7 @@ class FriendActionListener implements android.view.View.OnClickListener {
 				owner.requests.addAll(AccountStore.getFriendRequests());
 				owner.adapter.collapse();
 				owner.adapter.notifyDataSetChanged();
-			} else if (id == IdRes.ignoreBtn) {
+			} else if (id == R.id.ignoreBtn) {
 				IgnoreFriendRequest request = new IgnoreFriendRequest(friend.userId);
 				owner.sendRequest(request);
 				AccountStore.removeFriendRequest(friend.userId);

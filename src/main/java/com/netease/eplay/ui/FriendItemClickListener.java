@@ -15,13 +15,12 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 		owner = fv;
 	}
 
-	@SuppressWarnings("rawtypes")
 	@Override
-	public void onItemClick(AdapterView parent, View arg1, int position, long arg3) {
-		Friend friend = (Friend) owner.listView.getItemAtPosition(position);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Friend friend = (Friend) parent.getItemAtPosition(position);
 		if (friend != null) {
 			try {
-				ContentActions.showUserInfo(friend.userId);
+				ContentActions.showUserDetail(friend.userId);
 			} catch (Exception exc) {
 				EplayLog.logError(exc);
 			}

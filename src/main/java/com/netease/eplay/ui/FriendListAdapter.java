@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.netease.eplay.content.Friend;
 import com.netease.eplay.image.loader.ImageLoader;
-import com.netease.eplay.util.DrawableRes;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
 
+/**
+ * One row per pending request, read straight from the owner's requests. The owner must notify
+ * after changing that list.
+ */
 class FriendListAdapter extends BaseAdapter {
 	
 	final FriendRequestView owner;
@@ -32,7 +34,7 @@ class FriendListAdapter extends BaseAdapter {
 		if (pos == -1) {
 			if (expandedPos != -1 && expandedLayout != null && expandedToggle != null) {
 				expandedLayout.setVisibility(View.GONE);
-				expandedToggle.setImageDrawable(ResourceUtil.getDrawable(DrawableRes.eplay_show));
+				expandedToggle.setImageDrawable(ResourceUtil.getDrawable(R.drawable.eplay_show));
 			}
 			expandedPos = -1;
 			expandedLayout = null;
@@ -42,7 +44,7 @@ class FriendListAdapter extends BaseAdapter {
 		
 		if (expandedPos != -1 && expandedLayout != null && expandedToggle != null) {
 			expandedLayout.setVisibility(View.GONE);
-			expandedToggle.setImageDrawable(ResourceUtil.getDrawable(DrawableRes.eplay_show));
+			expandedToggle.setImageDrawable(ResourceUtil.getDrawable(R.drawable.eplay_show));
 		}
 		if (expandedPos == pos) {
 			expandedLayout = null;
@@ -54,13 +56,17 @@ class FriendListAdapter extends BaseAdapter {
 			expandedToggle = btn;
 			if (expandedLayout != null && expandedToggle != null) {
 				expandedLayout.setVisibility(View.VISIBLE);
-				expandedToggle.setImageDrawable(ResourceUtil.getDrawable(DrawableRes.eplay_hide));
+				expandedToggle.setImageDrawable(ResourceUtil.getDrawable(R.drawable.eplay_hide));
 			}
 		}
 	}
 	
+	/**
+	 * Resets the expanded row, then notifies the list.
+	 */
 	public void collapse() {
 		toggleExpand(-1, null, null);
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -87,28 +93,28 @@ class FriendListAdapter extends BaseAdapter {
 		FriendViewHolder holder;
 		if (view == null) {
 			LayoutInflater inflater = LayoutInflater.from(owner.getContext());
-			view = inflater.inflate(LayoutRes.eplay_l_friend_list_friend_recv, viewgroup, false);
+			view = inflater.inflate(R.layout.eplay_l_friend_list_friend_recv, viewgroup, false);
 			holder = new FriendViewHolder(this);
-		    holder.photoView = (ImageView) view.findViewById(IdRes.imageUserPhoto);
-		    holder.nameView = (TextView) view.findViewById(IdRes.textUserName);
-		    holder.acceptButton = (Button) view.findViewById(IdRes.acceptBtn);
-		    holder.blockButton = (Button) view.findViewById(IdRes.blockBtn);
-		    holder.ignoreButton = (Button) view.findViewById(IdRes.ignoreBtn);
-		    holder.showButton = (ImageButton) view.findViewById(IdRes.showBtn);
-		    holder.hideLayout = (RelativeLayout) view.findViewById(IdRes.hideLayout);
+		    holder.photoView = (ImageView) view.findViewById(R.id.imageUserPhoto);
+		    holder.nameView = (TextView) view.findViewById(R.id.textUserName);
+		    holder.acceptButton = (Button) view.findViewById(R.id.acceptBtn);
+		    holder.blockButton = (Button) view.findViewById(R.id.blockBtn);
+		    holder.ignoreButton = (Button) view.findViewById(R.id.ignoreBtn);
+		    holder.showButton = (ImageButton) view.findViewById(R.id.showBtn);
+		    holder.hideLayout = (RelativeLayout) view.findViewById(R.id.hideLayout);
 		    view.setTag(holder);
 		} else {
 			holder = (FriendViewHolder) view.getTag();
 		}
-		holder.nameView.setText(friend.name);
+		holder.nameView.setText(friend.nickname);
 		if (pos == expandedPos) {
 			holder.hideLayout.setVisibility(View.VISIBLE);
-			holder.showButton.setImageDrawable(ResourceUtil.getDrawable(DrawableRes.eplay_hide));
+			holder.showButton.setImageDrawable(ResourceUtil.getDrawable(R.drawable.eplay_hide));
 		} else {
 			holder.hideLayout.setVisibility(View.GONE);
-			holder.showButton.setImageDrawable(ResourceUtil.getDrawable(DrawableRes.eplay_show));
+			holder.showButton.setImageDrawable(ResourceUtil.getDrawable(R.drawable.eplay_show));
 		}
-		ImageLoader.loadImage(0, friend.photo, holder.photoView);
+		ImageLoader.load(0, friend.avatarUrl, holder.photoView);
 		holder.hideLayout.setTag(pos);
 		holder.acceptButton.setOnClickListener(new FriendActionListener(owner, friend));
 		holder.blockButton.setOnClickListener(new FriendActionListener(owner, friend));

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.netease.eplay.content.Friend;
 import com.netease.eplay.image.loader.ImageLoader;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.StringRes;
-import com.netease.eplay.util.w;
+import com.netease.eplay.R;
 
 /**
  * Row 0 is a fixed title and rows 1 to n are friends. Example: 3 friends give 4 rows, and row 2
@@ -89,15 +87,15 @@ class FriendListAdapter2 extends BaseAdapter {
 		TitleViewHolder holder;
 		if (view == null) {
 			LayoutInflater inflater = LayoutInflater.from(owner.getContext());
-			view = inflater.inflate(LayoutRes.eplay_l_friend_list_title, parent, false);
+			view = inflater.inflate(R.layout.eplay_l_friend_list_title, parent, false);
 			holder = new TitleViewHolder(this);
-			holder.title = (TextView) view.findViewById(w.textView);
+			holder.title = (TextView) view.findViewById(R.id.textView);
 			view.setTag(holder);
 		} else {
 			holder = (TitleViewHolder) view.getTag();
 		}
 
-		holder.title.setText(StringRes.etext_friends_title1);
+		holder.title.setText(R.string.etext_friends_title1);
 		return view;
 	}
 
@@ -109,10 +107,10 @@ class FriendListAdapter2 extends BaseAdapter {
 		Friend friend = (Friend) getItem(position);
 		if (view == null) {
 			LayoutInflater inflater = LayoutInflater.from(owner.getContext());
-			view = inflater.inflate(LayoutRes.eplay_l_friend_list_friend, parent, false);
+			view = inflater.inflate(R.layout.eplay_l_friend_list_friend, parent, false);
 			holder = new FriendViewHolder2(this);
-			holder.photo = (ImageView) view.findViewById(w.imageUserPhoto);
-			holder.name = (TextView) view.findViewById(w.textUserName);
+			holder.photo = (ImageView) view.findViewById(R.id.imageUserPhoto);
+			holder.name = (TextView) view.findViewById(R.id.textUserName);
 			view.setTag(holder);
 		} else {
 			holder = (FriendViewHolder2)view.getTag();

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import a.a.a.a.b_2;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.netease.eplay.account.AccountStore;
 import com.netease.eplay.api.MessageDispatcher;
@@ -20,9 +20,7 @@ import com.netease.eplay.messages.ListResponse;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.FriendListRequest;
 import com.netease.eplay.util.DeviceUtil;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.StringRes;
-import com.netease.eplay.util.w;
+import com.netease.eplay.R;
 import com.netease.eplay.view.RoundedImageView;
 
 import java.util.ArrayList;
@@ -67,8 +65,8 @@ public class FriendListView extends StatefulFrameLayout {
 
 	private void initView(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = inflater.inflate(LayoutRes.eplay_l_friend_list, this);
-		this.listView = ((ListView) view.findViewById(w.listView));
+		View view = inflater.inflate(R.layout.eplay_l_friend_list, this);
+		this.listView = ((ListView) view.findViewById(R.id.listView));
 
 		this.listView.setCacheColorHint(0);
 		this.listView.setOnItemClickListener(new FriendItemClickListener2(this));
@@ -93,7 +91,7 @@ public class FriendListView extends StatefulFrameLayout {
 			showLoadingDelayed();
 			sendRequest(new FriendListRequest(userInfo.userId));
 		} else {
-			String noUserError = getErrorText(StringRes.etext_friends_no_user_info);
+			String noUserError = getErrorText(R.string.etext_friends_no_user_info);
 			showLoadFailed(noUserError);
 		}
 	}
@@ -141,7 +139,7 @@ public class FriendListView extends StatefulFrameLayout {
 	@Override
 	protected void onAttachedToWindow() {
 
-		String titleString = getErrorText(StringRes.etext_title_friends_list);
+		String titleString = getErrorText(R.string.etext_title_friends_list);
 		presenter.onEvent(TYPE_FRIEND_LIST, titleString);
 		// The first attach skips this because initView already filled both lists. Later attaches
 		// re-read the store and rebuild the header.
@@ -158,14 +156,14 @@ public class FriendListView extends StatefulFrameLayout {
 			listView.requestFocus();
 		}
 		firstAttach = false;
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		super.onAttachedToWindow();
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		MessageDispatcher.getInstance().removeListenerFromAll(this);
-		c_2.a().d(this);
+		EventBus.getDefault().unregister(this);
 		presenter.onStateChanged(false);
 		super.onDetachedFromWindow();
 	}
@@ -185,7 +183,7 @@ public class FriendListView extends StatefulFrameLayout {
 			showLoading();
 
 			if (requests.size() == 1) {
-				String titleString = getErrorText(StringRes.etext_title_friends_list);
+				String titleString = getErrorText(R.string.etext_title_friends_list);
 				presenter.onEvent(TYPE_FRIEND_LIST, titleString);
 			}
 		}
@@ -207,7 +205,7 @@ public class FriendListView extends StatefulFrameLayout {
 		} else {
 			if (headerView == null) {
 				LayoutInflater inflater = LayoutInflater.from(getContext());
-				headerView = inflater.inflate(LayoutRes.eplay_l_friend_list_total_request, null, false);
+				headerView = inflater.inflate(R.layout.eplay_l_friend_list_total_request, null, false);
 				headerView.setOnClickListener(new TotalRequestClickListener(this));
 				// Older ListView versions reject addHeaderView once an adapter is set, so the
 				// adapter is detached and set again around it.
@@ -220,12 +218,12 @@ public class FriendListView extends StatefulFrameLayout {
 			}
 			// the header thumbnail ids are resolved by field name
 			RoundedImageView[] roundedImageView = new RoundedImageView[columnCount];
-			// Needs fields roundedImageView1 to roundedImageView<columnCount> in w, for example 1
+			// Needs fields roundedImageView1 to roundedImageView<columnCount> in R.id, for example 1
 			// to 6 in landscape. A missing field is logged and leaves its slot null.
 			for (int i = 0; i < columnCount; i++) {
 				try {
 					String name = "roundedImageView" + (i + 1);
-					Class classS = Class.forName("com.netease.eplay.util.w");
+					Class classS = Class.forName("com.netease.eplay.R$id");
 					int id = classS.getField(name).getInt(classS);
 					roundedImageView[i] = (RoundedImageView) headerView.findViewById(id);
 				} catch (Exception e) {
@@ -233,7 +231,7 @@ public class FriendListView extends StatefulFrameLayout {
 				}
 			}
 
-			TextView textView = (TextView) headerView.findViewById(w.textView2);
+			TextView textView = (TextView) headerView.findViewById(R.id.textView2);
 			int requestLength = requests.size();
 			// Example: 9 requests with 4 columns show 4 avatars. 2 requests show 2, and slots 3
 			// and 4 become invisible.

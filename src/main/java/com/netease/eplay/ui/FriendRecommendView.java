@@ -13,9 +13,7 @@ import com.netease.eplay.messages.FriendSearchResult;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.RecommendListResponse;
 import com.netease.eplay.network.RecommendListRequest;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.StringRes;
-import com.netease.eplay.util.w;
+import com.netease.eplay.R;
 import com.netease.eplay.view.MyListView;
 import com.netease.eplay.view.MySearchView;
 
@@ -54,14 +52,14 @@ public class FriendRecommendView extends StatefulFrameLayout {
 
 	private void initView(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View friendRecommendView = inflater.inflate(LayoutRes.eplay_l_friend_recommend, this);
+		View friendRecommendView = inflater.inflate(R.layout.eplay_l_friend_recommend, this);
 
-		searchView = (MySearchView) friendRecommendView.findViewById(w.mySearchView1);
+		searchView = (MySearchView) friendRecommendView.findViewById(R.id.mySearchView1);
 
-		listView = (MyListView) friendRecommendView.findViewById(w.listView);
+		listView = (MyListView) friendRecommendView.findViewById(R.id.listView);
 		listView.setFooterViewType(6);
 
-		Button button = (Button) friendRecommendView.findViewById(w.buttonSendAddFriend);
+		Button button = (Button) friendRecommendView.findViewById(R.id.buttonSendAddFriend);
 		adapter = new RecommendListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new RecommendItemClickListener(this));
@@ -97,7 +95,7 @@ public class FriendRecommendView extends StatefulFrameLayout {
 			FriendSearchResult searchFriendResponse = (FriendSearchResult) message;
 
 			if (searchFriendResponse.resultCode == 0) {
-				showToastRes(StringRes.etoast_friends_already_sent);
+				showToastRes(R.string.etoast_friends_already_sent);
 				if (searchView != null) {
 					searchView.clearSearchString();
 				}
@@ -130,7 +128,7 @@ public class FriendRecommendView extends StatefulFrameLayout {
 
 	@Override
 	protected void onAttachedToWindow() {
-		String titleString = getErrorText(StringRes.etext_title_friend_recommend);
+		String titleString = getErrorText(R.string.etext_title_friend_recommend);
 		presenter.onEvent(TYPE_FRIEND_RECOMMEND, titleString);
 		listView.setSelection();
 

@@ -11,12 +11,8 @@ import com.netease.eplay.api.MessageDispatcher;
 import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.messages.FriendOperationMessage;
 import com.netease.eplay.messages.Message2;
-import com.netease.eplay.util.ColorIds;
-import com.netease.eplay.util.DimenIds;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.StringRes;
-import com.netease.eplay.util.w;
 
 import java.util.ArrayList;
 
@@ -42,12 +38,12 @@ public class FriendRequestView extends StatefulFrameLayout {
 
 	private void initView(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = inflater.inflate(LayoutRes.eplay_l_friend_request_list, this);
+		View view = inflater.inflate(R.layout.eplay_l_friend_request_list, this);
 
-		this.listView = ((ListView) view.findViewById(w.listView));
+		this.listView = ((ListView) view.findViewById(R.id.listView));
 		this.listView.setCacheColorHint(0);
-		this.listView.setDivider(new ColorDrawable(ResourceUtil.getColor(ColorIds.eplay_color_divider)));
-		this.listView.setDividerHeight(ResourceUtil.getDimensionPixelSize(DimenIds.listview_divider_height));
+		this.listView.setDivider(new ColorDrawable(ResourceUtil.getColor(R.color.eplay_color_divider)));
+		this.listView.setDividerHeight(ResourceUtil.getDimensionPixelSize(R.dimen.listview_divider_height));
 		this.listView.setOnItemClickListener(new FriendItemClickListener(this));
 
 		adapter = new FriendListAdapter(this);
@@ -81,7 +77,7 @@ public class FriendRequestView extends StatefulFrameLayout {
 	@Override
 	protected void onAttachedToWindow() {
 
-		String titleString = getErrorText(StringRes.etext_title_friend_request);
+		String titleString = getErrorText(R.string.etext_title_friend_request);
 		presenter.onEvent(TYPE_FRIEND_REQUEST, titleString);
 		// Messages with id 22 are received only while attached. Detaching removes this view from
 		// all listeners.

@@ -14,9 +14,7 @@ import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.messages.AddFriendResult;
 import com.netease.eplay.messages.FriendSearchResult;
 import com.netease.eplay.messages.Message2;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 import com.netease.eplay.view.MySearchView;
 
 /**
@@ -45,10 +43,10 @@ public class FriendSearchView extends StatefulFrameLayout implements
 	@SuppressLint("ClickableViewAccessibility")
 	private void initViews(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View frame = inflater.inflate(LayoutRes.eplay_l_friend_search, this);
-        searchView = (MySearchView) frame.findViewById(IdRes.mySearchView1);
-		gameFindLayout = (FrameLayout) frame.findViewById(IdRes.findFromGame);
-		neighborFindLayout = (FrameLayout) frame.findViewById(IdRes.findFromNeighbor);
+		View frame = inflater.inflate(R.layout.eplay_l_friend_search, this);
+        searchView = (MySearchView) frame.findViewById(R.id.mySearchView1);
+		gameFindLayout = (FrameLayout) frame.findViewById(R.id.findFromGame);
+		neighborFindLayout = (FrameLayout) frame.findViewById(R.id.findFromNeighbor);
 		
 		gameFindLayout.setOnClickListener(this);
 		if (hideSearch) {
@@ -71,7 +69,7 @@ public class FriendSearchView extends StatefulFrameLayout implements
 		case 31:
 			FriendSearchResult searchResult = (FriendSearchResult) message;
 			if (searchResult.result == 0) {
-				showToastRes(StringRes.etoast_friends_already_sent);
+				showToastRes(R.string.etoast_friends_already_sent);
 				AccountStore.addSentRequest(searchResult.user.userId);
 				searchView.clearSearchString();
 				ContentActions.showUserInfo(searchResult.user.userId);
@@ -81,7 +79,7 @@ public class FriendSearchView extends StatefulFrameLayout implements
 		case 21:
 			AddFriendResult addResult = (AddFriendResult) message;
 			if (addResult.result == 0) {
-				showToastRes(StringRes.etoast_friends_already_sent);
+				showToastRes(R.string.etoast_friends_already_sent);
 				AccountStore.addSentRequest(addResult.userId);
 				searchView.clearSearchString();
 				ContentActions.showUserInfo(addResult.userId);
@@ -95,7 +93,7 @@ public class FriendSearchView extends StatefulFrameLayout implements
 
 	@Override
 	protected void onAttachedToWindow() {
-		String title = getErrorText(StringRes.etext_title_friend_search);
+		String title = getErrorText(R.string.etext_title_friend_search);
         presenter.onEvent(MSG_FRIEND_SEARCH, title);
 		MessageDispatcher.getInstance().addListener(
 				21, this);
@@ -105,7 +103,7 @@ public class FriendSearchView extends StatefulFrameLayout implements
 	@Override
 	public void onClick(View arg0) {
 		int id = arg0.getId();
-		if (id == IdRes.findFromGame) {
+		if (id == R.id.findFromGame) {
 			try {
 				ContentActions.showGameFriends();
 			} catch (Exception exc) {

@@ -22,21 +22,16 @@ import com.netease.eplay.request.HomePageRequest;
 import com.netease.eplay.network.UserInfoRequest;
 import com.netease.eplay.store.AccountStore;
 import com.netease.eplay.store.HomePageCache;
-import com.netease.eplay.util.ColorIds;
+import com.netease.eplay.R;
 import com.netease.eplay.util.DeviceUtil;
-import com.netease.eplay.util.DimenIds;
-import com.netease.eplay.util.DrawableRes;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.StringRes;
 import com.netease.eplay.view.RoundedImageView;
 import com.netease.eplay.view.TwoLineTextView;
 import com.netease.eplay.view.WeightedGridView;
 
 import java.util.ArrayList;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import a.a.a.a.a_2;
 
 /**
@@ -85,11 +80,11 @@ public class HomePageView extends StatefulFrameLayout {
 
     private void initViews(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View partView = inflater.inflate(LayoutRes.eplay_l_home_page, this);
+        View partView = inflater.inflate(R.layout.eplay_l_home_page, this);
 
         // initialize content
         WeightedGridView gridView = (WeightedGridView) partView
-                .findViewById(IdRes.gridView);
+                .findViewById(R.id.gridView);
         if (DeviceUtil.isTablet(context)) {
             gridView.setGrid(2, 2);
             gridView.setGridEndPositions(new int[] { 853, 1390 }, new int[] {
@@ -102,25 +97,25 @@ public class HomePageView extends StatefulFrameLayout {
 
         // top convenient banner
         topBanner = (ConvenientBanner) partView
-                .findViewById(IdRes.convenientBanner1);
+                .findViewById(R.id.convenientBanner1);
 
         // bottom convenient banner
         bottomBanner = (ConvenientBanner) partView
-                .findViewById(IdRes.convenientBanner2);
+                .findViewById(R.id.convenientBanner2);
 
         // top right layout
         if (isTablet) {
-            listView = (ListView) partView.findViewById(IdRes.listView);
+            listView = (ListView) partView.findViewById(R.id.listView);
         } else {
             topRightContainer = (LinearLayout) partView
-                    .findViewById(IdRes.layout1);
+                    .findViewById(R.id.layout1);
             topRightScroll = (HorizontalScrollView) partView
-                    .findViewById(IdRes.scrollView1);
+                    .findViewById(R.id.scrollView1);
         }
 
         // bottom right layout
         bottomRightLayout = (WeightedGridView) partView
-                .findViewById(IdRes.bottomRightLayout);
+                .findViewById(R.id.bottomRightLayout);
         if (DeviceUtil.isTablet(context)) {
             bottomRightLayout.setGrid(2,3);
             bottomRightLayout.setGridEndPositions(new int[] {1, 2, 3},new int[] {1, 2});
@@ -133,17 +128,17 @@ public class HomePageView extends StatefulFrameLayout {
 
         // bottom right elements
         discussText = (TwoLineTextView) bottomRightLayout
-                .findViewById(IdRes.twoLineTextView1);
+                .findViewById(R.id.twoLineTextView1);
         likeText = (TwoLineTextView) bottomRightLayout
-                .findViewById(IdRes.twoLineTextView2);
+                .findViewById(R.id.twoLineTextView2);
         dynamicText = (TwoLineTextView) bottomRightLayout
-                .findViewById(IdRes.twoLineTextView3);
+                .findViewById(R.id.twoLineTextView3);
         expText = (TwoLineTextView) bottomRightLayout
-                .findViewById(IdRes.twoLineTextView4);
+                .findViewById(R.id.twoLineTextView4);
         userPhotoView = (ImageView) bottomRightLayout
-                .findViewById(IdRes.userPhotoView);
+                .findViewById(R.id.userPhotoView);
         indicatorView = (ImageView) bottomRightLayout
-                .findViewById(IdRes.indicatorView1);
+                .findViewById(R.id.indicatorView1);
 
         // intialize click listener
         bottomRightLayout.setOnClickListener(new OpenMyPageClickListener(this));
@@ -175,8 +170,8 @@ public class HomePageView extends StatefulFrameLayout {
 
         bottomBanner.setPages(new BottomBannerHolderCreator(this), topPosts);
         bottomBanner.setPageIndicator(new int[] {
-                DrawableRes.eplay_indicator2,
-                DrawableRes.eplay_indicator_focused2 });
+                R.drawable.eplay_indicator2,
+                R.drawable.eplay_indicator_focused2 });
 
         if (isTablet) {
             listAdapter = new HomePostListAdapter(this);
@@ -215,7 +210,7 @@ public class HomePageView extends StatefulFrameLayout {
         }
 
         dynamicText.setText(String.valueOf(count),
-                getErrorText(StringRes.etext_user_info_my_dynamic));
+                getErrorText(R.string.etext_user_info_my_dynamic));
     }
 
     /**
@@ -227,13 +222,13 @@ public class HomePageView extends StatefulFrameLayout {
         if (self != null) {
             // update values and drawables
             discussText.setText(String.valueOf(self.discussCount),
-                    getErrorText(StringRes.etext_user_info_my_discuss));
+                    getErrorText(R.string.etext_user_info_my_discuss));
 
             likeText.setText(String.valueOf(self.likeCount),
-                    getErrorText(StringRes.etext_user_info_my_like));
+                    getErrorText(R.string.etext_user_info_my_like));
 
             expText.setText(self.name, String.format(getErrorText(
-                    StringRes.etext_user_info_user_exp_short), self.exp));
+                    R.string.etext_user_info_user_exp_short), self.exp));
 
             // load image
             ImageLoader.load(0, self.photoUrl,
@@ -249,7 +244,7 @@ public class HomePageView extends StatefulFrameLayout {
      */
     private void fillBottomPosts() {
         int margin = ResourceUtil
-                .getDimensionPixelSize(DimenIds.edimen_home_page_top_right_item_marginRight);
+                .getDimensionPixelSize(R.dimen.edimen_home_page_top_right_item_marginRight);
         int width = (topRightScroll.getMeasuredWidth() - margin) / 2;
         int count = bottomPosts.size();
 
@@ -259,18 +254,18 @@ public class HomePageView extends StatefulFrameLayout {
         for (int i = 0; i != count; ++i) {
             // create view
             View view = LayoutInflater.from(getContext()).inflate(
-                    LayoutRes.eplay_widget_home_page_2, null);
+                    R.layout.eplay_widget_home_page_2, null);
 
             // bind views
             ImageView imageView = (ImageView) view
-                    .findViewById(IdRes.imageView1);
+                    .findViewById(R.id.imageView1);
             RoundedImageView userPhotoView = (RoundedImageView) view
-                    .findViewById(IdRes.userPhotoView);
+                    .findViewById(R.id.userPhotoView);
             TwoLineTextView twoLineTextView = (TwoLineTextView) view
-                    .findViewById(IdRes.twoLineTextView);
+                    .findViewById(R.id.twoLineTextView);
 
             userPhotoView.setBorder(
-                    ResourceUtil.getColor(ColorIds.eplay_color_white), 3);
+                    ResourceUtil.getColor(R.color.eplay_color_white), 3);
 
             // update layout parameters
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width,
@@ -372,10 +367,10 @@ public class HomePageView extends StatefulFrameLayout {
      */
     @Override
     protected void onAttachedToWindow() {
-        String title = getErrorText(StringRes.etext_title_home);
+        String title = getErrorText(R.string.etext_title_home);
         presenter.onEvent(10, title);
 
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         showLoading();
 
@@ -384,7 +379,7 @@ public class HomePageView extends StatefulFrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.netease.eplay.content.GlobalPostContent;
 import com.netease.eplay.dialog.ImagePreviewDialog;
-import com.netease.eplay.util.DialogLayoutIds;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
 
 /**
@@ -25,7 +25,7 @@ class ImagePreviewListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         new ImagePreviewDialog(ResourceUtil.getContext(),
-                DialogLayoutIds.dialog_image_preview,
+                R.style.dialog_image_preview,
                 post.images,
                 imageIndex).show();
     }

@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.netease.eplay.dialog.LoginPromptDialog;
-import com.netease.eplay.util.DialogLayoutIds;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 
 /**
  * Click handler the add-friend button gets in the non-self branch of updateFriendButton.
@@ -26,7 +25,7 @@ class LoginRequiredClickListener implements View.OnClickListener {
             // show the first-login dialog, then open the game page
             LoginPromptDialog dlg = new LoginPromptDialog(
                     owner.getContext(),
-                    DialogLayoutIds.dialog_first_login,
+                    R.style.dialog_first_login,
                     5);
             dlg.setLoginListener(new LoginDialogCallback(this));
             dlg.show();
@@ -35,9 +34,9 @@ class LoginRequiredClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     owner.getContext())
                     .setMessage(owner
-                            .getErrorText(StringRes.etext_user_info_download_game));
+                            .getErrorText(R.string.etext_user_info_download_game));
             builder.setPositiveButton(owner
-                    .getErrorText(StringRes.etext_ok), null);
+                    .getErrorText(R.string.etext_ok), null);
             builder.create().show();
         }
     }

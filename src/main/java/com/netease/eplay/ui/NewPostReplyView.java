@@ -1,6 +1,6 @@
 package com.netease.eplay.ui;
 
-import static com.netease.eplay.util.StringRes.*;
+import static com.netease.eplay.R.string.*;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -30,12 +30,9 @@ import com.netease.eplay.request.PostTypeListRequest;
 import com.netease.eplay.store.PendingPost;
 import com.netease.eplay.store.ReadTracker;
 import com.netease.eplay.util.DeviceUtil;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.ScreenSizes;
-import com.netease.eplay.util.StyleRes;
-import com.netease.eplay.util.dimen;
+import com.netease.eplay.util.ScreenLayout;
 import com.netease.eplay.view.AddImageBtn;
 
 import java.util.ArrayList;
@@ -102,13 +99,13 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 	//----------------------------------------------------初始化视图----------------------------------------------------
 	@SuppressLint("InflateParams")
 	private void initViews(Context context) {
-		View root = LayoutInflater.from(context).inflate(LayoutRes.eplay_l_new_post_reply, this);
-		remainCountView = (TextView) root.findViewById(IdRes.textRemainCount);
-		imageCountView = (TextView) root.findViewById(IdRes.imageCountTextView);
-		contentEditText = (EditText) root.findViewById(IdRes.textContent);
-		sendButton = (Button) root.findViewById(IdRes.buttonSend);
+		View root = LayoutInflater.from(context).inflate(R.layout.eplay_l_new_post_reply, this);
+		remainCountView = (TextView) root.findViewById(R.id.textRemainCount);
+		imageCountView = (TextView) root.findViewById(R.id.imageCountTextView);
+		contentEditText = (EditText) root.findViewById(R.id.textContent);
+		sendButton = (Button) root.findViewById(R.id.buttonSend);
 		imageButtons = new AddImageBtn[maxImageCount];
-		buttonLayout = (LinearLayout) root.findViewById(IdRes.btnLayout);
+		buttonLayout = (LinearLayout) root.findViewById(R.id.btnLayout);
 		//动态添加图片和“增加图片“按钮
 		for (int i = 0; i < maxImageCount; i++) {
 			// Image slots are added before addImageButton so the add button stays last in the row.
@@ -138,7 +135,7 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 				maxTextLength) });
 		contentEditText.addTextChangedListener(new ContentTextWatcher(this));
 		imagePreviewDialog = new ImagePreviewDialog3(getContext(),
-				StyleRes.dialog_image_preview, maxImageCount);
+				R.style.dialog_image_preview, maxImageCount);
 		imagePreviewDialog.setOnDismissListener(new ImagePreviewDismissListener2(this));
 		//若为平板设备，设置为5列
 		if (DeviceUtil.isTablet(getContext())) {
@@ -193,31 +190,31 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 	 */
 	private void resizeForImageSize(boolean isTablet) {
 		if (isTablet) {
-			int height = ScreenSizes.getBodySize().getHeight()
-					- ResourceUtil.getDimenPixels(dimen.edimen_new_post_reply_layout_paddingTop)
-					- ResourceUtil.getDimenPixels(dimen.edimen_new_post_reply_layout_paddingBottom)
-					- ResourceUtil.getDimenPixels(dimen.edimen_new_post_reply_btn_marginTop)
-					- ResourceUtil.getDimenPixels(dimen.edimen_new_post_reply_btn_height)
-					- ResourceUtil.getDimenPixels(dimen.edimen_new_post_reply_divider_marginTop)
-					- ResourceUtil.getDimenPixels(dimen.edimen_new_post_reply_divider_height)
-					- ResourceUtil.getDimenPixels(dimen.edimen_new_post_reply_bottom_layout_marginTop)
-					- ResourceUtil .getDimenPixels(dimen.edimen_new_post_reply_image_count_text_marginTop)
-					- ResourceUtil.getDimenPixels(dimen.edimen_new_post_reply_image_count_text_reservedHeight);
+			int height = ScreenLayout.getBodySize().getHeight()
+					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_layout_paddingTop)
+					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_layout_paddingBottom)
+					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_btn_marginTop)
+					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_btn_height)
+					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_divider_marginTop)
+					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_divider_height)
+					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_bottom_layout_marginTop)
+					- ResourceUtil .getDimenPixels(R.dimen.edimen_new_post_reply_image_count_text_marginTop)
+					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_image_count_text_reservedHeight);
 						
 			// 43% goes to the text box and the rest to the images, e.g. 1000 px gives 430 and 570.
 			int topHeight = Math.round(height * 0.43f);
 			int bottomHeight = height - topHeight;
 			contentEditText.getLayoutParams().height = topHeight;
-			int marginRight = ResourceUtil.getDimenPixels(dimen.edimen_new_post_reply_add_image_marginRight);
+			int marginRight = ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_add_image_marginRight);
 			for (int i = 0; i < maxImageCount; i++) {
 				imageButtons[i].setLimit(-1, bottomHeight, marginRight);
 			}
 			addImageButton.setLimit(-1, bottomHeight, marginRight);
 		} else {
-			int width = ScreenSizes.getPopupSize().getWidth();
-			width -= ResourceUtil.getDimenPixels(dimen.edimen_new_post_reply_bottom_layout_paddingLeft);
-			width -= ResourceUtil.getDimenPixels(dimen.edimen_new_post_reply_bottom_layout_paddingRight);
-			int marginRight = ResourceUtil.getDimenPixels(dimen.edimen_new_post_reply_add_image_marginRight);
+			int width = ScreenLayout.getPopupSize().getWidth();
+			width -= ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_bottom_layout_paddingLeft);
+			width -= ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_bottom_layout_paddingRight);
+			int marginRight = ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_add_image_marginRight);
 			// Two right margins sit between three slots, e.g. width 700 and margin 20 give (700 -
 			// 40) / 3 = 220.
 			width = (width - marginRight * 2) / maxImageCount;
@@ -235,18 +232,18 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 	//---------------------当软键盘显示或隐藏时，处理edittext、button--------------------
 	void adjustLayoutForKeyboard(boolean isShown, int height) {
 		if (isShown) {
-			int screenHeight = ScreenSizes.getScreenSize().getHeight();
+			int screenHeight = ScreenLayout.getScreenSize().getHeight();
 			//发布帖子窗口占据了多少可见区域
-			int viewHeight2 = ScreenSizes.getPopupSize().getHeight();
+			int viewHeight2 = ScreenLayout.getPopupSize().getHeight();
 			// The popup is centred vertically, so its top is half the spare height plus the title
 			// height.
 			int sectionHeight = (screenHeight - viewHeight2) / 2;
-			int titleHeight = ScreenSizes.getTitleSize().getHeight();
+			int titleHeight = ScreenLayout.getTitleSize().getHeight();
 			int viewTop2 = sectionHeight + titleHeight;
 			// E.g. screen 1200, popup 1000, title 80, keyboard 500 and padding 20 give 1200 - 180
 			// - 500 - 20 = 500 px.
 			int availableHeight = screenHeight - viewTop2 - height
-					- ResourceUtil.getDimenPixels(dimen.edimen_new_post_reply_layout_paddingTop);
+					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_layout_paddingTop);
 			int editHeight = availableHeight / 2;
 			// Half goes to the text box and the rest, less 4 px, to the images, e.g. 500 gives 250
 			// and 246.
@@ -282,8 +279,8 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 			if (tag instanceof Integer) {
 				buttonLayoutParams.topMargin = (Integer) tag;
 			}
-			// Puts the row back below IdRes.view1 instead of below the text box.
-			buttonLayoutParams.addRule(RelativeLayout.BELOW, IdRes.view1);
+			// Puts the row back below R.id.view1 instead of below the text box.
+			buttonLayoutParams.addRule(RelativeLayout.BELOW, R.id.view1);
 
 			RelativeLayout.LayoutParams sendButtonParams = (RelativeLayout.LayoutParams) sendButton
 					.getLayoutParams();
@@ -385,7 +382,7 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 	@SuppressLint({ "NewApi", "InlinedApi", "RtlHardcoded" })
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == IdRes.buttonSend) {
+		if (v.getId() == R.id.buttonSend) {
 			// The rate check comes first, so a fast repeat shows only that toast.
 			if (!PendingPost.canPostNow()) {
 				showToastRes(etoast_send_post_send_too_fast);

@@ -3,10 +3,10 @@ package com.netease.eplay.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.netease.eplay.util.TextLengthUtils;
+import com.netease.eplay.util.TextLengthUtil;
 
 /**
- * Caps the nickname at 14 as measured by TextLengthUtils.byteLength. An edit that goes over is
+ * Caps the nickname at 14 as measured by TextLengthUtil.byteLength. An edit that goes over is
  * removed in full, not trimmed to fit.
  */
 class NicknameLengthWatcher implements TextWatcher {
@@ -21,7 +21,7 @@ class NicknameLengthWatcher implements TextWatcher {
 
   @Override
   public void afterTextChanged(Editable s) {
-    int length = TextLengthUtils.byteLength(s);
+    int length = TextLengthUtil.byteLength(s);
     if (length > MAX_NICKNAME_LENGTH) {
       s.delete(changeStart, changeStart + changeCount);
     }

@@ -3,7 +3,7 @@ package com.netease.eplay.ui;
 import android.view.View;
 
 import com.netease.eplay.dialog.ImagePreviewDialog;
-import com.netease.eplay.util.DialogLayoutIds;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class PhotoClickListener implements View.OnClickListener {
 
             ImagePreviewDialog dlg = new ImagePreviewDialog(
                     ResourceUtil.getActivity(),
-                    DialogLayoutIds.dialog_image_preview,
+                    R.style.dialog_image_preview,
                     list, 0);
             dlg.show();
         }

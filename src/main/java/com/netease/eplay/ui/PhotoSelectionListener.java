@@ -7,9 +7,9 @@ import com.netease.eplay.dialog.PostViewCallback;
 import com.netease.eplay.image.StorageUtil;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.image.upload.LocalPhotoSource;
-import com.netease.eplay.util.CryptoUtils;
+import com.netease.eplay.util.CryptoUtil;
 import com.netease.eplay.util.DeviceUtil;
-import com.netease.eplay.util.DialogLayoutIds;
+import com.netease.eplay.R;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ class PhotoSelectionListener implements PostViewCallback {
       String selectedPhoto = ((PhotoGridView) sender).getSelectedPhoto();
       if (selectedPhoto != null) {
         if (!selectedPhoto.isEmpty()) {
-          parent.owner.avatarVersion = CryptoUtils.hashString(selectedPhoto);
+          parent.owner.avatarVersion = CryptoUtil.hashString(selectedPhoto);
           parent.owner.pendingImage = new LocalPhotoSource(parent.owner.getContext(), selectedPhoto);
           ImageLoader.load(16, StorageUtil.toUri(selectedPhoto), parent.owner.avatarView);
         }
@@ -41,7 +41,7 @@ class PhotoSelectionListener implements PostViewCallback {
         // A null path opens the photo grid dialog instead. The dialog is shared with
         // AvatarClickListener, and whichever creates it first sets its dismiss listener.
         if (parent.owner.photoPicker == null) {
-          parent.owner.photoPicker = new ImagePreviewDialog3(parent.owner.getContext(), DialogLayoutIds.dialog_image_preview, 1);
+          parent.owner.photoPicker = new ImagePreviewDialog3(parent.owner.getContext(), R.style.dialog_image_preview, 1);
           parent.owner.photoPicker.setOnDismissListener(new SelectedPhotoDismissListener(this));
           if (DeviceUtil.isTablet(parent.owner.getContext())) {
             parent.owner.photoPicker.setColumns(5);

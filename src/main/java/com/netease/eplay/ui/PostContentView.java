@@ -16,9 +16,7 @@ import com.netease.eplay.messages.GlobalThemeDetailResponse;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.PageRequest2;
 import com.netease.eplay.popup.OperationsPopup;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 import com.netease.eplay.view.MyListView;
 
 import java.util.ArrayList;
@@ -61,9 +59,9 @@ public class PostContentView extends StatefulFrameLayout {
 		try {
 			if (post != null) {
 				if (post.isLocked()) {
-					showToastRes(StringRes.etoast_post_locked);
+					showToastRes(R.string.etoast_post_locked);
 				} else if (AccountStore.isBanned()) {
-					showToastRes(StringRes.etoast_send_post_or_reply_forbid);
+					showToastRes(R.string.etoast_send_post_or_reply_forbid);
 				} else {
 					ContentActions.reply(postId, totalReplyCount);
 				}
@@ -75,8 +73,8 @@ public class PostContentView extends StatefulFrameLayout {
 	}
 
 	private void initViews(Context context) {
-		View view = LayoutInflater.from(context).inflate(LayoutRes.eplay_l_post_content, this);
-		listView = (MyListView) view.findViewById(IdRes.listView1);
+		View view = LayoutInflater.from(context).inflate(R.layout.eplay_l_post_content, this);
+		listView = (MyListView) view.findViewById(R.id.listView1);
 		actionMenu = new OperationsPopup(context);
 
 		listView.setOnItemClickListener(new ReplyItemClickListener(this));
@@ -103,7 +101,7 @@ public class PostContentView extends StatefulFrameLayout {
 				// If the response has no post, the earlier one is kept. A missing post or non-zero
 				// status counts as gone, and the view reloads after 200.
 				if (post == null || post.status != 0) {
-					showToastRes(StringRes.etoast_post_not_exist);
+					showToastRes(R.string.etoast_post_not_exist);
 					reload(200);
 					return;
 				}
@@ -140,7 +138,7 @@ public class PostContentView extends StatefulFrameLayout {
 			case 509:
 				GetPostIdResponse response2 = (GetPostIdResponse) message;
 				if ( response2.result == 0) {
-					showToastRes(StringRes.etext_delete_success);
+					showToastRes(R.string.etext_delete_success);
 					long postId2 = response2.id;
 					// Deleting the post sets status 1 and reloads. Otherwise the first matching
 					// reply is removed and the count drops by one.
@@ -192,7 +190,7 @@ public class PostContentView extends StatefulFrameLayout {
 
 	@Override
 	protected void onAttachedToWindow() {
-		String titleText = getErrorText(StringRes.etext_title_global_post_content);
+		String titleText = getErrorText(R.string.etext_title_global_post_content);
 		presenter.onEvent(TITLE_CODE, titleText);
 
 		if (DraftStore.hasDraft()) {

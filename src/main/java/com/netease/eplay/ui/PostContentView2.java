@@ -17,9 +17,7 @@ import com.netease.eplay.network.PostPageRequest;
 import com.netease.eplay.popup.OperationsPopup;
 import com.netease.eplay.store.AccountStore;
 import com.netease.eplay.store.DraftStore;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 import com.netease.eplay.view.MyListView;
 
 import java.util.ArrayList;
@@ -65,8 +63,8 @@ public class PostContentView2 extends StatefulFrameLayout {
 	}
 	
 	private void initViews(Context context) {
-		View view = LayoutInflater.from(context).inflate(LayoutRes.eplay_l_post_content, this);
-		listView = (MyListView)view.findViewById(IdRes.listView1);
+		View view = LayoutInflater.from(context).inflate(R.layout.eplay_l_post_content, this);
+		listView = (MyListView)view.findViewById(R.id.listView1);
 		
 		actionMenu = new OperationsPopup(context);
 		
@@ -84,9 +82,9 @@ public class PostContentView2 extends StatefulFrameLayout {
 		try {
 			if (post != null) {
 				if (post.isLocked())
-					showToastRes(StringRes.etoast_post_locked);
+					showToastRes(R.string.etoast_post_locked);
 				else if (AccountStore.isSendForbidden()) {
-					showToastRes(StringRes.etoast_send_post_or_reply_forbid);
+					showToastRes(R.string.etoast_send_post_or_reply_forbid);
 				} else
 					ContentActions.reply(id, readType);
 			}
@@ -110,7 +108,7 @@ public class PostContentView2 extends StatefulFrameLayout {
 			}
 			
 			if (post == null || post.isDeleted()) {
-				showToastRes(StringRes.etoast_post_not_exist);
+				showToastRes(R.string.etoast_post_not_exist);
 				reload(200);
 				break;
 			}
@@ -149,7 +147,7 @@ public class PostContentView2 extends StatefulFrameLayout {
 			DeleteReplyMessage msg2 = (DeleteReplyMessage)message;
 			
 			if (msg2.result == 0) {
-				showToastRes(StringRes.etext_delete_success);
+				showToastRes(R.string.etext_delete_success);
 				long replyId = msg2.deletedId;
 				
 				// Deleting the post itself marks it with status 1 and reloads, instead of editing
@@ -218,7 +216,7 @@ public class PostContentView2 extends StatefulFrameLayout {
 
 	@Override
 	protected void onAttachedToWindow() {
-		String title = getErrorText(StringRes.etext_title_post_content);
+		String title = getErrorText(R.string.etext_title_post_content);
 		presenter.onEvent(TITLE_TYPE, title);
 
 		if (DraftStore.hasNewReply()) {

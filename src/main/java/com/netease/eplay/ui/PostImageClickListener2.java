@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.dialog.ImagePreviewDialog;
-import com.netease.eplay.util.DialogLayoutIds;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
 
 /** Click on image .*/
@@ -23,7 +23,7 @@ class PostImageClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		new ImagePreviewDialog(ResourceUtil.getContext(), DialogLayoutIds.dialog_image_preview, mPost.images, index).show();
+		new ImagePreviewDialog(ResourceUtil.getContext(), R.style.dialog_image_preview, mPost.images, index).show();
 	}
 
 }

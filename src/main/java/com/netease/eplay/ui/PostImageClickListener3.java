@@ -3,7 +3,7 @@ package com.netease.eplay.ui;
 import android.view.View;
 
 import com.netease.eplay.content.Content;
-import com.netease.eplay.util.DialogLayoutIds;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
 import com.netease.eplay.window.ImagePreviewDialog;
 
@@ -22,7 +22,7 @@ class PostImageClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         // The context comes from ResourceUtil rather than the clicked view. The preview opens at
         // this image's index in the post's image list.
-        ImagePreviewDialog dialog = new ImagePreviewDialog(ResourceUtil.getContext(), DialogLayoutIds.dialog_image_preview,
+        ImagePreviewDialog dialog = new ImagePreviewDialog(ResourceUtil.getContext(), R.style.dialog_image_preview,
                 content.images, index);
         dialog.show();
     }

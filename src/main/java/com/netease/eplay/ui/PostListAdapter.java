@@ -15,12 +15,9 @@ import com.netease.eplay.content.PostContent;
 import com.netease.eplay.content.PostType;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.util.ContentViewUtil;
-import com.netease.eplay.util.DimenIds;
-import com.netease.eplay.util.DrawableRes;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.TimeFormat;
+import com.netease.eplay.util.TimeUtil;
 import com.netease.eplay.view.GameInfoView;
 import com.netease.eplay.view.LikeView;
 import com.netease.eplay.view.PostTypeItemView;
@@ -46,8 +43,8 @@ class PostListAdapter extends BaseAdapter {
 
     final PostListView postList;
     PostTypeItemView selectedTypeView;
-    private int imageMarginTop = ResourceUtil.getDimen(DimenIds.edimen_post_list_post_image_layout_marginTop);
-    private int textMargin = ResourceUtil.getDimen(DimenIds.edimen_text_view_inner_margin);
+    private int imageMarginTop = ResourceUtil.getDimen(R.dimen.edimen_post_list_post_image_layout_marginTop);
+    private int textMargin = ResourceUtil.getDimen(R.dimen.edimen_text_view_inner_margin);
 
     public PostListAdapter(PostListView postList) {
         this.postList = postList;
@@ -158,29 +155,29 @@ class PostListAdapter extends BaseAdapter {
         if(convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(postList.getContext());
             if(withImage)
-                view = inflater.inflate(LayoutRes.eplay_l_post_list_normal, parent, false);
+                view = inflater.inflate(R.layout.eplay_l_post_list_normal, parent, false);
             else
-                view = inflater.inflate(LayoutRes.eplay_l_post_list_no_image, parent, false);
+                view = inflater.inflate(R.layout.eplay_l_post_list_no_image, parent, false);
 
             holder = new PostViewHolder(this);
             if(withImage) {
-                holder.imageLayout = (LinearLayout) view.findViewById(IdRes.layoutImages);
+                holder.imageLayout = (LinearLayout) view.findViewById(R.id.layoutImages);
                 holder.imageViews = new SquareImageView[3];
-                holder.imageViews[0] = (SquareImageView) view.findViewById(IdRes.squareImageView1);
-                holder.imageViews[1] = (SquareImageView) view.findViewById(IdRes.squareImageView2);
-                holder.imageViews[2] = (SquareImageView) view.findViewById(IdRes.squareImageView3);
+                holder.imageViews[0] = (SquareImageView) view.findViewById(R.id.squareImageView1);
+                holder.imageViews[1] = (SquareImageView) view.findViewById(R.id.squareImageView2);
+                holder.imageViews[2] = (SquareImageView) view.findViewById(R.id.squareImageView3);
                 holder.imageViews[0].setSizeRatio(0, 1, 1);
                 holder.imageViews[1].setSizeRatio(0, 1, 1);
                 holder.imageViews[2].setSizeRatio(0, 1, 1);
             }
-            holder.readView = (ReadView) view.findViewById(IdRes.readView);
-            holder.userPhoto = (ImageView) view.findViewById(IdRes.imageUserPhoto);
-            holder.userName = (TextView) view.findViewById(IdRes.textUserName);
-            holder.passTime = (TextView) view.findViewById(IdRes.textPassTime);
-            holder.replyView = (ReplyView) view.findViewById(IdRes.replyView);
-            holder.likeView = (LikeView) view.findViewById(IdRes.likeView);
-            holder.contentText = (TextView) view.findViewById(IdRes.textContent);
-            holder.gameInfoView = (GameInfoView) view.findViewById(IdRes.textGameInfo);
+            holder.readView = (ReadView) view.findViewById(R.id.readView);
+            holder.userPhoto = (ImageView) view.findViewById(R.id.imageUserPhoto);
+            holder.userName = (TextView) view.findViewById(R.id.textUserName);
+            holder.passTime = (TextView) view.findViewById(R.id.textPassTime);
+            holder.replyView = (ReplyView) view.findViewById(R.id.replyView);
+            holder.likeView = (LikeView) view.findViewById(R.id.likeView);
+            holder.contentText = (TextView) view.findViewById(R.id.textContent);
+            holder.gameInfoView = (GameInfoView) view.findViewById(R.id.textGameInfo);
 
             // The tag is set on the wrapper because that is the view ListView hands back as
             // convertView.
@@ -208,7 +205,7 @@ class PostListAdapter extends BaseAdapter {
         if(isAdmin && isRefined) {
             Drawable[] drawables = holder.userName.getCompoundDrawables();
             if((drawables.length == 4) && (drawables[2] == null)) {
-                Drawable drawable = ResourceUtil.getDrawable(DrawableRes.eplay_post_author_refined);
+                Drawable drawable = ResourceUtil.getDrawable(R.drawable.eplay_post_author_refined);
                 if(drawable != null) {
                     int width = drawable.getIntrinsicWidth();
                     int height = drawable.getIntrinsicHeight();
@@ -216,33 +213,33 @@ class PostListAdapter extends BaseAdapter {
                     // applied by hand.
                     drawable.setBounds(0, 0, width, height);
                     holder.userName.setCompoundDrawables(null, null, drawable, null);
-                    holder.userName.setCompoundDrawablePadding(ResourceUtil.getDimen(DimenIds.post_list_post_author_padding));
+                    holder.userName.setCompoundDrawablePadding(ResourceUtil.getDimen(R.dimen.post_list_post_author_padding));
                 }
             }
         }
         else if(isAdmin) {
             Drawable[] drawables = holder.userName.getCompoundDrawables();
             if((drawables.length == 4) && (drawables[2] == null)) {
-                Drawable drawable = ResourceUtil.getDrawable(DrawableRes.eplay_post_administrator);
+                Drawable drawable = ResourceUtil.getDrawable(R.drawable.eplay_post_administrator);
                 if(drawable != null) {
                     int width = drawable.getIntrinsicWidth();
                     int height = drawable.getIntrinsicHeight();
                     drawable.setBounds(0, 0, width, height);
                     holder.userName.setCompoundDrawables(null, null, drawable, null);
-                    holder.userName.setCompoundDrawablePadding(ResourceUtil.getDimen(DimenIds.post_list_post_author_padding));
+                    holder.userName.setCompoundDrawablePadding(ResourceUtil.getDimen(R.dimen.post_list_post_author_padding));
                 }
             }
         }
         else if(isRefined) {
             Drawable[] drawables = holder.userName.getCompoundDrawables();
             if((drawables.length == 4) && (drawables[2] == null)) {
-                Drawable drawable = ResourceUtil.getDrawable(DrawableRes.eplay_post_refined);
+                Drawable drawable = ResourceUtil.getDrawable(R.drawable.eplay_post_refined);
                 if(drawable != null) {
                     int width = drawable.getIntrinsicWidth();
                     int height = drawable.getIntrinsicHeight();
                     drawable.setBounds(0, 0, width, height);
                     holder.userName.setCompoundDrawables(null, null, drawable, null);
-                    holder.userName.setCompoundDrawablePadding(ResourceUtil.getDimen(DimenIds.post_list_post_author_padding));
+                    holder.userName.setCompoundDrawablePadding(ResourceUtil.getDimen(R.dimen.post_list_post_author_padding));
                 }
             }
         }
@@ -252,7 +249,7 @@ class PostListAdapter extends BaseAdapter {
                 holder.userName.setCompoundDrawables(null, null, null, null);
             }
         }
-        holder.passTime.setText(TimeFormat.formatDate(post.createTime));
+        holder.passTime.setText(TimeUtil.formatDate(post.createTime));
         holder.replyView.setReplyCount(post.postId, post.replyCount);
         holder.likeView.setLikeCount(post.postId, post.likeCount);
         holder.likeView.enableLike(post.canLike(), true);
@@ -307,7 +304,7 @@ class PostListAdapter extends BaseAdapter {
         View view;
         if(convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(postList.getContext());
-            view = inflater.inflate(LayoutRes.eplay_view_list_view_divider, parent, false);
+            view = inflater.inflate(R.layout.eplay_view_list_view_divider, parent, false);
         }
         else {
             view = convertView;
@@ -324,9 +321,9 @@ class PostListAdapter extends BaseAdapter {
         TypeViewHolder holder;
         if(convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(postList.getContext());
-            view = inflater.inflate(LayoutRes.eplay_l_post_list_type, parent, false);
+            view = inflater.inflate(R.layout.eplay_l_post_list_type, parent, false);
             holder = new TypeViewHolder(this);
-            holder.layout = (LinearLayout) view.findViewById(IdRes.layout1);
+            holder.layout = (LinearLayout) view.findViewById(R.id.layout1);
             view.setTag(holder);
         }
         else {

@@ -14,14 +14,9 @@ import com.netease.eplay.content.PostContent;
 import com.netease.eplay.content.PostType;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.util.ContentViewUtil;
-import com.netease.eplay.util.DimenIds;
-import com.netease.eplay.util.DrawableRes;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.StringRes;
-import com.netease.eplay.util.TimeFormat;
-import com.netease.eplay.util.ColorIds;
+import com.netease.eplay.util.TimeUtil;
 import com.netease.eplay.view.LikeView;
 import com.netease.eplay.view.PostTypeItemView;
 import com.netease.eplay.view.ReadView;
@@ -51,8 +46,8 @@ class PostListAdapter2 extends BaseAdapter {
 
     public PostListAdapter2(PostListView2 owner_) {
         owner = owner_;
-        postImageMargin = ResourceUtil.getDimension(DimenIds.edimen_post_list_post_image_layout_marginTop);
-        innerMargin = ResourceUtil.getDimension(DimenIds.edimen_text_view_inner_margin);
+        postImageMargin = ResourceUtil.getDimension(R.dimen.edimen_post_list_post_image_layout_marginTop);
+        innerMargin = ResourceUtil.getDimension(R.dimen.edimen_text_view_inner_margin);
     }
 
     @Override
@@ -191,10 +186,10 @@ class PostListAdapter2 extends BaseAdapter {
 
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(owner.getContext());
-            convertView = inflater.inflate(LayoutRes.eplay_view_list_view_divider, parent, false);
+            convertView = inflater.inflate(R.layout.eplay_view_list_view_divider, parent, false);
 
             viewHolder = new ViewHolderSelectable(this);
-            viewHolder.view = convertView.findViewById(IdRes.dividerView);
+            viewHolder.view = convertView.findViewById(R.id.dividerView);
             // A freshly inflated divider is assumed to carry the normal style from its layout.
             viewHolder.selected = false;
 
@@ -211,15 +206,15 @@ class PostListAdapter2 extends BaseAdapter {
             viewHolder.selected = top;
 
             if (top == true) {
-                viewHolder.view.setBackgroundColor(ResourceUtil.getColor(ColorIds.eplay_color_top_post_divider));
+                viewHolder.view.setBackgroundColor(ResourceUtil.getColor(R.color.eplay_color_top_post_divider));
                 ViewGroup.LayoutParams layoutParams = viewHolder.view.getLayoutParams();
-                layoutParams.height = ResourceUtil.getDimension(DimenIds.post_list_divider_height);
+                layoutParams.height = ResourceUtil.getDimension(R.dimen.post_list_divider_height);
                 viewHolder.view.setLayoutParams(layoutParams);
             }
             else {
-                viewHolder.view.setBackgroundColor(ResourceUtil.getColor(ColorIds.eplay_color_divider));
+                viewHolder.view.setBackgroundColor(ResourceUtil.getColor(R.color.eplay_color_divider));
                 ViewGroup.LayoutParams layoutParams = viewHolder.view.getLayoutParams();
-                layoutParams.height = ResourceUtil.getDimension(DimenIds.listview_divider_height);
+                layoutParams.height = ResourceUtil.getDimension(R.dimen.listview_divider_height);
                 viewHolder.view.setLayoutParams(layoutParams);
             }
         }
@@ -230,14 +225,14 @@ class PostListAdapter2 extends BaseAdapter {
     private View getRefinedHeaderView(View convertView, ViewGroup parent) {
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(owner.getContext());
-            convertView = inflater.inflate(LayoutRes.eplay_l_post_list_refined, parent, false);
+            convertView = inflater.inflate(R.layout.eplay_l_post_list_refined, parent, false);
 
-            TextView textView1 = (TextView) convertView.findViewById(IdRes.textView1); // title
+            TextView textView1 = (TextView) convertView.findViewById(R.id.textView1); // title
             // The title is set only at inflation; the count below is set on every bind.
-            textView1.setText(ResourceUtil.getString(StringRes.etext_refined_post));
+            textView1.setText(ResourceUtil.getString(R.string.etext_refined_post));
         }
-        TextView textView2 = (TextView) convertView.findViewById(IdRes.textView2); // count
-        textView2.setText(String.format(Locale.getDefault(), ResourceUtil.getString(StringRes.etext_refined_post_count), owner.refinedCount));
+        TextView textView2 = (TextView) convertView.findViewById(R.id.textView2); // count
+        textView2.setText(String.format(Locale.getDefault(), ResourceUtil.getString(R.string.etext_refined_post_count), owner.refinedCount));
 
         return convertView;
     }
@@ -248,10 +243,10 @@ class PostListAdapter2 extends BaseAdapter {
 
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(owner.getContext());
-            convertView = inflater.inflate(LayoutRes.eplay_l_post_list_top, parent, false);
+            convertView = inflater.inflate(R.layout.eplay_l_post_list_top, parent, false);
 
             viewHolder = new TimeViewHolder(this);
-            viewHolder.textView = (TextView) convertView.findViewById(IdRes.textView1);
+            viewHolder.textView = (TextView) convertView.findViewById(R.id.textView1);
 
             convertView.setTag(viewHolder);
         }
@@ -281,30 +276,30 @@ class PostListAdapter2 extends BaseAdapter {
             View _convertView;
 
             if (hasImage)
-                _convertView = inflater.inflate(LayoutRes.eplay_l_post_list_normal, parent, false);
+                _convertView = inflater.inflate(R.layout.eplay_l_post_list_normal, parent, false);
             else
-                _convertView = inflater.inflate(LayoutRes.eplay_l_post_list_no_image, parent, false);
+                _convertView = inflater.inflate(R.layout.eplay_l_post_list_no_image, parent, false);
 
             viewHolder = new PostViewHolder2(this);
 
             if (hasImage) {
-                viewHolder.imageLayout = (LinearLayout) _convertView.findViewById(IdRes.layoutImages);
+                viewHolder.imageLayout = (LinearLayout) _convertView.findViewById(R.id.layoutImages);
                 viewHolder.imageViews = new SquareImageView[3];
-                viewHolder.imageViews[0] = (SquareImageView) _convertView.findViewById(IdRes.squareImageView1);
-                viewHolder.imageViews[1] = (SquareImageView) _convertView.findViewById(IdRes.squareImageView2);
-                viewHolder.imageViews[2] = (SquareImageView) _convertView.findViewById(IdRes.squareImageView3);
+                viewHolder.imageViews[0] = (SquareImageView) _convertView.findViewById(R.id.squareImageView1);
+                viewHolder.imageViews[1] = (SquareImageView) _convertView.findViewById(R.id.squareImageView2);
+                viewHolder.imageViews[2] = (SquareImageView) _convertView.findViewById(R.id.squareImageView3);
                 viewHolder.imageViews[0].setSizeRatio(0, 1, 1);
                 viewHolder.imageViews[1].setSizeRatio(0, 1, 1);
                 viewHolder.imageViews[2].setSizeRatio(0, 1, 1);
             }
 
-            viewHolder.readView = (ReadView) _convertView.findViewById(IdRes.readView);
-            viewHolder.avatarView = (ImageView) _convertView.findViewById(IdRes.imageUserPhoto);
-            viewHolder.nameView = (TextView) _convertView.findViewById(IdRes.textUserName);
-            viewHolder.timeView = (TextView) _convertView.findViewById(IdRes.textPassTime);
-            viewHolder.replyView = (ReplyView) _convertView.findViewById(IdRes.replyView);
-            viewHolder.likeView = (LikeView) _convertView.findViewById(IdRes.likeView);
-            viewHolder.contentView = (TextView) _convertView.findViewById(IdRes.textContent);
+            viewHolder.readView = (ReadView) _convertView.findViewById(R.id.readView);
+            viewHolder.avatarView = (ImageView) _convertView.findViewById(R.id.imageUserPhoto);
+            viewHolder.nameView = (TextView) _convertView.findViewById(R.id.textUserName);
+            viewHolder.timeView = (TextView) _convertView.findViewById(R.id.textPassTime);
+            viewHolder.replyView = (ReplyView) _convertView.findViewById(R.id.replyView);
+            viewHolder.likeView = (LikeView) _convertView.findViewById(R.id.likeView);
+            viewHolder.contentView = (TextView) _convertView.findViewById(R.id.textContent);
             // Wrapping replaces the root view, so the tag is set on the wrapped view, which is the
             // one the ListView hands back for reuse.
             _convertView = ContentViewUtil.wrapWithPhotoFrame(owner.getContext(), (ViewGroup) _convertView);
@@ -328,33 +323,33 @@ class PostListAdapter2 extends BaseAdapter {
             // getCompoundDrawables returns left, top, right and bottom. The badge sits in the
             // right slot (index 2) and is set only when that slot is empty.
             if (drawables.length == 4 && drawables[2] == null) {
-                Drawable drawable_right = ResourceUtil.getDrawable(DrawableRes.eplay_post_author_refined);
+                Drawable drawable_right = ResourceUtil.getDrawable(R.drawable.eplay_post_author_refined);
                 if (drawable_right != null) {
                     drawable_right.setBounds(0, 0, drawable_right.getIntrinsicWidth(), drawable_right.getIntrinsicHeight());
                     viewHolder.nameView.setCompoundDrawables(null, null, drawable_right, null);
-                    viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(DimenIds.post_list_post_author_padding));
+                    viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.post_list_post_author_padding));
                 }
             }
         }
         else if (author) {
             Drawable[] drawables = viewHolder.nameView.getCompoundDrawables();
             if (drawables.length == 4 && drawables[2] == null) {
-                Drawable drawable_right = ResourceUtil.getDrawable(DrawableRes.eplay_post_administrator);
+                Drawable drawable_right = ResourceUtil.getDrawable(R.drawable.eplay_post_administrator);
                 if (drawable_right != null) {
                     drawable_right.setBounds(0, 0, drawable_right.getIntrinsicWidth(), drawable_right.getIntrinsicHeight());
                     viewHolder.nameView.setCompoundDrawables(null, null, drawable_right, null);
-                    viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(DimenIds.post_list_post_author_padding));
+                    viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.post_list_post_author_padding));
                 }
             }
         }
         else if (refined) {
             Drawable[] drawables = viewHolder.nameView.getCompoundDrawables();
             if (drawables.length == 4 && drawables[2] == null) {
-                Drawable drawable_right = ResourceUtil.getDrawable(DrawableRes.eplay_post_refined);
+                Drawable drawable_right = ResourceUtil.getDrawable(R.drawable.eplay_post_refined);
                 if (drawable_right != null) {
                     drawable_right.setBounds(0, 0, drawable_right.getIntrinsicWidth(), drawable_right.getIntrinsicHeight());
                     viewHolder.nameView.setCompoundDrawables(null, null, drawable_right, null);
-                    viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(DimenIds.post_list_post_author_padding));
+                    viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.post_list_post_author_padding));
                 }
             }
         }
@@ -365,7 +360,7 @@ class PostListAdapter2 extends BaseAdapter {
                 viewHolder.nameView.setCompoundDrawables(null, null, null, null);
         }
 
-        viewHolder.timeView.setText(TimeFormat.formatDate(post.createTime));
+        viewHolder.timeView.setText(TimeUtil.formatDate(post.createTime));
         viewHolder.replyView.setReplyCount(post.id, post.replyCount);
         viewHolder.likeView.setLikeCount(post.id, post.likeCount);
         viewHolder.likeView.enableLike(post.isLikeEnabled(), false);
@@ -413,10 +408,10 @@ class PostListAdapter2 extends BaseAdapter {
 
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(owner.getContext());
-            convertView = inflater.inflate(LayoutRes.eplay_l_post_list_type, parent, false);
+            convertView = inflater.inflate(R.layout.eplay_l_post_list_type, parent, false);
 
             viewHolder = new LayoutViewHolder(this);
-            viewHolder.layout = (LinearLayout) convertView.findViewById(IdRes.layout1);
+            viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.layout1);
 
             convertView.setTag(viewHolder);
         }

@@ -13,12 +13,9 @@ import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.util.ContentViewUtil;
-import com.netease.eplay.util.DimenIds;
-import com.netease.eplay.util.DrawableRes;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.TimeFormat;
+import com.netease.eplay.util.TimeUtil;
 import com.netease.eplay.view.LikeView;
 import com.netease.eplay.view.ReadView;
 import com.netease.eplay.view.ReplyView;
@@ -40,8 +37,8 @@ class PostListAdapter3 extends BaseAdapter {
     private static final int VIEW_TYPE_COUNT = 3;
 	
 	final PostListView3 parent;
-	private int marginTop = ResourceUtil.getDimension(DimenIds.edimen_post_list_post_image_layout_marginTop);
-	private int innerMargin = ResourceUtil.getDimension(DimenIds.edimen_text_view_inner_margin);
+	private int marginTop = ResourceUtil.getDimension(R.dimen.edimen_post_list_post_image_layout_marginTop);
+	private int innerMargin = ResourceUtil.getDimension(R.dimen.edimen_text_view_inner_margin);
 	
 	
 	public PostListAdapter3(PostListView3 parent) {
@@ -59,32 +56,32 @@ class PostListAdapter3 extends BaseAdapter {
 		PostItemViewHolder viewHolder;
 		if (convertView == null) {
 			if (haveImage) {
-				convertView = LayoutInflater.from(this.parent.getContext()).inflate(LayoutRes.eplay_l_post_list_normal, parent, false);
+				convertView = LayoutInflater.from(this.parent.getContext()).inflate(R.layout.eplay_l_post_list_normal, parent, false);
 			}
 			else {
-				convertView = LayoutInflater.from(this.parent.getContext()).inflate(LayoutRes.eplay_l_post_list_no_image, parent, false);
+				convertView = LayoutInflater.from(this.parent.getContext()).inflate(R.layout.eplay_l_post_list_no_image, parent, false);
 			}
 			viewHolder = new PostItemViewHolder(this);
 	 // bind into viewHolder.
 			
 			if (haveImage) {
-				viewHolder.imageLayout = (LinearLayout) convertView.findViewById(IdRes.layoutImages);
+				viewHolder.imageLayout = (LinearLayout) convertView.findViewById(R.id.layoutImages);
 				// There are exactly three slots, so item.images must hold at most three entries.
 				viewHolder.imageViews = new SquareImageView[3];
-				viewHolder.imageViews[0] = (SquareImageView) convertView.findViewById(IdRes.squareImageView1);
-				viewHolder.imageViews[1] = (SquareImageView) convertView.findViewById(IdRes.squareImageView2);
-				viewHolder.imageViews[2] = (SquareImageView) convertView.findViewById(IdRes.squareImageView3);
+				viewHolder.imageViews[0] = (SquareImageView) convertView.findViewById(R.id.squareImageView1);
+				viewHolder.imageViews[1] = (SquareImageView) convertView.findViewById(R.id.squareImageView2);
+				viewHolder.imageViews[2] = (SquareImageView) convertView.findViewById(R.id.squareImageView3);
 				viewHolder.imageViews[0].setSizeRatio(0, 1, 1);
 				viewHolder.imageViews[1].setSizeRatio(0, 1, 1);
 				viewHolder.imageViews[2].setSizeRatio(0, 1, 1);
 			}
-			viewHolder.readView = (ReadView) convertView.findViewById(IdRes.readView);
-			viewHolder.avatarView = (ImageView) convertView.findViewById(IdRes.imageUserPhoto);
-			viewHolder.nameView = (TextView) convertView.findViewById(IdRes.textUserName);
-			viewHolder.timeView = (TextView) convertView.findViewById(IdRes.textPassTime);
-			viewHolder.replyView = (ReplyView) convertView.findViewById(IdRes.replyView);
-			viewHolder.likeView = (LikeView) convertView.findViewById(IdRes.likeView);
-			viewHolder.contentView = (TextView) convertView.findViewById(IdRes.textContent);
+			viewHolder.readView = (ReadView) convertView.findViewById(R.id.readView);
+			viewHolder.avatarView = (ImageView) convertView.findViewById(R.id.imageUserPhoto);
+			viewHolder.nameView = (TextView) convertView.findViewById(R.id.textUserName);
+			viewHolder.timeView = (TextView) convertView.findViewById(R.id.textPassTime);
+			viewHolder.replyView = (ReplyView) convertView.findViewById(R.id.replyView);
+			viewHolder.likeView = (LikeView) convertView.findViewById(R.id.likeView);
+			viewHolder.contentView = (TextView) convertView.findViewById(R.id.textContent);
 			
 			// The avatar wrapper becomes the row root and carries the holder tag. A recycled
 			// convertView is therefore this wrapper.
@@ -115,11 +112,11 @@ class PostListAdapter3 extends BaseAdapter {
 			Drawable[] drawables = viewHolder.nameView.getCompoundDrawables();
 			
 			if (drawables.length == 4 && drawables[2] == null) {	
-				Drawable icon = ResourceUtil.getDrawable(DrawableRes.eplay_post_author_refined);
+				Drawable icon = ResourceUtil.getDrawable(R.drawable.eplay_post_author_refined);
 				if (icon != null) {
 					icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 					viewHolder.nameView.setCompoundDrawables(null, null, icon, null);
-					viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(DimenIds.post_list_post_author_padding));		 
+					viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.post_list_post_author_padding));		 
 				}
 			}
 			
@@ -128,11 +125,11 @@ class PostListAdapter3 extends BaseAdapter {
 			Drawable[] drawables = viewHolder.nameView.getCompoundDrawables();
 			if (drawables.length == 4 && drawables[2] == null) {
 	
-				Drawable icon = ResourceUtil.getDrawable(DrawableRes.eplay_post_administrator);
+				Drawable icon = ResourceUtil.getDrawable(R.drawable.eplay_post_administrator);
 				if (icon != null) {
 					icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 					viewHolder.nameView.setCompoundDrawables(null, null, icon, null);
-					viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(DimenIds.post_list_post_author_padding));		 
+					viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.post_list_post_author_padding));		 
 				}
 			}
 			
@@ -140,11 +137,11 @@ class PostListAdapter3 extends BaseAdapter {
 			
 			Drawable[] drawables = viewHolder.nameView.getCompoundDrawables();
 			if (drawables.length == 4 && drawables[2] == null) {	
-				Drawable icon = ResourceUtil.getDrawable(DrawableRes.eplay_post_refined);
+				Drawable icon = ResourceUtil.getDrawable(R.drawable.eplay_post_refined);
 				if (icon != null) {
 					icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 					viewHolder.nameView.setCompoundDrawables(null, null, icon, null);
-					viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(DimenIds.post_list_post_author_padding));		 
+					viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.post_list_post_author_padding));		 
 				}
 			}
 			
@@ -158,7 +155,7 @@ class PostListAdapter3 extends BaseAdapter {
 
 		}
 		
-		viewHolder.timeView.setText(TimeFormat.formatDate(item.createTime));// Normal time formate.
+		viewHolder.timeView.setText(TimeUtil.formatDate(item.createTime));// Normal time formate.
 		viewHolder.replyView.setReplyCount(item.postId, item.replyCount);
 		viewHolder.likeView.setLikeCount(item.postId, item.likeCount);
 		viewHolder.likeView.enableLike(item.isLikeEnabled(), false);
@@ -222,7 +219,7 @@ class PostListAdapter3 extends BaseAdapter {
 	private View bindDividerView(View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this.parent.getContext()).inflate(
-					LayoutRes.eplay_view_list_view_divider, parent, false);
+					R.layout.eplay_view_list_view_divider, parent, false);
 		}
 		return convertView;
 	}

@@ -20,9 +20,7 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.EmptyRequest;
 import com.netease.eplay.network.ThemeRequest;
 import com.netease.eplay.network.TypePageRequest;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 import com.netease.eplay.view.MyListView;
 
 import java.util.ArrayList;
@@ -77,8 +75,8 @@ public class PostListView extends StatefulFrameLayout {
 
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(LayoutRes.eplay_l_post_list, this);
-        listView = (MyListView) view.findViewById(IdRes.listView1);
+        View view = inflater.inflate(R.layout.eplay_l_post_list, this);
+        listView = (MyListView) view.findViewById(R.id.listView1);
 
         listView.setOnItemClickListener(new PostItemClickListener(this));
         listView.setFirstItemShowingStatusChangedListener(new ListScrollListener(this));
@@ -131,7 +129,7 @@ public class PostListView extends StatefulFrameLayout {
         String text;
         if(showAllMode) {
             text = String.format(Locale.getDefault(),
-                    getErrorText(StringRes.etext_title_global_post_list),
+                    getErrorText(R.string.etext_title_global_post_list),
                     postCount);
             presenter.onEvent(MSG_TITLE, text);
         }
@@ -147,7 +145,7 @@ public class PostListView extends StatefulFrameLayout {
             }
             else {
                 text = String.format(Locale.getDefault(),
-                        getErrorText(StringRes.etext_title_global_post_list),
+                        getErrorText(R.string.etext_title_global_post_list),
                         postCount);
                 presenter.onEvent(MSG_TITLE, text);
             }
@@ -260,7 +258,7 @@ public class PostListView extends StatefulFrameLayout {
     public void showLoading() {
         try {
             if(AccountStore.isPostForbidden()) {
-                showToastRes(StringRes.etoast_send_post_or_reply_forbid);
+                showToastRes(R.string.etoast_send_post_or_reply_forbid);
             }
             else {
                 ContentActions.showNewPostDialog(postTypes);

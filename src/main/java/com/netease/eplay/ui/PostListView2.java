@@ -21,9 +21,7 @@ import com.netease.eplay.messages.ThemeTypeListResponse;
 import com.netease.eplay.network.ThemeCountRequest;
 import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.network.ThemeTypeListRequest;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 import com.netease.eplay.view.MyListView;
 
 import java.util.ArrayList;
@@ -72,9 +70,9 @@ public class PostListView2 extends StatefulFrameLayout {
 
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(LayoutRes.eplay_l_post_list, this);
+        View view = inflater.inflate(R.layout.eplay_l_post_list, this);
 
-        listView = (MyListView) view.findViewById(IdRes.listView1);
+        listView = (MyListView) view.findViewById(R.id.listView1);
         listView.setOnItemClickListener(new PostItemClickListener2(this));
         listView.setFirstItemShowingStatusChangedListener(new FirstItemStatusListener(this));
         // Guests get neither pull-to-refresh nor load-more, so they see only the first page.
@@ -99,7 +97,7 @@ public class PostListView2 extends StatefulFrameLayout {
         // While the first row is visible, the title shows the total post count. Once scrolled, it
         // shows the selected type's name, or the count if the type list has not arrived yet.
         if (firstItemShowing) {
-            String title = String.format(Locale.getDefault(), getErrorText(StringRes.etext_title_post_list), postCount);
+            String title = String.format(Locale.getDefault(), getErrorText(R.string.etext_title_post_list), postCount);
             presenter.onEvent(20, title);
         }
         else {
@@ -117,7 +115,7 @@ public class PostListView2 extends StatefulFrameLayout {
                 }
             }
             else {
-                title = String.format(Locale.getDefault(), getErrorText(StringRes.etext_title_post_list), postCount);
+                title = String.format(Locale.getDefault(), getErrorText(R.string.etext_title_post_list), postCount);
                 presenter.onEvent(20, title);
             }
         }
@@ -251,7 +249,7 @@ public class PostListView2 extends StatefulFrameLayout {
     public void showLoading() {
         try {
             if (AccountStore.isPostForbidden()) {
-                showToastRes(StringRes.etoast_send_post_or_reply_forbid);
+                showToastRes(R.string.etoast_send_post_or_reply_forbid);
             }
             else
                 ContentActions.openNewPost(typeList);

@@ -9,7 +9,7 @@ import com.netease.eplay.messages.BtqThemeCountResponse;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.PageRequest;
 import com.netease.eplay.network.RefreshRequest;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 import com.netease.eplay.view.MyListView;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class PostListView3 extends StatefulFrameLayout {
     @Override
     protected void onAttachedToWindow() {
         // The title is reported before the base class attach runs.
-        String title = getErrorText(StringRes.etext_title_refined_post_list);
+        String title = getErrorText(R.string.etext_title_refined_post_list);
         presenter.onEvent(MODULE_ID, title);
         super.onAttachedToWindow();
     }

@@ -24,13 +24,9 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.IdContentPicRequest;
 import com.netease.eplay.upload.image.ImageUploader;
 import com.netease.eplay.util.DeviceUtil;
-import com.netease.eplay.util.DialogLayoutIds;
-import com.netease.eplay.util.DimenIds;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.ScreenSizes;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.util.ScreenLayout;
 import com.netease.eplay.view.AddImageBtn;
 
 import java.util.ArrayList;
@@ -82,15 +78,15 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 
 	@SuppressLint("InflateParams")
 	private void initViews(Context context) {
-		View view = LayoutInflater.from(context).inflate(LayoutRes.eplay_l_new_post_reply, this);
-		remainCountView = (TextView) view.findViewById(IdRes.textRemainCount);
-		imageCountView = (TextView) view.findViewById(IdRes.imageCountTextView);
-		contentEdit = (EditText) view.findViewById(IdRes.textContent);
-		sendButton = (Button) view.findViewById(IdRes.buttonSend);
+		View view = LayoutInflater.from(context).inflate(R.layout.eplay_l_new_post_reply, this);
+		remainCountView = (TextView) view.findViewById(R.id.textRemainCount);
+		imageCountView = (TextView) view.findViewById(R.id.imageCountTextView);
+		contentEdit = (EditText) view.findViewById(R.id.textContent);
+		sendButton = (Button) view.findViewById(R.id.buttonSend);
 
 		// add image buttons programmatically
 		imageButtons = new AddImageBtn[MAX_IMAGE_COUNT];
-		buttonLayout = (LinearLayout) view.findViewById(IdRes.btnLayout);
+		buttonLayout = (LinearLayout) view.findViewById(R.id.btnLayout);
 		// Image slots start hidden and are added before the add button, so the add button always
 		// sits last in the row.
 		for (int i = 0; i < MAX_IMAGE_COUNT; i++) {
@@ -120,7 +116,7 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 		contentEdit.addTextChangedListener(new ContentTextWatcher(this));
 
 		// -------------PREVIEW AND CHOOSE IMAGES---------
-		imagePreviewDialog = new ImagePreviewDialog3(getContext(), DialogLayoutIds.dialog_image_preview,
+		imagePreviewDialog = new ImagePreviewDialog3(getContext(), R.style.dialog_image_preview,
 				MAX_IMAGE_COUNT);
 		imagePreviewDialog.setOnDismissListener(new ImagePreviewDismissListener(this));
 		if (DeviceUtil.isTablet(getContext())) {
@@ -161,7 +157,7 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 		// Despite its name, this only refreshes the image-count text.
 		showLoading();
 
-		sendButton.setText(StringRes.etext_send_reply_send);
+		sendButton.setText(R.string.etext_send_reply_send);
 	}
 
 	/**
@@ -173,29 +169,29 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 	 */
 	private void layoutImageButtons(boolean isPortrait) {
 		if ( isPortrait ) {
-			int totalHeight = ScreenSizes.getBodySize().getHeight();
-			totalHeight -= ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_layout_paddingTop);
-			totalHeight -= ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_layout_paddingBottom);
-			totalHeight -= ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_btn_marginTop);
-			totalHeight -= ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_btn_height);
-			totalHeight -= ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_divider_marginTop);
-			totalHeight -= ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_divider_height);
-			totalHeight -= ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_bottom_layout_marginTop);
-			totalHeight -= ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_image_count_text_marginTop);
-			totalHeight -= ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_image_count_text_reservedHeight);
+			int totalHeight = ScreenLayout.getBodySize().getHeight();
+			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_layout_paddingTop);
+			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_layout_paddingBottom);
+			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_btn_marginTop);
+			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_btn_height);
+			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_divider_marginTop);
+			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_divider_height);
+			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_bottom_layout_marginTop);
+			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_image_count_text_marginTop);
+			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_image_count_text_reservedHeight);
 			int textHeight = Math.round(totalHeight * 0.43f);
 			int buttonHeight = totalHeight - textHeight;
 			contentEdit.getLayoutParams().height = textHeight;
-			int margin = ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_add_image_marginRight);
+			int margin = ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_add_image_marginRight);
 			for (int i = 0; i < imageButtons.length; i++) {
 				imageButtons[i].setLimit(-1, buttonHeight, margin);
 			}
 			addImageButton.setLimit(-1, buttonHeight, margin);
 		} else {
-			int width = ScreenSizes.getPopupSize().getWidth();
-			int margin = ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_add_image_marginRight);
-			width -= ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_bottom_layout_paddingLeft);
-			width -= ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_bottom_layout_paddingRight);
+			int width = ScreenLayout.getPopupSize().getWidth();
+			int margin = ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_add_image_marginRight);
+			width -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_bottom_layout_paddingLeft);
+			width -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_bottom_layout_paddingRight);
 			width -= margin * (MAX_IMAGE_COUNT - 1);
 			width /= MAX_IMAGE_COUNT;
 			for (int i = 0; i < imageButtons.length; i++) {
@@ -219,9 +215,9 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 			// Space below the popup's top edge: screen height, minus half the gap between screen
 			// and popup, minus the title bar, the given title height and the top padding. For
 			// example, 1200 − 100 − 80 − 60 − 20 = 940.
-			int totalHeight = ScreenSizes.getScreenSize().getHeight() - (ScreenSizes.getScreenSize().getHeight()
-					- ScreenSizes.getPopupSize().getHeight()) / 2 - ScreenSizes.getTitleSize().getHeight()
-					- titleHeight - ResourceUtil.getDimen(DimenIds.edimen_new_post_reply_layout_paddingTop);
+			int totalHeight = ScreenLayout.getScreenSize().getHeight() - (ScreenLayout.getScreenSize().getHeight()
+					- ScreenLayout.getPopupSize().getHeight()) / 2 - ScreenLayout.getTitleSize().getHeight()
+					- titleHeight - ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_layout_paddingTop);
 
 			int textHeight = totalHeight / 2;
 			// For example, with 940: text gets 470 and buttons get 466.
@@ -257,7 +253,7 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 			if ( tag instanceof Integer)
 				params.topMargin = (Integer) tag;
 			// Re-anchors the button row below view1 instead of below the editor.
-			params.addRule(RelativeLayout.BELOW, IdRes.view1);
+			params.addRule(RelativeLayout.BELOW, R.id.view1);
 
 			params = (RelativeLayout.LayoutParams) sendButton.getLayoutParams();
 			tag = sendButton.getTag();
@@ -278,21 +274,21 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 		// shows the count of images that have been chosen already
 		String showStr;
 		if( imageCount < 0){
-			showStr = getErrorText(StringRes.etext_send_post_or_reply_image_select_count_error);
+			showStr = getErrorText(R.string.etext_send_post_or_reply_image_select_count_error);
 		}else if (imageCount == 0) { // 未选择
 			showStr = String.format(
-					getErrorText(StringRes.etext_send_post_or_reply_image_select_none),
+					getErrorText(R.string.etext_send_post_or_reply_image_select_none),
 					MAX_IMAGE_COUNT);
 		} else if(imageCount == MAX_IMAGE_COUNT){ // 选择完毕
-			showStr = String.format(getErrorText(StringRes.etext_send_post_or_reply_image_select_all),
+			showStr = String.format(getErrorText(R.string.etext_send_post_or_reply_image_select_all),
 					MAX_IMAGE_COUNT);
 		} else if(imageCount > 0 && imageCount < MAX_IMAGE_COUNT) { // 选择了
 			showStr = String.format(
-					getErrorText(StringRes.etext_send_post_or_reply_image_select_partial),
+					getErrorText(R.string.etext_send_post_or_reply_image_select_partial),
 					imageCount,
 					MAX_IMAGE_COUNT - imageCount);
 		}else {
-			showStr = getErrorText(StringRes.etext_send_post_or_reply_image_select_exceeding);
+			showStr = getErrorText(R.string.etext_send_post_or_reply_image_select_exceeding);
 		}
 
 		imageCountView.setText(showStr);
@@ -313,7 +309,7 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 					replyContent.fromGameIcon = response.fromGameIcon;
 					replyContent.fromGameUrl = response.fromGameUrl;
 					DraftStore.saveReply(replyContent);
-					showToastRes(StringRes.etoast_send_reply_success);
+					showToastRes(R.string.etoast_send_reply_success);
 					reload();
 				}
 				break;
@@ -325,7 +321,7 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 		if (DeviceUtil.isTablet(getContext())) {
 			EPlayManager.getInstance().addLayoutListener(settingsListener);
 		}
-		String titleText = ResourceUtil.getString(StringRes.etext_title_send_reply);
+		String titleText = ResourceUtil.getString(R.string.etext_title_send_reply);
 		presenter.onEvent(TITLE_CODE, titleText);
 		super.onAttachedToWindow();
 
@@ -335,9 +331,9 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 	public void onClick(View view) {
 		// Order: rate limit, then validate, then hide the keyboard and show sending, then either
 		// send now or upload first.
-		if (view.getId() == IdRes.buttonSend) {
+		if (view.getId() == R.id.buttonSend) {
 			if (!DraftStore.isSendAllowed()) {
-				showToastRes(StringRes.etoast_send_reply_send_too_fast);
+				showToastRes(R.string.etoast_send_reply_send_too_fast);
 				return;
 			}
 			content = getViewContent();
@@ -345,11 +341,11 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 			// With images attached, text is not checked, so even empty text is sent.
 			if( imagePaths.size() == 0){
 				if ( content == null || content.length() == 0) {
-					showToastRes(StringRes.etoast_send_reply_no_content);
+					showToastRes(R.string.etoast_send_reply_no_content);
 					return;
 				}
 				if (content.length() < MIN_CONTENT_LENGTH) {
-					showToastRes(StringRes.etoast_send_post_or_reply_insufficient_content);
+					showToastRes(R.string.etoast_send_post_or_reply_insufficient_content);
 					return;
 				}
 			}

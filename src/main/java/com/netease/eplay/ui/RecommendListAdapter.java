@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.netease.eplay.account.AccountStore;
 import com.netease.eplay.content.Friend;
 import com.netease.eplay.image.loader.ImageLoader;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.w;
+import com.netease.eplay.R;
 
 /**
  * Each recommended user takes two rows, the user first and then a divider.
@@ -80,7 +79,7 @@ class RecommendListAdapter extends BaseAdapter {
 		View v = null;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(owner.getContext());
-			v = inflater.inflate(LayoutRes.eplay_view_list_view_divider, parent, false);
+			v = inflater.inflate(R.layout.eplay_view_list_view_divider, parent, false);
 		} else {
 			v = convertView;
 		}
@@ -95,10 +94,10 @@ class RecommendListAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new RecommendViewHolder(this);
 			LayoutInflater inflater = LayoutInflater.from(owner.getContext());
-			view = inflater.inflate(LayoutRes.eplay_l_friend_recommend_item, parent, false);
-			holder.photo = (ImageView) view.findViewById(w.imageUserPhoto);
-			holder.name = (TextView) view.findViewById(w.textUserName);
-			holder.checkBox = (CheckBox) view.findViewById(w.MarkToAddcheckBox);
+			view = inflater.inflate(R.layout.eplay_l_friend_recommend_item, parent, false);
+			holder.photo = (ImageView) view.findViewById(R.id.imageUserPhoto);
+			holder.name = (TextView) view.findViewById(R.id.textUserName);
+			holder.checkBox = (CheckBox) view.findViewById(R.id.MarkToAddcheckBox);
 			view.setTag(holder);
 		} else {
 			holder = (RecommendViewHolder) view.getTag();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.netease.eplay.account.AccountStore;
 import com.netease.eplay.network.SearchFriendRequest;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 import com.netease.eplay.view.MySearchView;
 
 class SearchButtonListener implements MySearchView.OnSearchButtonClickListener {
@@ -24,7 +24,7 @@ class SearchButtonListener implements MySearchView.OnSearchButtonClickListener {
 				SearchFriendRequest request = new SearchFriendRequest(str);
 				owner.sendRequest(request);
 			} else {
-				owner.showToastRes(StringRes.etoast_friends_forbid_add_self);
+				owner.showToastRes(R.string.etoast_friends_forbid_add_self);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.netease.eplay.account.AccountStore;
 import com.netease.eplay.network.SearchFriendRequest;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 import com.netease.eplay.view.MySearchView;
 
 /**
@@ -29,7 +29,7 @@ class SearchClickListener implements MySearchView.OnSearchButtonClickListener {
 				SearchFriendRequest request = new SearchFriendRequest(userId);
 				owner.sendRequest(request);
 			} else {
-				owner.showToastRes(StringRes.etoast_friends_forbid_add_self);
+				owner.showToastRes(R.string.etoast_friends_forbid_add_self);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.netease.eplay.ui;
 import android.view.View;
 
 import com.netease.eplay.network.SendFriendRequest;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 
 /**
  * With nothing selected, only a hint toast is shown. Otherwise one request carries every selected
@@ -19,7 +19,7 @@ class SendRequestClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.selected == null || owner.selected.size() == 0) {
-			owner.showToastRes(StringRes.etoast_friends_select_user);
+			owner.showToastRes(R.string.etoast_friends_select_user);
 			return;
 		}
 
@@ -32,6 +32,6 @@ class SendRequestClickListener implements View.OnClickListener {
 		owner.selected.clear();
 		owner.adapter.notifyDataSetChanged();
 
-		owner.showToastRes(StringRes.etoast_friends_already_sent);
+		owner.showToastRes(R.string.etoast_friends_already_sent);
 	}
 }

@@ -18,10 +18,8 @@ import com.netease.eplay.errordesc.MessageType;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.Request;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.StringRes;
 import com.netease.eplay.view.MessageToast;
 
 /**
@@ -61,7 +59,7 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
         if (!this.sendingShown) {
             removeStateViews();
             if (this.sendingView == null) {
-                this.sendingView = LayoutInflater.from(getContext()).inflate(LayoutRes.eplay_g_sending, this, false);
+                this.sendingView = LayoutInflater.from(getContext()).inflate(R.layout.eplay_g_sending, this, false);
                 // Alpha 70 of 255 keeps the content under the sending overlay visible.
                 this.sendingView.getBackground().setAlpha(70);
             }
@@ -76,7 +74,7 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
             removeStateViews();
             if (this.loadingView == null) {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
-                this.loadingView = inflater.inflate(LayoutRes.eplay_g_loading, this, false);
+                this.loadingView = inflater.inflate(R.layout.eplay_g_loading, this, false);
             }
             EplayLog.info(4, "Add loading view");
             addView(this.loadingView);
@@ -93,7 +91,7 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
             removeStateViews();
             if (this.loadingView == null) {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
-                this.loadingView = inflater.inflate(LayoutRes.eplay_g_loading, this, false);
+                this.loadingView = inflater.inflate(R.layout.eplay_g_loading, this, false);
             }
             postDelayed(new LoadingViewRunnable(this), 300L);
             this.loadingShown = true;
@@ -113,19 +111,19 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
             removeStateViews();
             if (this.loadingFailedView == null) {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
-                this.loadingFailedView = inflater.inflate(LayoutRes.eplay_g_loading_failed, this, false);
+                this.loadingFailedView = inflater.inflate(R.layout.eplay_g_loading_failed, this, false);
                 // Clickable so taps on the overlay do not reach the content underneath.
                 this.loadingFailedView.setClickable(true);
-                this.loadingFailedText = (TextView) this.loadingFailedView.findViewById(IdRes.textView);
+                this.loadingFailedText = (TextView) this.loadingFailedView.findViewById(R.id.textView);
             }
             // Text priority: explicit text, then the plain failure string, then the retry wording
             // when a click listener is given.
             if (failureText != null) {
                 this.loadingFailedText.setText(failureText);
             } else if (listener == null) {
-                this.loadingFailedText.setText(getErrorText(StringRes.etext_message_load_failed));
+                this.loadingFailedText.setText(getErrorText(R.string.etext_message_load_failed));
             } else {
-                this.loadingFailedText.setText(getErrorText(StringRes.etext_message_load_failed_and_retry));
+                this.loadingFailedText.setText(getErrorText(R.string.etext_message_load_failed_and_retry));
             }
 
             if (listener != null) {
@@ -142,7 +140,7 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
             removeStateViews();
             if (this.emptyView == null) {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
-                this.emptyView = inflater.inflate(LayoutRes.eplay_g_empty, this, false);
+                this.emptyView = inflater.inflate(R.layout.eplay_g_empty, this, false);
             }
             EplayLog.info(4, "Add empty view");
             addView(this.emptyView);
@@ -234,16 +232,16 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
         // Other error codes produce no toast and are only logged.
         switch (error.getCode()) {
             case 3:
-                showToastRes(StringRes.etoast_send_failed_network_error);
+                showToastRes(R.string.etoast_send_failed_network_error);
                 break;
             case 5:
-                showToastRes(StringRes.etoast_send_failed_login_failed);
+                showToastRes(R.string.etoast_send_failed_login_failed);
                 break;
             case 11:
-                showToastRes(StringRes.etoast_send_failed_send_timeout);
+                showToastRes(R.string.etoast_send_failed_send_timeout);
                 break;
             case 4:
-                showToastRes(StringRes.etoast_send_failed_connect_failed);
+                showToastRes(R.string.etoast_send_failed_connect_failed);
         }
         EplayLog.warn(3, "Send message failed (" +
                 request.getType() + ")");

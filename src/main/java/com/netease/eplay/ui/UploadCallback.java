@@ -4,7 +4,7 @@ import com.netease.eplay.content.GlobalReplyContent;
 import com.netease.eplay.errordesc.UploadError;
 import com.netease.eplay.network.IdContentPicRequest;
 import com.netease.eplay.upload.image.ImageUploadListener;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ class UploadCallback implements ImageUploadListener {
 
     @Override
     public void onUploadFailed(UploadError error) {
-        owner.showMessage(error, owner.getErrorText(StringRes.etoast_upload_image_failed));
+        owner.showMessage(error, owner.getErrorText(R.string.etoast_upload_image_failed));
         // Clears the sending state and keeps the text and images, so the user can press send
         // again.
         owner.removeStateViews();

@@ -4,7 +4,7 @@ import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.errordesc.UploadError;
 import com.netease.eplay.image.upload.UploadCallback;
 import com.netease.eplay.network.UpdateProfileRequest;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ class UploadResultCallback implements UploadCallback {
 
   @Override
   public void onUploadFailed(UploadError error) {
-    owner.showMessage(error, owner.getErrorText(StringRes.etoast_upload_image_failed));
+    owner.showMessage(error, owner.getErrorText(R.string.etoast_upload_image_failed));
     owner.removeStateViews();
   }
 

@@ -14,12 +14,9 @@ import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.util.ContentViewUtil;
-import com.netease.eplay.util.DimenIds;
-import com.netease.eplay.util.DrawableRes;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.TimeFormat;
+import com.netease.eplay.util.TimeUtil;
 import com.netease.eplay.view.LikeView;
 import com.netease.eplay.view.ReadView;
 import com.netease.eplay.view.ReplyView;
@@ -46,8 +43,8 @@ class UserDiscussAdapter extends BaseAdapter {
      * Top margin of the image row when the post has text. textMargin replaces it when the text is
      * empty.
      */
-    private int marginTop = ResourceUtil.getDimensionPixelSize(DimenIds.edimen_post_list_post_image_layout_marginTop);
-    private int textMargin = ResourceUtil.getDimensionPixelSize(DimenIds.edimen_text_view_inner_margin);
+    private int marginTop = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_post_list_post_image_layout_marginTop);
+    private int textMargin = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_text_view_inner_margin);
 
     public UserDiscussAdapter(UserDiscussListView owner) {
         this.owner = owner;
@@ -77,36 +74,36 @@ class UserDiscussAdapter extends BaseAdapter {
             // so a recycled row always has the children its type needs.
             if (hasImage) {
                 view = LayoutInflater.from(owner.getContext()).inflate(
-                        LayoutRes.eplay_l_post_list_normal,
+                        R.layout.eplay_l_post_list_normal,
                         parent, false);
             } else {
                 view = LayoutInflater.from(owner.getContext()).inflate(
-                        LayoutRes.eplay_l_post_list_no_image,
+                        R.layout.eplay_l_post_list_no_image,
                         parent, false);
             }
 
             holder = new PostViewHolder3(this);
 
             if (hasImage) {
-                holder.imagesLayout = (LinearLayout) view.findViewById(IdRes.layoutImages);
+                holder.imagesLayout = (LinearLayout) view.findViewById(R.id.layoutImages);
                 // Three fixed image slots, filled in order further down.
                 holder.imageViews = new SquareImageView[3];
-                holder.imageViews[0] = (SquareImageView)view.findViewById(IdRes.squareImageView1);
-                holder.imageViews[1] = (SquareImageView)view.findViewById(IdRes.squareImageView2);
-                holder.imageViews[2] = (SquareImageView)view.findViewById(IdRes.squareImageView3);
+                holder.imageViews[0] = (SquareImageView)view.findViewById(R.id.squareImageView1);
+                holder.imageViews[1] = (SquareImageView)view.findViewById(R.id.squareImageView2);
+                holder.imageViews[2] = (SquareImageView)view.findViewById(R.id.squareImageView3);
 
                 holder.imageViews[0].setSizeRatio(0, 1, 1);
                 holder.imageViews[1].setSizeRatio(0, 1, 1);
                 holder.imageViews[2].setSizeRatio(0, 1, 1);
             }
 
-            holder.readView = (ReadView)view.findViewById(IdRes.readView);
-            holder.photoView = (ImageView) view.findViewById(IdRes.imageUserPhoto);
-            holder.nameView = (TextView) view.findViewById(IdRes.textUserName);
-            holder.timeView = (TextView) view.findViewById(IdRes.textPassTime);
-            holder.replyView = (ReplyView)view.findViewById(IdRes.replyView);
-            holder.likeView = (LikeView)view.findViewById(IdRes.likeView);
-            holder.contentView = (TextView) view.findViewById(IdRes.textContent);
+            holder.readView = (ReadView)view.findViewById(R.id.readView);
+            holder.photoView = (ImageView) view.findViewById(R.id.imageUserPhoto);
+            holder.nameView = (TextView) view.findViewById(R.id.textUserName);
+            holder.timeView = (TextView) view.findViewById(R.id.textPassTime);
+            holder.replyView = (ReplyView)view.findViewById(R.id.replyView);
+            holder.likeView = (LikeView)view.findViewById(R.id.likeView);
+            holder.contentView = (TextView) view.findViewById(R.id.textContent);
 
             // Wraps the row in a badge container. The wrapper, not the inflated layout, is
             // returned, recycled and tagged with the holder.
@@ -130,33 +127,33 @@ class UserDiscussAdapter extends BaseAdapter {
                 // getCompoundDrawables returns left, top, right, bottom, so index 2 is the
                 // right-hand icon.
                 if (drawables.length == 4 && drawables[2] == null) {
-                    Drawable rightDrawable = ResourceUtil.getDrawable(DrawableRes.eplay_post_author_refined);
+                    Drawable rightDrawable = ResourceUtil.getDrawable(R.drawable.eplay_post_author_refined);
                     if (rightDrawable != null) {
                         // setCompoundDrawables draws nothing without bounds, so they are set to
                         // the intrinsic size first.
                         rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
                         holder.nameView.setCompoundDrawables(null, null, rightDrawable, null);
-                        holder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(DimenIds.post_list_post_author_padding));
+                        holder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.post_list_post_author_padding));
                     }
                 }
             } else if (isAdmin) {// draw admin layout at end of name view
                 Drawable[] drawables = holder.nameView.getCompoundDrawables();
                 if (drawables.length == 4 && drawables[2] == null) {
-                    Drawable rightDrawable = ResourceUtil.getDrawable(DrawableRes.eplay_post_administrator);
+                    Drawable rightDrawable = ResourceUtil.getDrawable(R.drawable.eplay_post_administrator);
                     if (rightDrawable != null) {
                         rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
                         holder.nameView.setCompoundDrawables(null, null, rightDrawable, null);
-                        holder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(DimenIds.post_list_post_author_padding));
+                        holder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.post_list_post_author_padding));
                     }
                 }
             } else if (isRefine) { // draw refined layout at end of name view
                 Drawable[] drawables = holder.nameView.getCompoundDrawables();
                 if (drawables.length == 4 && drawables[2] == null) {
-                    Drawable rightDrawable = ResourceUtil.getDrawable(DrawableRes.eplay_post_refined);
+                    Drawable rightDrawable = ResourceUtil.getDrawable(R.drawable.eplay_post_refined);
                     if (rightDrawable != null) {
                         rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
                         holder.nameView.setCompoundDrawables(null, null, rightDrawable, null);
-                        holder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(DimenIds.post_list_post_author_padding));
+                        holder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.post_list_post_author_padding));
                     }
                 }
             } else { // remove pre-added compound drawable
@@ -168,7 +165,7 @@ class UserDiscussAdapter extends BaseAdapter {
             }
         }
 
-        holder.timeView.setText(TimeFormat.formatDate(item.time));
+        holder.timeView.setText(TimeUtil.formatDate(item.time));
         holder.likeView.setLikeCount(item.contentId, item.likeCount);
         // Only posts carry reply and read counts. Other content hides those views but keeps their
         // space.
@@ -228,7 +225,7 @@ class UserDiscussAdapter extends BaseAdapter {
         }
 
         return LayoutInflater.from(owner.getContext()).inflate(
-                LayoutRes.eplay_view_list_view_divider,
+                R.layout.eplay_view_list_view_divider,
                 parent, false);
     }
 

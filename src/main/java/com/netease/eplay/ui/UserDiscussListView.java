@@ -7,7 +7,7 @@ import com.netease.eplay.content.Content;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.TalkListResponse;
 import com.netease.eplay.network.UserDiscussListRequest;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 import com.netease.eplay.view.MyListView;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class UserDiscussListView extends StatefulFrameLayout {
     @Override
     protected void onAttachedToWindow() {
 
-        final String title = getErrorText(StringRes.etext_title_user_discuss);
+        final String title = getErrorText(R.string.etext_title_user_discuss);
         // Reports the title to the presenter on every attach, before the superclass handles
         // attachment.
         presenter.onEvent(UserDiscussListView.TYPE_USER_DISCUSS, title);

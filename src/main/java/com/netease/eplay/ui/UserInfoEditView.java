@@ -39,12 +39,9 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.ResponseMessage;
 import com.netease.eplay.network.UpdateProfileRequest;
 import com.netease.eplay.util.DeviceUtil;
-import com.netease.eplay.util.DialogLayoutIds;
-import com.netease.eplay.util.IdRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ImageValidator;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.ScreenSizes;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.util.ScreenLayout;
 
 /**
  * Profile editing form. Fields start from the cached self info. Save validates every editable
@@ -110,24 +107,24 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
 
   @SuppressLint("InflateParams")
   private void initViews(Context context) {
-    View content = LayoutInflater.from(context).inflate(LayoutRes.eplay_l_user_info_edit, this);
-    nicknameInput = (EditText) content.findViewById(IdRes.userName);
-    phoneInput = (EditText) content.findViewById(IdRes.userPhoneNumber);
-    emailInput = (EditText) content.findViewById(IdRes.userEmail);
-    sexGroup = (RadioGroup) content.findViewById(IdRes.radioGroup);
-    avatarView = (ImageView) content.findViewById(IdRes.userPhoto);
-    scrollView = (ScrollView) content.findViewById(IdRes.scrollView1);
-    formFrame = (FrameLayout) content.findViewById(IdRes.FrameLayout1);
+    View content = LayoutInflater.from(context).inflate(R.layout.eplay_l_user_info_edit, this);
+    nicknameInput = (EditText) content.findViewById(R.id.userName);
+    phoneInput = (EditText) content.findViewById(R.id.userPhoneNumber);
+    emailInput = (EditText) content.findViewById(R.id.userEmail);
+    sexGroup = (RadioGroup) content.findViewById(R.id.radioGroup);
+    avatarView = (ImageView) content.findViewById(R.id.userPhoto);
+    scrollView = (ScrollView) content.findViewById(R.id.scrollView1);
+    formFrame = (FrameLayout) content.findViewById(R.id.FrameLayout1);
 
-    Button saveInfoBtn = (Button) content.findViewById(IdRes.saveUserInfoBtn);
-    photoRow = (ViewGroup) content.findViewById(IdRes.layout1);
-    nicknameRow = (ViewGroup) content.findViewById(IdRes.layout2);
-    sexRow = (ViewGroup) content.findViewById(IdRes.layout3);
-    actionRowA = (ViewGroup) content.findViewById(IdRes.layout4);
-    actionRowB = (ViewGroup) content.findViewById(IdRes.layout5);
-    phoneRow = (ViewGroup) content.findViewById(IdRes.layout6);
-    emailRow = (ViewGroup) content.findViewById(IdRes.layout7);
-    lastDivider = content.findViewById(IdRes.lastDivider);
+    Button saveInfoBtn = (Button) content.findViewById(R.id.saveUserInfoBtn);
+    photoRow = (ViewGroup) content.findViewById(R.id.layout1);
+    nicknameRow = (ViewGroup) content.findViewById(R.id.layout2);
+    sexRow = (ViewGroup) content.findViewById(R.id.layout3);
+    actionRowA = (ViewGroup) content.findViewById(R.id.layout4);
+    actionRowB = (ViewGroup) content.findViewById(R.id.layout5);
+    phoneRow = (ViewGroup) content.findViewById(R.id.layout6);
+    emailRow = (ViewGroup) content.findViewById(R.id.layout7);
+    lastDivider = content.findViewById(R.id.lastDivider);
     // Without cached self info the fields stay empty and no listeners are attached, so the save
     // button and rows do nothing.
     selfInfo = AccountStore.getSelfInfo();
@@ -159,9 +156,9 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
     }
     // radio1 stands for male here, and getSex uses the same mapping.
     if (selfInfo.sex.isMale()) {
-      sexGroup.check(IdRes.radio1);
+      sexGroup.check(R.id.radio1);
     } else {
-      sexGroup.check(IdRes.radio0);
+      sexGroup.check(R.id.radio0);
     }
     ImageLoader.load(0, selfInfo.avatarUrl, avatarView);
     if(EPlayManager.getInstance().getConfiguration().disableUserNameModify){
@@ -169,15 +166,15 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
     }
     if(EPlayManager.getInstance().getConfiguration().disableEmailModify){
       emailInput.setEnabled(false);
-      emailInput.setHint(StringRes.etext_user_info_modify_forbid);
+      emailInput.setHint(R.string.etext_user_info_modify_forbid);
     }
     if(EPlayManager.getInstance().getConfiguration().disablePhoneModify){
       phoneInput.setEnabled(false);
-      phoneInput.setHint(StringRes.etext_user_info_modify_forbid);
+      phoneInput.setHint(R.string.etext_user_info_modify_forbid);
     }
     if(EPlayManager.getInstance().getConfiguration().disableSexModify){
-      RadioButton female = (RadioButton)content.findViewById(IdRes.radio0);
-      RadioButton male = (RadioButton)content.findViewById(IdRes.radio1);
+      RadioButton female = (RadioButton)content.findViewById(R.id.radio0);
+      RadioButton male = (RadioButton)content.findViewById(R.id.radio1);
       female.setEnabled(false);
       male.setEnabled(false);
     }else{
@@ -186,7 +183,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
     // With photo editing disabled the arrow icon is hidden, the row gets no click listener and
     // avatarVersion stays 0.
     if (EPlayManager.getInstance().getConfiguration().disablePhotoModify) {
-      ImageView nextIcon = (ImageView)content.findViewById(IdRes.imageView1);
+      ImageView nextIcon = (ImageView)content.findViewById(R.id.imageView1);
       nextIcon.setVisibility(INVISIBLE);
     }else{
       avatarVersion = selfInfo.avatarVersion;
@@ -212,14 +209,14 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
       return;
     }
     if (!ImageValidator.isValid(getContext(), uri)) {
-      showToastRes(StringRes.etoast_upload_image_failed_invalid_image);
+      showToastRes(R.string.etoast_upload_image_failed_invalid_image);
       return;
     }
     LocalImage source = new LocalImage(getContext(), uri);
     try {
       Bitmap image = source.decode();
       if (image == null) {
-        showToastRes(StringRes.etoast_upload_image_failed_invalid_image);
+        showToastRes(R.string.etoast_upload_image_failed_invalid_image);
         return;
       }
       int width = image.getWidth();
@@ -234,7 +231,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
       } else {
         // Created once and reused for later picks, together with its dismiss listener.
         if (previewDialog == null) {
-          previewDialog = new ImagePreviewDialog2(getContext(), DialogLayoutIds.dialog_image_preview);
+          previewDialog = new ImagePreviewDialog2(getContext(), R.style.dialog_image_preview);
           previewDialog.setOnDismissListener(new PreviewDismissListener(this, source));
         }
         previewDialog.setBitmap(image);
@@ -253,11 +250,11 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
   void onKeyboardChanged(boolean isShow, int keyboardHeight) {
     if (isShow) {
       boolean isTablet = DeviceUtil.isTablet(getContext());
-      int screenHeight = ScreenSizes.getScreenSize().getHeight();
-      int dialogHeight = ScreenSizes.getPopupSize().getHeight();
+      int screenHeight = ScreenLayout.getScreenSize().getHeight();
+      int dialogHeight = ScreenLayout.getPopupSize().getHeight();
       // E.g. a 1920 high screen with a 1600 high dialog leaves 160 hidden above the dialog.
       int hiddenHeight = (screenHeight - dialogHeight) / 2;   // 弹出框上半部分的隐藏高度
-      int headerHeight = isTablet ? 0 : ScreenSizes.getLabelSize().getHeight();  //手机版对话框Header高度
+      int headerHeight = isTablet ? 0 : ScreenLayout.getLabelSize().getHeight();  //手机版对话框Header高度
       int frameBottomMargin = ((ViewGroup.MarginLayoutParams) formFrame.getLayoutParams()).bottomMargin;
       int frameHeight = formFrame.getHeight();
       int scrollViewBottomMargin = ((ViewGroup.MarginLayoutParams) scrollView.getLayoutParams()).bottomMargin;
@@ -327,7 +324,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
     UserSex sex;
     int sexValue;
     int checkedId = sexGroup.getCheckedRadioButtonId();
-    if (checkedId == IdRes.radio1) {
+    if (checkedId == R.id.radio1) {
       sexValue = 0;
     } else {
       sexValue = 1;
@@ -344,7 +341,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
         ResponseMessage msg = (ResponseMessage) response;
         if (msg.code == 0) {
           AccountStore.updateProfile(profile);
-          showToastRes(StringRes.etoast_user_info_revise_success);
+          showToastRes(R.string.etoast_user_info_revise_success);
           reload();
         }
         break;
@@ -353,7 +350,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
 
   @Override
   protected void onAttachedToWindow() {
-    String title = getErrorText(StringRes.etext_title_info_edit);
+    String title = getErrorText(R.string.etext_title_info_edit);
     presenter.onEvent(TITLE_CODE, title);
     EPlayManager.getInstance().addLayoutListener(keyboardListener);
     super.onAttachedToWindow();
@@ -363,14 +360,14 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
   public void onClick(View v) {
     // A field whose modification is disabled is sent as null, a default UserSex or version 0.
     // Otherwise the field is validated, and the first invalid one stops the save with a toast.
-    if (v.getId() == IdRes.saveUserInfoBtn) {
+    if (v.getId() == R.id.saveUserInfoBtn) {
       // 检查基本信息正确性
       if(EPlayManager.getInstance().getConfiguration().disableUserNameModify){
         profile.nickname = null;
       }else{
         String nickname = getNickname();
         if (!SelfInfo.isValidNickname(nickname)) {
-          showToastRes(StringRes.etoast_user_info_invalid_name);
+          showToastRes(R.string.etoast_user_info_invalid_name);
           return;
         }
         profile.nickname = nickname;
@@ -380,7 +377,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
       }else{
         String phoneNumber = getPhone();
         if (!SelfInfo.isValidPhone(phoneNumber)) {
-          showToastRes(StringRes.etoast_user_info_invalid_phone);
+          showToastRes(R.string.etoast_user_info_invalid_phone);
           return;
         }
         profile.phone = phoneNumber;
@@ -390,7 +387,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
       }else{
         String email = getEmail();
         if (!SelfInfo.isValidEmail(email)) {
-          showToastRes(StringRes.etoast_user_info_invalid_email);
+          showToastRes(R.string.etoast_user_info_invalid_email);
           return;
         }
         profile.email = email;

@@ -29,12 +29,8 @@ import com.netease.eplay.network.Request;
 import com.netease.eplay.store.AccountStore;
 import com.netease.eplay.store.ProfileStore;
 import com.netease.eplay.util.ContentViewUtil;
-import com.netease.eplay.util.DimenIds;
-import com.netease.eplay.util.DrawableRes;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.StringRes;
 
 /**
  * Profile panel for one user. It loads details with a GameCheckRequest, then fills the name,
@@ -90,19 +86,19 @@ public class UserInfoView extends StatefulFrameLayout {
 
     private void initViews(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View partView = inflater.inflate(LayoutRes.eplay_l_global_user_info,
+        View partView = inflater.inflate(R.layout.eplay_l_global_user_info,
                 this);
 
         // find view by ids
-        userPhoto = (ImageView) partView.findViewById(IdRes.userPhoto);
-        nameView = (TextView) partView.findViewById(IdRes.userName);
-        expView = (TextView) partView.findViewById(IdRes.userExpValue);
+        userPhoto = (ImageView) partView.findViewById(R.id.userPhoto);
+        nameView = (TextView) partView.findViewById(R.id.userName);
+        expView = (TextView) partView.findViewById(R.id.userExpValue);
 
-        addFriendButton = (Button) partView.findViewById(IdRes.btn_add_friend);
+        addFriendButton = (Button) partView.findViewById(R.id.btn_add_friend);
 
-        gameIconView = (ImageView) partView.findViewById(IdRes.imageView1);
-        fromGameView = (TextView) partView.findViewById(IdRes.textView1);
-        gameNameView = (TextView) partView.findViewById(IdRes.textView2);
+        gameIconView = (ImageView) partView.findViewById(R.id.imageView1);
+        fromGameView = (TextView) partView.findViewById(R.id.textView1);
+        gameNameView = (TextView) partView.findViewById(R.id.textView2);
 
         // The frame is generated into the photo's parent, so the layout must keep userPhoto inside
         // a ViewGroup.
@@ -117,7 +113,7 @@ public class UserInfoView extends StatefulFrameLayout {
         if (canOpenGame) {
             // layout2 is looked up in the generated frame view, not in partView.
             LinearLayout layout2 = (LinearLayout) generatedView
-                    .findViewById(IdRes.layout2);
+                    .findViewById(R.id.layout2);
             layout2.setOnClickListener(new BrowserClickListener(this));
         }
 
@@ -158,23 +154,23 @@ public class UserInfoView extends StatefulFrameLayout {
         // button add friend event
         if (isSelf) {
             if (AccountStore.isFriend(userInfo)) {
-                addFriendButton.setText(getErrorText(StringRes.etext_user_info_have_been_friend));
+                addFriendButton.setText(getErrorText(R.string.etext_user_info_have_been_friend));
             } else {
                 if (AccountStore.isInvited(userInfo)) {
-                    addFriendButton.setText(getErrorText(StringRes.etext_user_info_have_invited));
+                    addFriendButton.setText(getErrorText(R.string.etext_user_info_have_invited));
                     // Clearing the listener stops a second invite from being sent from this
                     // button.
                     addFriendButton.setOnClickListener(null);
                 } else if (AccountStore.hasInvitation(userInfo)) {
-                    addFriendButton.setText(getErrorText(StringRes.etext_user_info_accept_invite));
+                    addFriendButton.setText(getErrorText(R.string.etext_user_info_accept_invite));
                     addFriendButton.setOnClickListener(new AcceptInviteClickListener(this));
                 } else {
-                    addFriendButton.setText(getErrorText(StringRes.etext_user_info_add_friend));
+                    addFriendButton.setText(getErrorText(R.string.etext_user_info_add_friend));
                     addFriendButton.setOnClickListener(new AddFriendClickListener(this));
                 }
             }
         } else {
-            addFriendButton.setText(getErrorText(StringRes.etext_user_info_add_friend));
+            addFriendButton.setText(getErrorText(R.string.etext_user_info_add_friend));
             addFriendButton.setOnClickListener(new LoginRequiredClickListener(this));
         }
     }
@@ -186,13 +182,13 @@ public class UserInfoView extends StatefulFrameLayout {
         Drawable drawable;
         if (userInfo.sex.isFemale()) {
             drawable = ResourceUtil
-                    .getDrawable(DrawableRes.eplay_sex_woman);
+                    .getDrawable(R.drawable.eplay_sex_woman);
         } else if (userInfo.sex.isMale()) {
             drawable = ResourceUtil
-                    .getDrawable(DrawableRes.eplay_sex_man);
+                    .getDrawable(R.drawable.eplay_sex_man);
         } else {
             drawable = ResourceUtil
-                    .getDrawable(DrawableRes.eplay_sex_unknown);
+                    .getDrawable(R.drawable.eplay_sex_unknown);
         }
         if (drawable != null) {
             // 必须设置图标大小,否则不显示
@@ -203,7 +199,7 @@ public class UserInfoView extends StatefulFrameLayout {
         nameView.setCompoundDrawables(null, null, drawable, null);
         // 设置间距
         nameView.setCompoundDrawablePadding(ResourceUtil
-                .getDimensionPixelSize(DimenIds.edimen_user_info_top_sex_marging_left));
+                .getDimensionPixelSize(R.dimen.edimen_user_info_top_sex_marging_left));
     }
 
     @Override
@@ -224,7 +220,7 @@ public class UserInfoView extends StatefulFrameLayout {
                 updateSexIcon();
 
                 // The string resource is a format string taking exp as its only argument.
-                expView.setText(String.format(getErrorText(StringRes.etext_user_info_user_exp),
+                expView.setText(String.format(getErrorText(R.string.etext_user_info_user_exp),
                         userInfo.exp));
 
                 // photo
@@ -233,7 +229,7 @@ public class UserInfoView extends StatefulFrameLayout {
                 ContentViewUtil.showPhotoFrame(userPhoto, photoFrame,
                         userInfo.frame);
 
-                fromGameView.setText(getErrorText(StringRes.etext_user_info_from_game));
+                fromGameView.setText(getErrorText(R.string.etext_user_info_from_game));
                 gameNameView.setText(gameName);
 
                 ImageLoader.load(14,
@@ -289,7 +285,7 @@ public class UserInfoView extends StatefulFrameLayout {
                 AccountStore.markAsFriend(userInfo.id);
                 updateFriendButton();
             }
-            showToastRes(StringRes.etoast_friends_accept_failed);
+            showToastRes(R.string.etoast_friends_accept_failed);
             break;
 
         default:
@@ -313,7 +309,7 @@ public class UserInfoView extends StatefulFrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        String title = getErrorText(StringRes.etext_title_global_user_info);
+        String title = getErrorText(R.string.etext_title_global_user_info);
         presenter.onEvent(MSG_USER_INFO, title);
     }
 

@@ -1,6 +1,6 @@
 package com.netease.eplay.ui;
 
-import static com.netease.eplay.util.StringRes.*;
+import static com.netease.eplay.R.string.*;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import a.a.a.a.a_2;
 
 import com.netease.eplay.callback.StatusCallback;
@@ -26,11 +26,8 @@ import com.netease.eplay.network.SessionRequest;
 import com.netease.eplay.network.UserInfoRequest;
 import com.netease.eplay.store.AccountStore;
 import com.netease.eplay.util.ContentViewUtil;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.dimen;
-import com.netease.eplay.util.drawable;
 
 /**
  * Profile page for the current account: avatar, name, experience, three counters and a countdown
@@ -70,20 +67,20 @@ public class UserInfoView2 extends StatefulFrameLayout {
 
 	private void initViews(Context context) {
 		View root = LayoutInflater.from(context).inflate(
-				LayoutRes.eplay_l_user_info, this);
-		photoView = (ImageView) root.findViewById(IdRes.userPhoto);
-		nameView = (TextView) root.findViewById(IdRes.userName);
-		newsRedPoint = (ImageView) root.findViewById(IdRes.myNewsRedPoint);
-		expView = (TextView) root.findViewById(IdRes.userExpValue);
-		forbidTimeView = (TextView) root.findViewById(IdRes.forbidTimeView);
-		discussCountView = (TextView) root.findViewById(IdRes.textView2);
-		likeCountView = (TextView) root.findViewById(IdRes.textView3);
-		dynamicCountView = (TextView) root.findViewById(IdRes.textView4);
-		RelativeLayout layout1 = (RelativeLayout) root.findViewById(IdRes.layout1);
-		RelativeLayout layout2 = (RelativeLayout) root.findViewById(IdRes.layout2);
-		RelativeLayout layout3 = (RelativeLayout) root.findViewById(IdRes.layout3);
-		RelativeLayout layout4 = (RelativeLayout) root.findViewById(IdRes.layout4);
-		RelativeLayout layout5 = (RelativeLayout) root.findViewById(IdRes.layout5);
+				R.layout.eplay_l_user_info, this);
+		photoView = (ImageView) root.findViewById(R.id.userPhoto);
+		nameView = (TextView) root.findViewById(R.id.userName);
+		newsRedPoint = (ImageView) root.findViewById(R.id.myNewsRedPoint);
+		expView = (TextView) root.findViewById(R.id.userExpValue);
+		forbidTimeView = (TextView) root.findViewById(R.id.forbidTimeView);
+		discussCountView = (TextView) root.findViewById(R.id.textView2);
+		likeCountView = (TextView) root.findViewById(R.id.textView3);
+		dynamicCountView = (TextView) root.findViewById(R.id.textView4);
+		RelativeLayout layout1 = (RelativeLayout) root.findViewById(R.id.layout1);
+		RelativeLayout layout2 = (RelativeLayout) root.findViewById(R.id.layout2);
+		RelativeLayout layout3 = (RelativeLayout) root.findViewById(R.id.layout3);
+		RelativeLayout layout4 = (RelativeLayout) root.findViewById(R.id.layout4);
+		RelativeLayout layout5 = (RelativeLayout) root.findViewById(R.id.layout5);
 		ViewGroup photoParent = (ViewGroup)photoView.getParent();
 		ViewGroup group = (ViewGroup) ContentViewUtil.createBackgroundGroup(getContext(), photoParent);
 		photoBackground = ContentViewUtil.findBackground(group);
@@ -115,11 +112,11 @@ public class UserInfoView2 extends StatefulFrameLayout {
 	private void showLoading(){
 		Drawable sexImage = null;
 		if (userInfo.sex.isFemale()) {
-			sexImage = ResourceUtil.getDrawable(drawable.eplay_sex_woman);
+			sexImage = ResourceUtil.getDrawable(R.drawable.eplay_sex_woman);
 		} else if (userInfo.sex.isMale()) {
-			sexImage = ResourceUtil.getDrawable(drawable.eplay_sex_man);
+			sexImage = ResourceUtil.getDrawable(R.drawable.eplay_sex_man);
 		} else {
-			sexImage = ResourceUtil.getDrawable(drawable.eplay_sex_unknown);
+			sexImage = ResourceUtil.getDrawable(R.drawable.eplay_sex_unknown);
 		}
 		// setCompoundDrawables draws nothing for a drawable without bounds, so they are set to its
 		// intrinsic size.
@@ -129,7 +126,7 @@ public class UserInfoView2 extends StatefulFrameLayout {
 		}
 		nameView.setCompoundDrawables(null, null, sexImage, null);
 		nameView.setCompoundDrawablePadding(ResourceUtil
-				.getDimenPixels(dimen.edimen_user_info_top_sex_marging_left));//设置nameView上的性别图标
+				.getDimenPixels(R.dimen.edimen_user_info_top_sex_marging_left));//设置nameView上的性别图标
 	}
 
 	/**
@@ -240,7 +237,7 @@ public class UserInfoView2 extends StatefulFrameLayout {
 		String title = getErrorText(etext_title_user_info);
 		presenter.onEvent(userInfoTitleType, title);
 		// Undone in onDetachedFromWindow; keep the two calls paired.
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		if (userInfo != null) {//初始数据
 			// The running countdown lowers forbidTime in place, so that value is kept when the
 			// stored user is reloaded.
@@ -255,7 +252,7 @@ public class UserInfoView2 extends StatefulFrameLayout {
 
 	@Override
 	protected void onDetachedFromWindow() {
-		c_2.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDetachedFromWindow();
 	}
 	/**

@@ -22,12 +22,8 @@ import com.netease.eplay.messages.UserInfoResponse;
 import com.netease.eplay.network.Request;
 import com.netease.eplay.network.UserInfoRequest;
 import com.netease.eplay.util.ContentViewUtil;
-import com.netease.eplay.util.DimenIds;
-import com.netease.eplay.util.DrawableRes;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.StringRes;
 
 /**
  * Profile screen for one user id. The user info is requested at creation and the screen is filled
@@ -57,19 +53,19 @@ public class UserInfoView3 extends StatefulFrameLayout {
 
     private void initViews(Context context) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View contentView = layoutInflater.inflate(LayoutRes.eplay_l_user_info, this);
-        photoView = (ImageView) contentView.findViewById(IdRes.userPhoto);
-        nameView = (TextView) contentView.findViewById(IdRes.userName);
-        expView = (TextView) contentView.findViewById(IdRes.userExpValue);
-        addFriendButton = (Button) contentView.findViewById(IdRes.btn_add_friend);
+        View contentView = layoutInflater.inflate(R.layout.eplay_l_user_info, this);
+        photoView = (ImageView) contentView.findViewById(R.id.userPhoto);
+        nameView = (TextView) contentView.findViewById(R.id.userName);
+        expView = (TextView) contentView.findViewById(R.id.userExpValue);
+        addFriendButton = (Button) contentView.findViewById(R.id.btn_add_friend);
         
-        discussCountView = (TextView) contentView.findViewById(IdRes.textView2);
-        likeCountView = (TextView) contentView.findViewById(IdRes.textView3);
+        discussCountView = (TextView) contentView.findViewById(R.id.textView2);
+        likeCountView = (TextView) contentView.findViewById(R.id.textView3);
         
-        RelativeLayout relativeLayout2 = (RelativeLayout) contentView.findViewById(IdRes.layout2);
-        RelativeLayout relativeLayout3 = (RelativeLayout) contentView.findViewById(IdRes.layout3);
-        RelativeLayout relativeLayout4 = (RelativeLayout) contentView.findViewById(IdRes.layout4);
-        RelativeLayout relativeLayout5 = (RelativeLayout) contentView.findViewById(IdRes.layout5);
+        RelativeLayout relativeLayout2 = (RelativeLayout) contentView.findViewById(R.id.layout2);
+        RelativeLayout relativeLayout3 = (RelativeLayout) contentView.findViewById(R.id.layout3);
+        RelativeLayout relativeLayout4 = (RelativeLayout) contentView.findViewById(R.id.layout4);
+        RelativeLayout relativeLayout5 = (RelativeLayout) contentView.findViewById(R.id.layout5);
                 
         // The frame is looked up inside the wrapper that now holds the avatar's former parent.
         ViewGroup avatarParent = (ViewGroup) photoView.getParent();
@@ -95,15 +91,15 @@ public class UserInfoView3 extends StatefulFrameLayout {
      */
     private void showLoading() {
     	if(AccountStore.isFriend(user)){
-    		addFriendButton.setText(getErrorText(StringRes.etext_user_info_have_been_friend));
+    		addFriendButton.setText(getErrorText(R.string.etext_user_info_have_been_friend));
     	}else if(AccountStore.hasInvited(user)){
-    		addFriendButton.setText(getErrorText(StringRes.etext_user_info_have_invited));
+    		addFriendButton.setText(getErrorText(R.string.etext_user_info_have_invited));
     		addFriendButton.setOnClickListener(null);
     	}else if(AccountStore.isInvitedBy(user)){
-    		addFriendButton.setText(getErrorText(StringRes.etext_user_info_accept_invite));
+    		addFriendButton.setText(getErrorText(R.string.etext_user_info_accept_invite));
     		addFriendButton.setOnClickListener(new ContentReplyClickListener(this));
     	}else{
-    		addFriendButton.setText(getErrorText(StringRes.etext_user_info_add_friend));
+    		addFriendButton.setText(getErrorText(R.string.etext_user_info_add_friend));
     		addFriendButton.setOnClickListener(new ContentReportClickListener(this));
     	}
     }
@@ -114,11 +110,11 @@ public class UserInfoView3 extends StatefulFrameLayout {
 		// user.gender must be non-null. Anything that is neither female nor male gets the unknown
 		// icon.
 		if (user.gender.isFemale()) {
-			mDrawable = ResourceUtil.getDrawable(DrawableRes.eplay_sex_woman);
+			mDrawable = ResourceUtil.getDrawable(R.drawable.eplay_sex_woman);
 		} else if (user.gender.isMale()) {
-			mDrawable = ResourceUtil.getDrawable(DrawableRes.eplay_sex_man);
+			mDrawable = ResourceUtil.getDrawable(R.drawable.eplay_sex_man);
 		} else {
-			mDrawable = ResourceUtil.getDrawable(DrawableRes.eplay_sex_unknown);
+			mDrawable = ResourceUtil.getDrawable(R.drawable.eplay_sex_unknown);
 		}
 		
 		// set bound to the drawable
@@ -126,7 +122,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
 			mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
 		// A null drawable here simply empties the right slot.
 		nameView.setCompoundDrawables(null, null, mDrawable, null);//left ,top ,right ,bottom
-		nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(DimenIds.edimen_user_info_top_sex_marging_left));
+		nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.edimen_user_info_top_sex_marging_left));
     }
     
     @Override
@@ -142,16 +138,16 @@ public class UserInfoView3 extends StatefulFrameLayout {
                 addFriendButton.setVisibility(View.VISIBLE);
                 showLoading();
                 updateSexIcon();
-                expView.setText(String.format(getErrorText(StringRes.etext_user_info_user_exp), user.exp));
+                expView.setText(String.format(getErrorText(R.string.etext_user_info_user_exp), user.exp));
                 
             	ImageLoader.loadImage(0, user.photoUrl, photoView);
             	ContentViewUtil.applyAvatarFrame(photoView, photoBackground, user.avatarFrame);
             	
             	// Renders as the label followed by the count in brackets, for example "label
             	// (12)".
-            	String discuss = getErrorText(StringRes.etext_user_info_user_discuss) + " (" + user.discussCount + ")";
+            	String discuss = getErrorText(R.string.etext_user_info_user_discuss) + " (" + user.discussCount + ")";
                 discussCountView.setText(discuss);
-                String like2 = getErrorText(StringRes.etext_user_info_user_like) + " (" + user.likeCount + ")";
+                String like2 = getErrorText(R.string.etext_user_info_user_like) + " (" + user.likeCount + ")";
                 likeCountView.setText(like2);
                 
                 AccountStore.cacheUser(user);
@@ -198,7 +194,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
         		showLoading();
         	}
         	
-        	showToastRes(StringRes.etoast_friends_accept_failed);
+        	showToastRes(R.string.etoast_friends_accept_failed);
 
         	break;
         }
@@ -223,7 +219,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
         super.onAttachedToWindow();
         
         // Here the title is reported after the base class attach.
-        String title = getErrorText(StringRes.etext_title_user_info);
+        String title = getErrorText(R.string.etext_title_user_info);
         presenter.onEvent(MODULE_ID, title);
 	}
 }

@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import com.netease.eplay.content.UserLike;
 import com.netease.eplay.image.loader.ImageLoader;
-import com.netease.eplay.util.LayoutRes;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.TimeFormat;
+import com.netease.eplay.R;
+import com.netease.eplay.util.TimeUtil;
 
 /**
  * Shows each like as two rows: an even position holds the user and the following odd position a
@@ -36,7 +35,7 @@ class UserLikeAdapter extends BaseAdapter {
         }
 
         return LayoutInflater.from(owner.getContext()).inflate(
-                LayoutRes.eplay_view_list_view_divider,
+                R.layout.eplay_view_list_view_divider,
                 parent, false);
     }
 
@@ -51,20 +50,20 @@ class UserLikeAdapter extends BaseAdapter {
             holder = (UserLikeViewHolder) convertView.getTag();
         } else {
             convertView = LayoutInflater.from(owner.getContext()).inflate(
-                    LayoutRes.eplay_l_user_like_list_item,
+                    R.layout.eplay_l_user_like_list_item,
                     parent, false);
 
             holder = new UserLikeViewHolder(this);
 
-            holder.photoView = (ImageView)convertView.findViewById(IdRes.imageUserPhoto);
-            holder.nameView = (TextView)convertView.findViewById(IdRes.textUserName);
-            holder.timeView = (TextView)convertView.findViewById(IdRes.textPassTime);
+            holder.photoView = (ImageView)convertView.findViewById(R.id.imageUserPhoto);
+            holder.nameView = (TextView)convertView.findViewById(R.id.textUserName);
+            holder.timeView = (TextView)convertView.findViewById(R.id.textPassTime);
 
             convertView.setTag(holder);
         }
 
         holder.nameView.setText(item.userName);
-        holder.timeView.setText(TimeFormat.formatDate(item.time));
+        holder.timeView.setText(TimeUtil.formatDate(item.time));
 
         //最后才加载图像
         ImageLoader.load(0, item.userPhoto, holder.photoView);

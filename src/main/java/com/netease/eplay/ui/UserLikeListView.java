@@ -6,7 +6,7 @@ import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.UserLikeListResponse;
 import com.netease.eplay.network.UserLikeListRequest;
-import com.netease.eplay.util.StringRes;
+import com.netease.eplay.R;
 import com.netease.eplay.view.MyListView;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class UserLikeListView extends StatefulFrameLayout {
     protected void onAttachedToWindow() {
         // Reports the title to the presenter on every attach, before the superclass handles
         // attachment.
-        final String title = getErrorText(StringRes.etext_title_user_liked);
+        final String title = getErrorText(R.string.etext_title_user_liked);
         presenter.onEvent(UserLikeListView.TYPE_USER_LIKE, title);
 
         super.onAttachedToWindow();

@@ -2,6 +2,8 @@ package com.netease.eplay.util;
 
 import android.graphics.drawable.Drawable;
 
+import com.netease.eplay.R;
+
 /**
  * Common component styles and attributes.
  */
@@ -19,23 +21,23 @@ public class PopupBackground {
         Drawable background = null;
         if (backgroundStyle == STYLE_WHITE) {
             if (viewPosition == POS_SINGLE) {
-                background = ResourceUtil.getDrawable(DrawableRes.eplay_pop_single_white);
+                background = ResourceUtil.getDrawable(R.drawable.eplay_pop_single_white);
             } else if (viewPosition == POS_TOP) {
-                background = ResourceUtil.getDrawable(DrawableRes.eplay_pop_top_white);
+                background = ResourceUtil.getDrawable(R.drawable.eplay_pop_top_white);
             } else if (viewPosition == POS_BOTTOM) {
-                background = ResourceUtil.getDrawable(DrawableRes.eplay_pop_bottom_white);
+                background = ResourceUtil.getDrawable(R.drawable.eplay_pop_bottom_white);
             } else if (viewPosition == POS_MIDDLE) {
-                background = ResourceUtil.getDrawable(DrawableRes.eplay_pop_middle_white);
+                background = ResourceUtil.getDrawable(R.drawable.eplay_pop_middle_white);
             }
         } else if (backgroundStyle == STYLE_GREY) {
             if (viewPosition == POS_SINGLE) {
-                background = ResourceUtil.getDrawable(DrawableRes.eplay_pop_single_grey);
+                background = ResourceUtil.getDrawable(R.drawable.eplay_pop_single_grey);
             } else if (viewPosition == POS_TOP) {
-                background = ResourceUtil.getDrawable(DrawableRes.eplay_pop_top_grey);
+                background = ResourceUtil.getDrawable(R.drawable.eplay_pop_top_grey);
             } else if (viewPosition == POS_BOTTOM) {
-                background = ResourceUtil.getDrawable(DrawableRes.eplay_pop_bottom_grey);
+                background = ResourceUtil.getDrawable(R.drawable.eplay_pop_bottom_grey);
             } else if (viewPosition == POS_MIDDLE) {
-                background = ResourceUtil.getDrawable(DrawableRes.eplay_pop_middle_grey);
+                background = ResourceUtil.getDrawable(R.drawable.eplay_pop_middle_grey);
             }
         }
         return background;

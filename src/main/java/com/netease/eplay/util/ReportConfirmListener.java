@@ -2,6 +2,7 @@ package com.netease.eplay.util;
 
 import android.content.Context;
 
+import com.netease.eplay.R;
 import com.netease.eplay.api.MessageDispatcher;
 import com.netease.eplay.dialog.LoginPromptListener;
 import com.netease.eplay.network.ReportRequest;
@@ -30,6 +31,6 @@ final class ReportConfirmListener implements LoginPromptListener {
             MessageDispatcher.getInstance().sendAsync(new ReportRequest(type, reportId),
                     null);
         }
-        MessageToast.makeText(context, ResourceUtil.getString(StringRes.etoast_report_success), 0).show();
+        MessageToast.makeText(context, ResourceUtil.getString(R.string.etoast_report_success), 0).show();
     }
 }

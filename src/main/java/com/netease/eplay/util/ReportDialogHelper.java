@@ -2,6 +2,7 @@ package com.netease.eplay.util;
 
 import android.content.Context;
 
+import com.netease.eplay.R;
 import com.netease.eplay.dialog.LoginPromptDialog;
 
 public class ReportDialogHelper {
@@ -10,7 +11,7 @@ public class ReportDialogHelper {
     public static final int TYPE_THIRD = 2;
 
     public static void showReportDialog(final Context context, final int type, final long reportId, final boolean flag) {
-        LoginPromptDialog dialog = new LoginPromptDialog(context, DialogLayoutIds.dialog_first_login, 2);
+        LoginPromptDialog dialog = new LoginPromptDialog(context, R.style.dialog_first_login, 2);
         dialog.setListener(new ReportConfirmListener(flag, type, reportId, context));
         dialog.show();
     }

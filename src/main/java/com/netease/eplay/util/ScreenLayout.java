@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 
+import com.netease.eplay.R;
 import com.netease.eplay.api.EplayLog;
 
 public class ScreenLayout {
@@ -88,10 +89,10 @@ public class ScreenLayout {
 
         popupSize = new Size(width, height);
 
-        float titleHeightScale = ResourceUtil.getFloat(DimenIds.eplay_title_weight);
-        float titleWidthScale = ResourceUtil.getFloat(DimenIds.eplay_title_body_weight);
-        float bodyHeightScale = ResourceUtil.getFloat(DimenIds.eplay_body_weight);
-        float labelHeightScale = ResourceUtil.getFloat(DimenIds.eplay_label_weight);
+        float titleHeightScale = ResourceUtil.getFloat(R.dimen.eplay_title_weight);
+        float titleWidthScale = ResourceUtil.getFloat(R.dimen.eplay_title_body_weight);
+        float bodyHeightScale = ResourceUtil.getFloat(R.dimen.eplay_body_weight);
+        float labelHeightScale = ResourceUtil.getFloat(R.dimen.eplay_label_weight);
         int standardWidth = Math.round(width * titleWidthScale);
         int titleHeight = Math.round(titleHeightScale * height);
         int bodyWidth = Math.round(titleWidthScale * width);
@@ -119,9 +120,9 @@ public class ScreenLayout {
 
         popupSize = new Size(width, height);
 
-        float titleHeightScale = ResourceUtil.getFloat(DimenIds.eplay_title_weight);
-        float bodyHeightScale = ResourceUtil.getFloat(DimenIds.eplay_body_weight);
-        float labelHeightScale = ResourceUtil.getFloat(DimenIds.eplay_label_weight);
+        float titleHeightScale = ResourceUtil.getFloat(R.dimen.eplay_title_weight);
+        float bodyHeightScale = ResourceUtil.getFloat(R.dimen.eplay_body_weight);
+        float labelHeightScale = ResourceUtil.getFloat(R.dimen.eplay_label_weight);
         int titleHeight = Math.round(titleHeightScale * height);
         int bodyHeight = Math.round(bodyHeightScale * height);
         int labelHeight = Math.round(height * labelHeightScale);

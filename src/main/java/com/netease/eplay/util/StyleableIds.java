@@ -1,15 +1,17 @@
 package com.netease.eplay.util;
 
+import com.netease.eplay.R;
+
 public final class StyleableIds {
     public static final int[] AVLoadingIndicatorView = {
-            AttrIds.indicator, AttrIds.indicator_color
+            R.attr.indicator, R.attr.indicator_color
     };
     public static int AVLoadingIndicatorView_indicator = 0;
     public static int AVLoadingIndicatorView_indicator_color = 1;
 
     public static final int[] TwoLineTextView = {
-            AttrIds.line1Size, AttrIds.line1Color,
-            AttrIds.line2Size, AttrIds.line2Color
+            R.attr.line1Size, R.attr.line1Color,
+            R.attr.line2Size, R.attr.line2Color
     };
     public static int TwoLineTextView_line1Size = 0;
     public static int TwoLineTextView_line1Color = 1;

@@ -31,8 +31,8 @@ public class TextLengthUtil {
             result = null;
         } else if (maxLength == 0) {
             result = "";
-        } else if (maxLength < text.length()) {
-            int end = maxLength;
+        } else if (maxLength < byteLength(text)) {
+            int end = Math.min(maxLength, text.length());
             for (; end >= 0; --end) {
                 result = text.subSequence(0, end);
                 if (byteLength(result) <= maxLength) {

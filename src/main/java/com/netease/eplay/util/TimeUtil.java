@@ -5,6 +5,8 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
+import com.netease.eplay.R;
+
 /**
  * The utilities for datetime.
  */
@@ -34,11 +36,11 @@ public class TimeUtil {
             SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.getDefault());
             return format.format(date.getTime());
         } else if (hours >= 1) {
-            return String.format(Locale.getDefault(), ResourceUtil.getString(StringRes.etext_time_hour), hours);
+            return String.format(Locale.getDefault(), ResourceUtil.getString(R.string.etext_time_hour), hours);
         } else if (minutes >= 1) {
-            return String.format(Locale.getDefault(), ResourceUtil.getString(StringRes.etext_time_minute), minutes);
+            return String.format(Locale.getDefault(), ResourceUtil.getString(R.string.etext_time_minute), minutes);
         } else {
-            return String.format(Locale.getDefault(), ResourceUtil.getString(StringRes.etext_time_just), minutes);
+            return String.format(Locale.getDefault(), ResourceUtil.getString(R.string.etext_time_just), minutes);
         }
     }
 
@@ -68,7 +70,7 @@ public class TimeUtil {
         oneYearLaterDate.setTimeInMillis(millis);
         oneYearLaterDate.add(Calendar.YEAR, 1);
         if (oneYearLaterDate.before(now)) {
-            SimpleDateFormat format = new SimpleDateFormat(ResourceUtil.getString(StringRes.etext_time_real), Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat(ResourceUtil.getString(R.string.etext_time_real), Locale.getDefault());
             result = format.format(date.getTime());
         } else {
             Calendar oneMonthLaterDate = new GregorianCalendar();
@@ -79,20 +81,20 @@ public class TimeUtil {
                 if (month < 0) {
                     month += 12;
                 }
-                result = String.format(Locale.getDefault(), ResourceUtil.getString(StringRes.etext_time_month), month);
+                result = String.format(Locale.getDefault(), ResourceUtil.getString(R.string.etext_time_month), month);
             } else {
                 long minutes = (now.getTimeInMillis() - millis) / 1000 / 60;
                 long hours = minutes / 60;
                 long days = hours / 24;
 
                 if (days >= 1) {
-                    result = String.format(Locale.getDefault(), ResourceUtil.getString(StringRes.etext_time_day), days);
+                    result = String.format(Locale.getDefault(), ResourceUtil.getString(R.string.etext_time_day), days);
                 } else if (hours >= 1) {
-                    result = String.format(Locale.getDefault(), ResourceUtil.getString(StringRes.etext_time_hour), hours);
+                    result = String.format(Locale.getDefault(), ResourceUtil.getString(R.string.etext_time_hour), hours);
                 } else if (minutes >= 1) {
-                    result = String.format(Locale.getDefault(), ResourceUtil.getString(StringRes.etext_time_minute), minutes);
+                    result = String.format(Locale.getDefault(), ResourceUtil.getString(R.string.etext_time_minute), minutes);
                 } else {
-                    result = String.format(Locale.getDefault(), ResourceUtil.getString(StringRes.etext_time_just), minutes);
+                    result = String.format(Locale.getDefault(), ResourceUtil.getString(R.string.etext_time_just), minutes);
                 }
             }
         }

@@ -12,10 +12,8 @@ import android.widget.TextView;
 import com.netease.eplay.content.CommunityRank;
 import com.netease.eplay.content.UserCommunityRank;
 import com.netease.eplay.image.loader.ImageLoader;
-import com.netease.eplay.util.IdRes;
-import com.netease.eplay.util.LayoutRes;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.StringRes;
 
 import java.util.Locale;
 
@@ -44,16 +42,16 @@ public class CommunityRuleView extends FrameLayout {
 		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rootView = inflater.inflate(
-				LayoutRes.eplay_view_community_rule, this);
+				R.layout.eplay_view_community_rule, this);
 		// In the layout editor only the inflate runs, so the three child fields stay null there
 		// and setRule must not be called.
 		if(isInEditMode()) {
 			return;
 		}
-		rankIcon = (ImageView) rootView.findViewById(IdRes.imageView1);
+		rankIcon = (ImageView) rootView.findViewById(R.id.imageView1);
 		levelText = (TextView) rootView
-				.findViewById(IdRes.textView1);
-		descText = (TextView) rootView.findViewById(IdRes.textView2);
+				.findViewById(R.id.textView1);
+		descText = (TextView) rootView.findViewById(R.id.textView2);
 	}
 
 	/**
@@ -66,7 +64,7 @@ public class CommunityRuleView extends FrameLayout {
 		}
 		levelText.setText("LV" + rule.level);
 		String fmt = ResourceUtil
-				.getString(StringRes.etext_community_rule2_content);
+				.getString(R.string.etext_community_rule2_content);
 		// The format string must take score first and level second, matching this argument order.
 		String desc = String.format(Locale.getDefault(), fmt, rule.score,
 				rule.level);

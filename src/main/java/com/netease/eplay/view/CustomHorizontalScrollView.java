@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-import com.netease.eplay.util.ScreenSizes;
+import com.netease.eplay.util.ScreenLayout;
 
 /**
  * Gives a stretchy edge. While the scroll view sits at either end, drags scroll the child by 40%
@@ -34,13 +34,13 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 			return;
 		}
 		// A quarter of the popup width, e.g. 800 px gives 200 px of allowed overscroll each way.
-		edgeThreshold = ScreenSizes.getPopupSize().getWidth() / 4;
+		edgeThreshold = ScreenLayout.getPopupSize().getWidth() / 4;
 	}
 
 	public CustomHorizontalScrollView(Context context, AttributeSet attrs,
 			int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		edgeThreshold = ScreenSizes.getPopupSize().getWidth() / 4;
+		edgeThreshold = ScreenLayout.getPopupSize().getWidth() / 4;
 	}
 	
 	private boolean isAtEdge() {

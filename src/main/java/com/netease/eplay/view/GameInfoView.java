@@ -7,9 +7,8 @@ import android.widget.TextView;
 
 import com.netease.eplay.account.ProfileStore;
 import com.netease.eplay.image.loader.ImageLoader;
-import com.netease.eplay.util.DimenIds;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.StringRes;
 
 /**
  * Shows the "from" text plus the game name, with the icon loaded asynchronously. Clicks go to
@@ -44,9 +43,9 @@ public class GameInfoView extends TextView implements View.OnClickListener {
 	private void init() {
 		hasInfo = false;
 		clickable = false;
-		fromText = ResourceUtil.getString(StringRes.etext_post_from);
-		iconSize = ResourceUtil.getDimensionPixelSize(DimenIds.edimen_post_gameinfo_icon_size);
-		iconMarginLeft = ResourceUtil.getDimensionPixelSize(DimenIds.edimen_post_gameinfo_icon_margingLeft);
+		fromText = ResourceUtil.getString(R.string.etext_post_from);
+		iconSize = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_post_gameinfo_icon_size);
+		iconMarginLeft = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_post_gameinfo_icon_margingLeft);
 	}
 
 	private void bindInfo() {

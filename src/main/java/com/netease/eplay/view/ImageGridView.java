@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.GridView;
 
-import com.netease.eplay.util.DimenIds;
+import com.netease.eplay.R;
 
 import java.lang.reflect.Field;
 
@@ -57,7 +57,7 @@ public class ImageGridView extends GridView {
 		// spacing must be assigned before setHorizontalSpacing, because below API 16 that setter
 		// always applies this field.
 		spacing = (int) context.getResources().getDimension(
-				DimenIds.image_grid_view_spacing);
+				R.dimen.image_grid_view_spacing);
 		setHorizontalSpacing(spacing);
 		setVerticalSpacing(spacing);
 	}

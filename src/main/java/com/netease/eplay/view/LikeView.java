@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.netease.eplay.api.RequestSender;
+import com.netease.eplay.api.MessageDispatcher;
 import com.netease.eplay.cache.RecentIdStore;
-import com.netease.eplay.callback.MessageListener;
+import com.netease.eplay.callback.MessageCallback;
 import com.netease.eplay.content.Content;
 import com.netease.eplay.errordesc.ErrorDescManager;
 import com.netease.eplay.errordesc.MessageType;
@@ -21,17 +21,15 @@ import com.netease.eplay.network.IdRequest;
 import com.netease.eplay.network.PostLikeRequest;
 import com.netease.eplay.network.ReplyLikeRequest;
 import com.netease.eplay.network.Request;
-import com.netease.eplay.util.DrawableRes;
-import com.netease.eplay.util.DimenIds;
+import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.util.StringRes;
 
 /**
  * Clicks are ignored until enableLike attaches the listener. No request is sent until setLikeCount
  * supplies a valid id.
  */
 public class LikeView extends TextView implements View.OnClickListener,
-		MessageListener {
+		MessageCallback {
 
 	private static final int INVALID_ID = -1;
 	private static final int MAX_DISPLAY_COUNT = 999;
@@ -92,7 +90,7 @@ public class LikeView extends TextView implements View.OnClickListener,
 		this.context = context;
 
 		if (likeBeforeDrawable == null) {
-			likeBeforeDrawable = ResourceUtil.getDrawable(DrawableRes.eplay_like_before);
+			likeBeforeDrawable = ResourceUtil.getDrawable(R.drawable.eplay_like_before);
 			if (likeBeforeDrawable != null) {
 				likeBeforeDrawable.setBounds(0, 0,
 						likeBeforeDrawable.getIntrinsicWidth(),
@@ -100,7 +98,7 @@ public class LikeView extends TextView implements View.OnClickListener,
 			}
 		}
 		if (likeAfterDrawable == null) {
-			likeAfterDrawable = ResourceUtil.getDrawable( DrawableRes.eplay_like_after);
+			likeAfterDrawable = ResourceUtil.getDrawable( R.drawable.eplay_like_after);
 			if (likeAfterDrawable != null) {
 				likeAfterDrawable.setBounds(0, 0,
 						likeAfterDrawable.getIntrinsicWidth(),
@@ -118,7 +116,7 @@ public class LikeView extends TextView implements View.OnClickListener,
 		} else {
 			setCompoundDrawables(likeBeforeDrawable, null, null, null);
 		}
-		setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(DimenIds.post_list_widget_drawable_padding));
+		setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.post_list_widget_drawable_padding));
 	}
 
 	@Override
@@ -200,23 +198,23 @@ public class LikeView extends TextView implements View.OnClickListener,
 			if (!liked) { // not liked before
 				if (locked) {
 					MessageToast.makeText(context, context.getString(
-							StringRes.etoast_post_locked), 0).show();
+							R.string.etoast_post_locked), 0).show();
 				} else {
 					if (needAuth) {
-						RequestSender
+						MessageDispatcher
 								.getInstance().send(
 										new IdRequest(
 												contentId),
 										this);
 					} else {
 						if (isPostLike) {
-							RequestSender
+							MessageDispatcher
 									.getInstance().send(
 											new PostLikeRequest(contentId),
 											this);
 
 						} else {
-							RequestSender
+							MessageDispatcher
 									.getInstance().send(
 											new ReplyLikeRequest(contentId),
 											this);

@@ -1,0 +1,5 @@
+package a.a.a.a;
+
+// EventBus event: dynamic/notice count changed.
+public class a_2 {
+}

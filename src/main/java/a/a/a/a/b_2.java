@@ -1,0 +1,5 @@
+package a.a.a.a;
+
+// EventBus event: friend requests changed.
+public class b_2 {
+}

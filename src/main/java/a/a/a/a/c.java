@@ -1,0 +1,5 @@
+package a.a.a.a;
+
+// EventBus event: login succeeded.
+public class c {
+}

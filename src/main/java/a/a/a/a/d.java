@@ -1,0 +1,5 @@
+package a.a.a.a;
+
+// EventBus event: gateway session lost.
+public class d {
+}
