@@ -71,7 +71,7 @@ public class MessageDispatcher {
     /**
      * Per-thread sessions used by sendSync, guarded by sessionLock.
      */
-    private HashMap<Long, b.a.a.a.g.aa> sessionsByThread;
+    private HashMap<Long, org.apache.mina.core.session.IoSession> sessionsByThread;
     Context context;
 
     private NetworkChangeReceiver connectivityReceiver;
@@ -295,26 +295,26 @@ public class MessageDispatcher {
         }
 
         InetSocketAddress remoteAddr = null;
-        b.a.a.a.g.aa sm = null;
+        org.apache.mina.core.session.IoSession sm = null;
 
         synchronized (sessionLock) {
             long now = System.currentTimeMillis();
             // Cleanup runs at most once per SESSION_TIMEOUT_MS across all threads. Entries that
-            // are null or whose c() is false are dropped. Entries whose U() is true are closed
-            // with b(true) and dropped, unless they belong to the calling thread.
+            // are null or whose isConnected() is false are dropped. Entries whose isBothIdle() is true are closed
+            // with close(true) and dropped, unless they belong to the calling thread.
             if (now - lastCleanupTime > SESSION_TIMEOUT_MS) { // 10 seconds
                 // 清理已失效的会话
                 Iterator<Long> iterator = sessionsByThread.keySet().iterator();
                 while (iterator.hasNext()) {
                     long key = iterator.next();
-                    b.a.a.a.g.aa sessionMonitor = sessionsByThread.get(key);
-                    if (sessionMonitor == null || !sessionMonitor.c()) {
+                    org.apache.mina.core.session.IoSession sessionMonitor = sessionsByThread.get(key);
+                    if (sessionMonitor == null || !sessionMonitor.isConnected()) {
                         iterator.remove();
                         continue;
                     }
 
-                    if (sessionMonitor.U() && key != tid) {
-                        sessionMonitor.b(true);
+                    if (sessionMonitor.isBothIdle() && key != tid) {
+                        sessionMonitor.close(true);
                         iterator.remove();
                     }
                 }
@@ -324,7 +324,7 @@ public class MessageDispatcher {
 
         try {
             sm = sessionsByThread.get(tid);
-            if (sm == null || !sm.c()) {
+            if (sm == null || !sm.isConnected()) {
                 // Keeps taking the next address until connect returns a session. The loop ends
                 // only on success or when an exception is thrown.
                 do {
@@ -346,7 +346,7 @@ public class MessageDispatcher {
             // failure path returns null.
             EplayLog.info(EplayLog.MODULE_NET_IO, e.getMessage());
             removeSession(tid);
-        } catch (b.a.a.a.b_2 e) {
+        } catch (org.apache.mina.core.RuntimeIoException e) {
             EplayLog.info(EplayLog.MODULE_NET_IO, e.getMessage());
             removeSession(tid);
         } catch (AddressException e) {
@@ -391,12 +391,12 @@ public class MessageDispatcher {
      * @param threadId 会话所属线程id
      */
     public void removeSession(long threadId) {
-        // Calls b(true) only when c() is true, but removes the entry in either case.
+        // Calls close(true) only when isConnected() is true, but removes the entry in either case.
         synchronized (sessionLock) {
-            b.a.a.a.g.aa sm = sessionsByThread.get(threadId);
+            org.apache.mina.core.session.IoSession sm = sessionsByThread.get(threadId);
             if (sm != null) {
-                if (sm.c()) {
-                    sm.b(true);
+                if (sm.isConnected()) {
+                    sm.close(true);
                 }
 
                 sessionsByThread.remove(threadId);
@@ -425,7 +425,7 @@ public class MessageDispatcher {
             listenersByType = new SparseArray<ArrayList<MessageCallback>>();
         }
 
-        sessionsByThread = new HashMap<Long, b.a.a.a.g.aa>();
+        sessionsByThread = new HashMap<Long, org.apache.mina.core.session.IoSession>();
 
         connectionState = 0;
         IntentFilter intentFilter = new IntentFilter();
@@ -618,11 +618,11 @@ public class MessageDispatcher {
         }
 
         if (sessionsByThread != null) {
-            for (Map.Entry<Long, b.a.a.a.g.aa> entry : sessionsByThread.entrySet()) {
-                b.a.a.a.g.aa sm = entry.getValue();
+            for (Map.Entry<Long, org.apache.mina.core.session.IoSession> entry : sessionsByThread.entrySet()) {
+                org.apache.mina.core.session.IoSession sm = entry.getValue();
 
-                if (sm != null && sm.c()) {
-                    sm.b(true);
+                if (sm != null && sm.isConnected()) {
+                    sm.close(true);
                 }
             }
 
@@ -663,11 +663,11 @@ public class MessageDispatcher {
         }
 
         if (sessionsByThread != null) {
-            for (Map.Entry<Long, b.a.a.a.g.aa> entry : sessionsByThread.entrySet()) {
-                b.a.a.a.g.aa sm = entry.getValue();
+            for (Map.Entry<Long, org.apache.mina.core.session.IoSession> entry : sessionsByThread.entrySet()) {
+                org.apache.mina.core.session.IoSession sm = entry.getValue();
 
-                if (sm != null && sm.c()) {
-                    sm.b(true);
+                if (sm != null && sm.isConnected()) {
+                    sm.close(true);
                 }
             }
 

@@ -107,8 +107,8 @@ public class Connection {
 			reconnectDelay = 0L;
 			// 创建connector
 			connector = new NioSocketConnector();
-			connector.getSessionConfig().setSendBufferSize(READ_BUFFER_MIN);
-			connector.getSessionConfig().setReadBufferSize(MAX_BUFFER_SIZE);
+			connector.getSessionConfig().setMinReadBufferSize(READ_BUFFER_MIN);
+			connector.getSessionConfig().setSendBufferSize(MAX_BUFFER_SIZE);
 			connector.getSessionConfig().setUseReadOperation(true);
 			connector.getSessionConfig().setBothIdleTime(SESSION_IDLE_TIME);
 			connector.setConnectTimeoutMillis(CONNECT_TIMEOUT_MS);

@@ -1,8 +1,8 @@
 package com.netease.eplay.protocol;
 
-import b.a.a.a.g.aa;
-import b.a.a.a.g.t;
-import b.a.a.d.a.a.n;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.core.session.IdleStatus;
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
 
 import com.netease.eplay.messages.UploadResponse;
 import com.netease.eplay.network.TransferRequest;
@@ -31,24 +31,24 @@ public class SyncClient {
 	 */
 	private static final int IDLE_TIME_SECONDS = 60;
 
-	private b.a.a.d.a.i connector;
+	private org.apache.mina.transport.socket.SocketConnector connector;
 
 	public SyncClient() {
 		// 创建connector
-		connector = new n();
+		connector = new NioSocketConnector();
 				
-        connector.k_().j(BUFFER_SIZE);  
-        connector.k_().a(BUFFER_SIZE);  
-        connector.k_().a(true);
+        connector.getSessionConfig().setMinReadBufferSize(BUFFER_SIZE);  
+        connector.getSessionConfig().setSendBufferSize(BUFFER_SIZE);  
+        connector.getSessionConfig().setUseReadOperation(true);
         
         
 		// 设置codec,包含编码和解码
-		connector.s().b("codec",
-				new b.a.a.b.b.f(new ResourceCodecFactory()));
+		connector.getFilterChain().addLast("codec",
+				new org.apache.mina.filter.codec.ProtocolCodecFilter(new ResourceCodecFactory()));
 		// 设置空闲等待时间
-		connector.k_().a(t.c, IDLE_TIME_SECONDS);
+		connector.getSessionConfig().setIdleTime(IdleStatus.BOTH_IDLE, IDLE_TIME_SECONDS);
 		// 设置超时
-		connector.b(RESPONSE_TIMEOUT_MS);
+		connector.setConnectTimeoutMillis(RESPONSE_TIMEOUT_MS);
 	}
 
 	/**
@@ -56,13 +56,13 @@ public class SyncClient {
 	 * 
 	 * @param address
 	 */
-	public aa connect(InetSocketAddress address) {
+	public IoSession connect(InetSocketAddress address) {
 		if (connector == null) {
 			return null;
 		}
-		b.a.a.a.d.e future = connector.d(address);
-		future.g(); // 连接等待
-		aa session = future.a();
+		org.apache.mina.core.future.ConnectFuture future = connector.connect(address);
+		future.awaitUninterruptibly(); // 连接等待
+		IoSession session = future.getSession();
 		return session;
 	}
 
@@ -73,16 +73,16 @@ public class SyncClient {
 	 * @param message
 	 * @throws IOException
 	 */
-	public UploadResponse request(aa session, Object message)
+	public UploadResponse request(IoSession session, Object message)
 			throws IOException {
-		if(message == null || session == null || !session.c()){
+		if(message == null || session == null || !session.isConnected()){
 			throw new IllegalArgumentException();
 		}
-		session.b(message);
+		session.write(message);
 		// 创建同步点,阻塞等待回复，最长等待请求的超时时长
-		b.a.a.a.d.n future = session.p();
-		if (future.b(((TransferRequest)message).getTimeout(), TimeUnit.MILLISECONDS)) {
-			return (UploadResponse) future.b();
+		org.apache.mina.core.future.ReadFuture future = session.read();
+		if (future.awaitUninterruptibly(((TransferRequest)message).getTimeout(), TimeUnit.MILLISECONDS)) {
+			return (UploadResponse) future.getMessage();
 		}
 		throw new IOException();
 	}
@@ -92,7 +92,7 @@ public class SyncClient {
 	 */
 	public void close() {
 		if (connector != null) {
-			connector.c();
+			connector.dispose();
 		}
 	}
 }
