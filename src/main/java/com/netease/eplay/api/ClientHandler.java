@@ -94,7 +94,7 @@ class ClientHandler extends Handler {
 						if (client.connectionState > 3) {
 							client.connectionState = 0;
 							client.cancelAllPending();
-							client.messenger.reset(false);
+							client.messenger.disconnect(false);
 						}
 					}
 				} catch (Exception e) {

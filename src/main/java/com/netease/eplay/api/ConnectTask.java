@@ -40,18 +40,18 @@ class ConnectTask implements Runnable {
 				// failure.
 				InetSocketAddress addr = GatewayAddressManager.getInstance().nextGatewayAddr();
 				if (client.messenger.connect(addr)) {
-					client.messenger.configure(client.decodeEncodedStrings());
+					client.messenger.setAttribute1(client.decodeEncodedStrings());
 					int appId = request.appId;
 					String sid = request.sid;
 					String token = request.token;
 					LoginRequest tokenRequest = new LoginRequest(appId, sid, token);
-					Message2 response = client.messenger.requestChannel(tokenRequest);
+					Message2 response = client.messenger.request(tokenRequest);
 					// A null reply, either to the channel request or to the login, moves on to the
 					// next address instead of ending the attempt.
 					if (response != null) {
 						String channel = ((ResponseWithChannel) response).channel;
-						client.messenger.setChannel(channel);
-						this.response = client.messenger.login(this.request);
+						client.messenger.setAttribute2(channel);
+						this.response = client.messenger.request(this.request);
 						if (this.response != null) {
 							success = true;
 							// The gateway address is released only after a successful login.
@@ -70,7 +70,7 @@ class ConnectTask implements Runnable {
 		// The listener is called in a separate try, so an exception it throws is only logged.
 		try {
 			if (success) {
-				listener.OnMessageReceived(this.request.getOpCode(), response);
+				listener.OnMessageReceived(this.request.getType(), response);
 			} else {
 				listener.OnMessageSendFailed(request, new SendError(5));
 			}

@@ -2,7 +2,7 @@ package com.netease.eplay.api;
 
 import android.net.Uri;
 
-import com.netease.eplay.account.AccountStore;
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.content.Friend;
 import com.netease.eplay.content.RecordInfo;
 import com.netease.eplay.content.UserInfo;
@@ -61,7 +61,7 @@ public class EPlayApi {
 		if (checkLoggedIn(1, listener)) {
 			if (checkReady(1, listener)) {
 				try {
-					ProfileRequest request = new ProfileRequest(AccountStore.getCurrentUser().id);
+					ProfileRequest request = new ProfileRequest(AccountStore.getSelfInfo().userId);
 					MessageDispatcher.getInstance().send(request, new RankMessageHandler(this, 1, listener));
 				} catch (Exception e) {
 					listener.onGetMessage(buildFatalErrorResponse(1, e.getMessage()));
@@ -151,9 +151,9 @@ public class EPlayApi {
 					record.rawName = nickName;
 					// the displayed name is cut to 14 units
 					if (nickName.length() > 14) {
-						record.name = TextLengthUtil.truncate(nickName, 14).toString();
+						record.nickname = TextLengthUtil.truncate(nickName, 14).toString();
 					} else {
-						record.name = nickName;
+						record.nickname = nickName;
 					}
 					record.sex = new UserSex(sex);
 					// An empty photo leaves the photo alone, so only the name and sex are
@@ -410,22 +410,22 @@ public class EPlayApi {
 		JSONObject obj = new JSONObject();
 		// A null photo leaves the "Photo" key out, because JSONObject.put with null removes the
 		// key.
-		obj.put("Photo", recordInfo.photo);
-        obj.put("Name", recordInfo.name);
+		obj.put("Photo", recordInfo.avatarUrl);
+        obj.put("Name", recordInfo.nickname);
 		obj.put("Sex", recordInfo.sex.getValue());
 		return buildObjectResponse(opCode, obj);
 	}
 
 	final String buildUserInfoResponse(int opCode, UserInfo userInfo, String localPath) throws JSONException {
 		JSONObject obj = new JSONObject();
-		obj.put("ID", userInfo.id);
-		obj.put("Photo", userInfo.photo);
+		obj.put("ID", userInfo.userId);
+		obj.put("Photo", userInfo.avatarUrl);
         String localPath2 = localPath;
 		// A null localPath leaves out "PhotoPath" in the same way.
 		obj.put("PhotoPath", localPath2);
-		obj.put("Name", userInfo.name);
+		obj.put("Name", userInfo.nickname);
 		obj.put("Sex", userInfo.sex.getValue());
-		obj.put("PostCount", userInfo.postCount);
+		obj.put("PostCount", userInfo.talkCount);
         obj.put("LikedCount", userInfo.likedCount);
         return buildObjectResponse(opCode, obj);
     }
@@ -484,8 +484,8 @@ public class EPlayApi {
         for(int i=0; i < data.size(); i++) {
             JSONObject obj = new JSONObject();
             Friend item = (Friend) data.get(i);
-            String id = item.id;
-            String nickname = item.name;
+            String id = String.valueOf(item.userId);
+            String nickname = item.nickname;
             obj.put("ID", id);
             obj.put("Name", nickname);
             arrayObj.put(obj);

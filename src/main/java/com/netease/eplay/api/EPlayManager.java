@@ -114,7 +114,7 @@ public class EPlayManager {
         } else {
             if (imageList.size() != 0 || postText.length() != 0) {
                 PostDraft draft = new PostDraft(imageList, postText);
-                PendingPost.save(draft);
+                PendingPost.saveDraft(draft);
             }
             showPage(21);
         }
@@ -687,16 +687,16 @@ public class EPlayManager {
             if (LoginManager.getInstance().isLoggedIn()) {
                 SelfInfo selfInfo = AccountStore.getSelfInfo();
                 if (selfInfo != null) {
-                    json.put("ID", selfInfo.id);
+                    json.put("ID", selfInfo.userId);
                     json.put("Account", selfInfo.account);
-                    json.put("Photo", selfInfo.photo);
-                    json.put("Name", selfInfo.name);
+                    json.put("Photo", selfInfo.avatarUrl);
+                    json.put("Name", selfInfo.nickname);
                     // selfInfo.sex must be non-null; otherwise the exception is logged and the
                     // remaining fields are left out.
                     json.put("Sex", selfInfo.sex.getValue());
                     json.put("Email", selfInfo.email);
                     json.put("PhoneNumber", selfInfo.phoneNumber);
-                    json.put("PostCount", selfInfo.postCount);
+                    json.put("PostCount", selfInfo.talkCount);
                     json.put("LikedCount", selfInfo.likedCount);
                 }
             } else if (LoginManager.getInstance().getState() == 3
@@ -707,14 +707,14 @@ public class EPlayManager {
                 if (LoginManager.getInstance().isLoggedIn()) {
                     SelfInfo selfInfo = AccountStore.getSelfInfo();
                     if (selfInfo != null) {
-                        json.put("ID", selfInfo.id);
+                        json.put("ID", selfInfo.userId);
                         json.put("Account", selfInfo.account);
-                        json.put("Photo", selfInfo.photo);
-                        json.put("Name", selfInfo.name);
+                        json.put("Photo", selfInfo.avatarUrl);
+                        json.put("Name", selfInfo.nickname);
                         json.put("Sex", selfInfo.sex.getValue());
                         json.put("Email", selfInfo.email);
                         json.put("PhoneNumber", selfInfo.phoneNumber);
-                        json.put("PostCount", selfInfo.postCount);
+                        json.put("PostCount", selfInfo.talkCount);
                         json.put("LikedCount", selfInfo.likedCount);
                     }
                 }

@@ -1,6 +1,6 @@
 package com.netease.eplay.api;
 
-import com.netease.eplay.account.AccountStore;
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.callback.MessageCallback;
 import com.netease.eplay.content.Friend;
 import com.netease.eplay.errordesc.MessageType;

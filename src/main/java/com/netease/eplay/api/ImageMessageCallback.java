@@ -38,10 +38,10 @@ class ImageMessageCallback implements ImageLoadingListener {
         // so the listener still gets one message.
         try {
             handler.listener.onGetMessage(
-                    handler.handler.createUserInfoMessage(handler.requestType, userInfo, photoFile));
+                    handler.handler.buildUserInfoResponse(handler.requestType, userInfo, photoFile));
         } catch (Exception e) {
             handler.listener.onGetMessage(
-                    handler.handler.createErrorMessage(handler.requestType, e.getMessage()));
+                    handler.handler.buildFatalErrorResponse(handler.requestType, e.getMessage()));
         }
     }
 
@@ -50,10 +50,10 @@ class ImageMessageCallback implements ImageLoadingListener {
             com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         try {
             handler.listener.onGetMessage(
-                    handler.handler.createUserInfoMessage(handler.requestType, userInfo, ""));
+                    handler.handler.buildUserInfoResponse(handler.requestType, userInfo, ""));
         } catch (Exception e) {
             handler.listener.onGetMessage(
-                    handler.handler.createErrorMessage(handler.requestType, e.getMessage()));
+                    handler.handler.buildFatalErrorResponse(handler.requestType, e.getMessage()));
         }
     }
 
@@ -61,10 +61,10 @@ class ImageMessageCallback implements ImageLoadingListener {
     public void onLoadingCancelled(String imageUri, View view) {
         try {
             handler.listener.onGetMessage(
-                    handler.handler.createUserInfoMessage(handler.requestType, userInfo, ""));
+                    handler.handler.buildUserInfoResponse(handler.requestType, userInfo, ""));
         } catch (Exception e) {
             handler.listener.onGetMessage(
-                    handler.handler.createErrorMessage(handler.requestType, e.getMessage()));
+                    handler.handler.buildFatalErrorResponse(handler.requestType, e.getMessage()));
         }
     }
 

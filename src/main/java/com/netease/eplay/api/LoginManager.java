@@ -14,8 +14,8 @@ import com.netease.eplay.network.EventRequest;
 import com.netease.eplay.network.LoginRequest2;
 import com.netease.eplay.network.Request;
 import com.netease.eplay.network.SessionRequest;
-import com.netease.eplay.store.AccountStore;
-import com.netease.eplay.store.ProfileStore;
+import com.netease.eplay.data.AccountStore;
+import com.netease.eplay.data.ProfileStore;
 
 /**
  * 登录管理类
@@ -91,8 +91,8 @@ public class LoginManager implements MessageCallback {
                     return;
                 }
                 // 使用登录请求中的用户标识
-                selfMessage.self.userId = loginMessage.userId;
-                AccountStore.saveSelf(selfMessage.self);
+                selfMessage.self.account = loginMessage.userId;
+                AccountStore.setSelfInfo(selfMessage.self);
 
                 if (!loggedIn) {
                     loggedIn = true;
@@ -115,7 +115,7 @@ public class LoginManager implements MessageCallback {
                 
             case 101:
                 DynamicInfoNumResponse response = (DynamicInfoNumResponse) message;
-                AccountStore.updateDynamicInfoNum(response.dynamicInfoNum);
+                AccountStore.setDynamicCount(response.dynamicInfoNum);
                 break;
 
             default:
@@ -128,7 +128,7 @@ public class LoginManager implements MessageCallback {
 
         // Only a failed type 10 request marks login as failed. Failures of any other request are
         // ignored here.
-        switch (request.getMsgType()) {
+        switch (request.getType()) {
 
             case 10:
                 state = STATE_FAILED;
@@ -143,7 +143,7 @@ public class LoginManager implements MessageCallback {
     @Override
     public void OnMessageSendFailed(Request request, SendError error) {
 
-        switch (request.getMsgType()) {
+        switch (request.getType()) {
 
             case 10:
                 state = STATE_FAILED;

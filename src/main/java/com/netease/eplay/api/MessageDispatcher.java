@@ -102,10 +102,10 @@ public class MessageDispatcher {
      * map's iteration order is unspecified, so when several requests of one type are pending, any
      * of them may be returned.
      */
-    private Entry<Request, MessageCallback> findEntryByType(int msgType) {
+    Entry<Request, MessageCallback> findEntryByType(int msgType) {
 
         for (Entry<Request, MessageCallback> e : pendingRequests.entrySet()) {
-            if (e.getKey().getMsgType() == msgType) {
+            if (e.getKey().getType() == msgType) {
                 return e;
             }
         }
@@ -486,8 +486,8 @@ public class MessageDispatcher {
      */
     public void reregisterReceiver() {
 
-        // Does nothing after shutdown or release, because both set connectivityReceiver to null
-        // once it has been unregistered.
+        // Does nothing after release, which sets connectivityReceiver to null once it has been
+        // unregistered.
         if (context == null || connectivityReceiver == null)
             return;
 
@@ -581,6 +581,7 @@ public class MessageDispatcher {
                     } catch (Exception e) {
                         EplayLog.logError(e);
                     }
+                    return;
                 }
                 // 登录失败，重新登录
                 else if (LoginManager.getInstance().getState() == LoginManager.STATE_FAILED) {
@@ -601,13 +602,13 @@ public class MessageDispatcher {
      */
     public void shutdown() {
 
-        // Unlike release, shutdown keeps the context, the type listeners, socketConnector and the
-        // monitor thread. It does shut down the executor, so init must run again before sending.
+        // Unlike release, shutdown keeps the context, the type listeners, the connectivity
+        // receiver, socketConnector and the monitor thread, so reregisterReceiver and startLogin
+        // resume. The executor is replaced by a fresh one.
         if (context != null && connectivityReceiver != null) {
 
             try {
                 this.context.unregisterReceiver(connectivityReceiver);
-                connectivityReceiver = null;
             } catch (Exception ex) {
                 EplayLog.logError(ex);
             }
@@ -635,6 +636,7 @@ public class MessageDispatcher {
 
         if (executor != null) {
             executor.shutdown();
+            executor = (AbstractExecutorService) Executors.newSingleThreadExecutor();
         }
     }
 
@@ -683,6 +685,10 @@ public class MessageDispatcher {
         if (monitorThread != null) {
             monitorThread.interrupt();
             monitorThread = null;
+        }
+
+        if (executor != null) {
+            executor.shutdown();
         }
 
         if (pendingRequests != null) {

@@ -18,7 +18,7 @@ import com.netease.eplay.errordesc.MessageType;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.network.Request;
 import com.netease.eplay.image.loader.ImageLoader;
-import com.netease.eplay.storage.AccountStore;
+import com.netease.eplay.data.AccountStore;
 
 import java.util.ArrayList;
 
@@ -68,9 +68,9 @@ class RankMessageHandler implements MessageCallback {
                     RecordInfo recordInfo = (RecordInfo) extra;
                     // The record is stored before the comparison, so it is saved even when the
                     // values differ and error 32 is reported.
-                    AccountStore.save(recordInfo);
-                    if (recordInfo.actualValue.equals(recordInfo.expectedValue)) {
-                        listener.onGetMessage(handler.buildRecordResponse(
+                    AccountStore.updateProfile(recordInfo);
+                    if (recordInfo.nickname.equals(recordInfo.rawName)) {
+                        listener.onGetMessage(handler.buildUserResponse(
                                 requestType, recordInfo));
                     } else {
                         listener.onGetMessage(handler.buildErrorResponse(
@@ -80,9 +80,9 @@ class RankMessageHandler implements MessageCallback {
                 break;
             case 18:
                 UserInfoResponse userInfoResponse = (UserInfoResponse) msg;
-                // A nonzero status sends nothing to the listener.
-                if (userInfoResponse.status == 0) {
-                    final UserInfo userInfo = userInfoResponse.userInfo;
+                // A nonzero result sends nothing to the listener.
+                if (userInfoResponse.result == 0) {
+                    final UserInfo userInfo = userInfoResponse.user;
                     if (userInfo == null) {
                         listener.onGetMessage(handler.buildErrorResponse(
                                 requestType, 21));
@@ -90,9 +90,9 @@ class RankMessageHandler implements MessageCallback {
                         // With an icon URL, the answer is deferred to ImageMessageCallback, which
                         // gets this handler and the user. Without one, an empty string is passed
                         // at once.
-                        if (userInfo.iconUrl != null && !userInfo.iconUrl.isEmpty()) {
+                        if (userInfo.avatarUrl != null && !userInfo.avatarUrl.isEmpty()) {
                             ImageLoader.load(1,
-                                    userInfo.iconUrl,
+                                    userInfo.avatarUrl,
                                     new ImageMessageCallback(this,
                                             userInfo));
                         } else {

@@ -26,7 +26,7 @@ class ShowListener implements DialogInterface.OnShowListener {
         // Exceptions are logged and dropped so a failing listener or response builder cannot break
         // showing the dialog.
         try {
-            String response = handler.buildShowResponse(10);
+            String response = handler.buildOpResponse(10);
             // With no listener the response is built but discarded.
             if (listener != null) {
                 listener.onGetMessage(response);

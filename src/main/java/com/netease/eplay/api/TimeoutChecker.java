@@ -30,7 +30,7 @@ class TimeoutChecker extends Thread {
 			try {
 				// A request still pending at the next poll is posted again. The handler ignores it
 				// once it has been removed.
-				for (Map.Entry item : (Set<Map.Entry>) client.pendingRequests.entrySet()) {
+				for (Map.Entry item : (Set<Map.Entry>) (Set) client.pendingRequests.entrySet()) {
 					Request request = (Request) item.getKey();
 					if (request.isTimedOut()) {
 						Message msg = new Message();

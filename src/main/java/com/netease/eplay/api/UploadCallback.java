@@ -40,7 +40,7 @@ class UploadCallback implements ImageUploadListener {
 		// Only the first returned file is used. The list is expected to hold at least one entry.
 		ImageInfo uploadFile = (ImageInfo) serverFiles.get(0);
 		// The record gets the new URL before the update request is built from it.
-		record.photo = uploadFile.url;
+		record.avatarUrl = uploadFile.url;
 		UpdateProfileRequest request = new UpdateProfileRequest(record);
 		MessageDispatcher.getInstance().send(request, new RankMessageHandler(api, 3, listener, record));
 	}

@@ -86,7 +86,7 @@ public class RankCache implements MessageCallback {
     public void OnMessageRecvFailed(Request req, MessageType messageType) {
         // Failures are matched on the request's message id, while successes are matched on the
         // response code; both use 45.
-        switch (req.getMessageId()) {
+        switch (req.getType()) {
             case 45:
                 notifyCallback();
                 break;
@@ -97,7 +97,7 @@ public class RankCache implements MessageCallback {
 
     @Override
     public void OnMessageSendFailed(Request req, SendError error) {
-        switch (req.getMessageId()) {
+        switch (req.getType()) {
             case 45:
                 notifyCallback();
                 break;

@@ -212,7 +212,7 @@ public class ErrorDescManager implements MessageCallback
 
     @Override
     public void OnMessageRecvFailed(Request request, MessageType messageType) {
-        switch(request.getMsgType())
+        switch(request.getType())
         {
             default:
                 break;
@@ -225,7 +225,7 @@ public class ErrorDescManager implements MessageCallback
 
     @Override
     public void OnMessageSendFailed(Request request, SendError error) {
-        switch(request.getMsgType())
+        switch(request.getType())
         {
             default:
                 break;
@@ -279,10 +279,11 @@ public class ErrorDescManager implements MessageCallback
     }
 
     /**
-     * Drops loaded descriptions and queued requests without notifying their callbacks, and cancels
-     * a running load.
+     * Drops loaded descriptions and queued requests without notifying their callbacks, cancels
+     * a running load and stops waiting for the login event, so a later init can register again.
      */
     public synchronized void reset() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         if(descriptions != null)
             descriptions.clear();
         if(pendingRequests != null)

@@ -19,13 +19,13 @@ public class SelfInfoResponse extends Message2 {
 
             SelfInfo self = new SelfInfo();
             // Name and UID are required. Without either the error is logged and self stays null.
-            self.name = res.getString("Name");
-            self.uid = res.getInt("UID");
+            self.nickname = res.getString("Name");
+            self.userId = res.getInt("UID");
             self.sex = UserSex.parse(res);
             // The remaining fields are optional: strings default to empty and numbers to 0.
-            self.userPhoto = res.optString("UserPhoto", "");
+            self.avatarUrl = res.optString("UserPhoto", "");
             self.photoHash = res.optInt("PhotoHashInt", 0);
-            self.likeCount = res.optInt("LikeCount", 0);
+            self.likedCount = res.optInt("LikeCount", 0);
             self.talkCount = res.optInt("TalkCount", 0);
             self.blockTime = res.optLong("BlockTime", 0);
             self.lastLoginTime = res.optLong("LastLoginTime", 0);

@@ -25,8 +25,8 @@ public class UserLikeListResponse extends Message2 {
             for (int i = 0; i < jsonLikes.length(); i++) {
                 JSONObject jsonLike = jsonLikes.getJSONObject(i);
                 UserLike like = new UserLike();
-                like.uid = jsonLike.getInt("UID");
-                like.name = jsonLike.getString("Name");
+                like.userId = jsonLike.getInt("UID");
+                like.userName = jsonLike.getString("Name");
                 like.likeTime = jsonLike.getLong("LikeTime");
                 like.userPhoto = jsonLike.getString("UserPhoto");
                 likes.add(like);

@@ -57,7 +57,7 @@ public abstract class TransferRequest  {
 		// The network type is read on every call, so the timeout follows the network at request
 		// time, not at construction.
 		NetworkType at = NetworkUtil
-				.getNetworkType(EPlayManager.getInstance().getActivity());
+				.getNetworkClass(EPlayManager.getInstance().getActivity());
 
 		switch (at) {
 		case NETWORK_TYPE_NONE:
@@ -105,7 +105,7 @@ public abstract class TransferRequest  {
 		int time = 0;
 		int temp = 0;
 		NetworkType at = NetworkUtil
-				.getNetworkType(EPlayManager.getInstance().getActivity());
+				.getNetworkClass(EPlayManager.getInstance().getActivity());
 
 		switch (at) {
 		case NETWORK_TYPE_NONE:

@@ -39,7 +39,7 @@ public class PostTypePopup extends PopupWindow {
 		super(context);
 		this.context = context;
 		
-		setWidth(ResourceUtil.getDimension(R.dimen.post_types_popup_window_width));
+		setWidth(ResourceUtil.getDimensionPixelSize(R.dimen.post_types_popup_window_width));
 		setHeight(LayoutParams.WRAP_CONTENT);
 		setBackgroundDrawable(new ColorDrawable(0));
 		setOutsideTouchable(true);

@@ -15,7 +15,7 @@ class AcceptInviteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only installed once userInfo is set. The reply reaches the owner as message 23.
-        owner.sendRequest(new AcceptFriendRequest(owner.userInfo.id));
+        owner.sendRequest(new AcceptFriendRequest(owner.userInfo.userId));
     }
 
 }

@@ -15,7 +15,7 @@ class AddFriendClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Only installed once userInfo is set, so userInfo.id is available here.
-        owner.sendRequest(new ContentReportRequest(owner.userInfo.id));
+        owner.sendRequest(new ContentReportRequest(owner.userInfo.userId));
     }
     
 }

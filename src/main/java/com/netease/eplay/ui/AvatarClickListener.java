@@ -8,7 +8,7 @@ import com.netease.eplay.api.EPlayManager;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.dialog.ContentActions;
 import com.netease.eplay.dialog.ImagePreviewDialog3;
-import com.netease.eplay.image.StorageUtil;
+import com.netease.eplay.util.StorageUtil;
 import com.netease.eplay.util.DeviceUtil;
 import com.netease.eplay.R;
 

@@ -25,7 +25,7 @@ class AvatarClickListener2 implements View.OnClickListener {
 		// index 0.
 		if (userInfoView.user != null) {
 			ArrayList<String> urlList = new ArrayList<String>();
-			urlList.add(userInfoView.user.photoUrl);
+			urlList.add(userInfoView.user.avatarUrl);
 			new ImagePreviewDialog(ResourceUtil.getContext(), R.style.dialog_image_preview, urlList, 0).show();
 		}
 	}

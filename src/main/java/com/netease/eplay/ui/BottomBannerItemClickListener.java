@@ -21,7 +21,7 @@ class BottomBannerItemClickListener implements OnItemClickListener {
             // Failures to open the post are logged, not thrown.
             try {
                 PostContent post = (PostContent) owner.topPosts.get(position);
-                ContentActions.openPost(post.postId,
+                ContentActions.openPost(post.contentId,
                         new BottomPostClickListener(this, post));
             } catch (Exception e) {
                 EplayLog.logError(e);

@@ -15,6 +15,6 @@ class ContentReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unlike the like listeners, there is no null check: holder.user must already be set.
-        holder.sendRequest(new AcceptFriendRequest(holder.user.accountId));
+        holder.sendRequest(new AcceptFriendRequest(holder.user.userId));
     }
 }

@@ -15,6 +15,6 @@ class ContentReportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // No null check here, so holder.user must be set before this listener fires.
-        holder.sendRequest(new ContentReportRequest(holder.user.accountId));
+        holder.sendRequest(new ContentReportRequest(holder.user.userId));
     }
 }

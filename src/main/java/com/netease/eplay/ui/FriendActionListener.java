@@ -2,7 +2,7 @@ package com.netease.eplay.ui;
 
 import android.view.View;
 
-import com.netease.eplay.account.AccountStore;
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.content.Friend;
 import com.netease.eplay.network.AcceptFriendRequest;
 import com.netease.eplay.network.BlockFriendRequest;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import a.a.a.a.b_2;
 import de.greenrobot.event.EventBus;
 
-import com.netease.eplay.account.AccountStore;
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.api.MessageDispatcher;
 import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.content.Friend;
@@ -51,7 +51,7 @@ public class FriendListView extends StatefulFrameLayout {
 		firstAttach = true;
 		loaded = false;
 
-		userInfo = AccountStore.getUserInfo();
+		userInfo = AccountStore.getCurrentUser();
 
 		// 6 avatar slots in landscape and 4 in portrait. The field is static, so each new instance
 		// resets it for all.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import com.netease.eplay.account.AccountStore;
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.api.MessageDispatcher;
 import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.messages.AddFriendResult;
@@ -90,11 +90,11 @@ public class FriendRecommendView extends StatefulFrameLayout {
 				adapter.notifyDataSetChanged();
 			}
 			break;
-		// A resultCode of 0 shows the "already sent" toast and clears the search box.
+		// A result of 0 shows the "already sent" toast and clears the search box.
 		case 31:
 			FriendSearchResult searchFriendResponse = (FriendSearchResult) message;
 
-			if (searchFriendResponse.resultCode == 0) {
+			if (searchFriendResponse.result == 0) {
 				showToastRes(R.string.etoast_friends_already_sent);
 				if (searchView != null) {
 					searchView.clearSearchString();
@@ -105,7 +105,7 @@ public class FriendRecommendView extends StatefulFrameLayout {
 		// friend.
 		case 21:
 			AddFriendResult addFriendResponse = (AddFriendResult) message;
-			if (addFriendResponse.resultCode == 0) {
+			if (addFriendResponse.result == 0) {
 				AccountStore.addFriend(addFriendResponse.userId);
 			}
 			break;

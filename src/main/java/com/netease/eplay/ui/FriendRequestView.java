@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.netease.eplay.account.AccountStore;
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.api.MessageDispatcher;
 import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.messages.FriendOperationMessage;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.netease.eplay.account.AccountStore;
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.action.ContentActions;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.api.MessageDispatcher;

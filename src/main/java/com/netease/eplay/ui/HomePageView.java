@@ -15,13 +15,13 @@ import com.netease.eplay.content.PostContent;
 import com.netease.eplay.content.SelfInfo;
 import com.netease.eplay.content.UserInfo;
 import com.netease.eplay.image.loader.ImageLoader;
-import com.netease.eplay.message.HomePageResponse;
+import com.netease.eplay.messages.HomePageResponse;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.UserInfoResponse;
-import com.netease.eplay.request.HomePageRequest;
+import com.netease.eplay.network.HomePageRequest;
 import com.netease.eplay.network.UserInfoRequest;
-import com.netease.eplay.store.AccountStore;
-import com.netease.eplay.store.HomePageCache;
+import com.netease.eplay.data.AccountStore;
+import com.netease.eplay.api.LocalDataStore;
 import com.netease.eplay.R;
 import com.netease.eplay.util.DeviceUtil;
 import com.netease.eplay.util.ResourceUtil;
@@ -148,8 +148,8 @@ public class HomePageView extends StatefulFrameLayout {
 
         // load cache
         long time = 0;
-        HomePageResponse homeInfo = HomePageCache
-                .load();
+        HomePageResponse homeInfo = LocalDataStore
+                .loadHomeAB();
         // Null lists in the cache are skipped, leaving that list empty.
         if (homeInfo != null) {
             if (homeInfo.topPosts != null) {
@@ -189,8 +189,8 @@ public class HomePageView extends StatefulFrameLayout {
         }
 
         // get current user state
-        if (AccountStore.getSelf() != null) {
-            sendRequest(new UserInfoRequest(AccountStore.getSelf().id));
+        if (AccountStore.getSelfInfo() != null) {
+            sendRequest(new UserInfoRequest(AccountStore.getSelfInfo().userId));
             profileRequested = true;
         }
 
@@ -218,20 +218,20 @@ public class HomePageView extends StatefulFrameLayout {
      * attach and after message 18.
      */
     private void showLoading() {
-        SelfInfo self = AccountStore.getSelf();
+        UserInfo self = AccountStore.getCurrentUser();
         if (self != null) {
             // update values and drawables
-            discussText.setText(String.valueOf(self.discussCount),
+            discussText.setText(String.valueOf(self.talkCount),
                     getErrorText(R.string.etext_user_info_my_discuss));
 
-            likeText.setText(String.valueOf(self.likeCount),
+            likeText.setText(String.valueOf(self.likedCount),
                     getErrorText(R.string.etext_user_info_my_like));
 
-            expText.setText(self.name, String.format(getErrorText(
-                    R.string.etext_user_info_user_exp_short), self.exp));
+            expText.setText(self.nickname, String.format(getErrorText(
+                    R.string.etext_user_info_user_exp_short), self.expVal));
 
             // load image
-            ImageLoader.load(0, self.photoUrl,
+            ImageLoader.load(0, self.avatarUrl,
                     userPhotoView);
 
             updateDynamicCount(AccountStore.getDynamicCount());
@@ -311,7 +311,7 @@ public class HomePageView extends StatefulFrameLayout {
                     bottomPosts.clear();
                     bottomPosts.addAll(homeInfo.bottomPosts);
                 }
-                HomePageCache.save(homeInfo);
+                LocalDataStore.saveHomeAB(homeInfo);
                 // hasContent is only ever turned on, never reset.
                 if ((!topPosts.isEmpty()) && (!bottomPosts.isEmpty())) {
                     hasContent = true;
@@ -329,8 +329,8 @@ public class HomePageView extends StatefulFrameLayout {
                 if (!isTablet) fillBottomPosts();
             }
             // Covers a user who signed in after initViews ran.
-            if (!profileRequested && AccountStore.getSelf() != null) {
-                sendRequest(new UserInfoRequest(AccountStore.getSelf().id));
+            if (!profileRequested && AccountStore.getSelfInfo() != null) {
+                sendRequest(new UserInfoRequest(AccountStore.getSelfInfo().userId));
             }
             break;
 
@@ -338,7 +338,7 @@ public class HomePageView extends StatefulFrameLayout {
         case 18:
             UserInfo user = ((UserInfoResponse) obj).user;
             if (user != null) {
-                AccountStore.setSelf(user);
+                AccountStore.setCurrentUser(user);
                 showLoading();
             }
             break;

@@ -26,10 +26,10 @@ class ItemMenuCallback implements OperationsCallback {
 	@Override
 	public void onLayout1Clicked() {
 		if (isPost) {
-			parent.postView.sendReply(parent.postView.post.id, parent.postView.post.commentCount);
+			parent.postView.sendReply(parent.postView.post.contentId, parent.postView.post.floorCount);
 		} else {
 			// A reply also passes the post's commentCount as readType.
-			parent.postView.sendReply(reply.id, parent.postView.post.commentCount);
+			parent.postView.sendReply(reply.contentId, parent.postView.post.floorCount);
 		}
 	}
 	
@@ -45,9 +45,9 @@ class ItemMenuCallback implements OperationsCallback {
 	public void onLayout3Clicked() {
 		// report type: 0 = post, 1 = reply
 		if (isPost)
-			ReportDialogHelper.showReportDialog(parent.postView.getContext(), 0, parent.postView.post.id, false);
+			ReportDialogHelper.showReportDialog(parent.postView.getContext(), 0, parent.postView.post.contentId, false);
 		else
-			ReportDialogHelper.showReportDialog(parent.postView.getContext(), 1, reply.id, false);
+			ReportDialogHelper.showReportDialog(parent.postView.getContext(), 1, reply.contentId, false);
 	}
 	
 	@Override
@@ -55,9 +55,9 @@ class ItemMenuCallback implements OperationsCallback {
 		// allowed was fixed when the menu opened and is not checked again here.
 		if (allowed) {
 			if (isPost)
-				parent.postView.sendRequest(new ContentActionRequest(parent.postView.post.id));
+				parent.postView.sendRequest(new ContentActionRequest(parent.postView.post.contentId));
 			else
-				parent.postView.sendRequest(new ContentActionRequest(reply.id));
+				parent.postView.sendRequest(new ContentActionRequest(reply.contentId));
 		}
 	}
 }

@@ -20,7 +20,7 @@ class LikeClickListener implements View.OnClickListener {
         // propagated.
         if (holder.user != null) {
             try {
-                ContentActions.like(holder.user.accountId);
+                ContentActions.like(holder.user.userId);
             } catch (Exception e) {
                 EplayLog.logError(e);
             }

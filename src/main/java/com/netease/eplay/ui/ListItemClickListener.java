@@ -26,7 +26,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
                 PostContent post = (PostContent) owner.bottomPosts
                         .get(position);
 
-                ContentActions.openPost(post.postId, new ListPostClickListener(this, post));
+                ContentActions.openPost(post.contentId, new ListPostClickListener(this, post));
             } catch (Exception e) {
                 EplayLog.logError(e);
             }

@@ -26,9 +26,9 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.ThemeIdResponse;
 import com.netease.eplay.messages.ThemeTypeListResponse;
 import com.netease.eplay.popup.PostTypePopup;
-import com.netease.eplay.request.PostTypeListRequest;
-import com.netease.eplay.store.PendingPost;
-import com.netease.eplay.store.ReadTracker;
+import com.netease.eplay.network.ThemeTypeListRequest;
+import com.netease.eplay.data.PendingPost;
+import com.netease.eplay.data.ReadTracker;
 import com.netease.eplay.util.DeviceUtil;
 import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
@@ -147,7 +147,7 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 
 		// With no list supplied one is requested; a type 47 reply fills the picker later.
 		if (categoryList == null) {
-			sendRequest(new PostTypeListRequest());
+			sendRequest(new ThemeTypeListRequest());
 		} else {
 			imagePicker.setPostTypes(categoryList);
 		}
@@ -191,30 +191,30 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 	private void resizeForImageSize(boolean isTablet) {
 		if (isTablet) {
 			int height = ScreenLayout.getBodySize().getHeight()
-					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_layout_paddingTop)
-					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_layout_paddingBottom)
-					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_btn_marginTop)
-					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_btn_height)
-					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_divider_marginTop)
-					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_divider_height)
-					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_bottom_layout_marginTop)
-					- ResourceUtil .getDimenPixels(R.dimen.edimen_new_post_reply_image_count_text_marginTop)
-					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_image_count_text_reservedHeight);
+					- ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_layout_paddingTop)
+					- ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_layout_paddingBottom)
+					- ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_btn_marginTop)
+					- ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_btn_height)
+					- ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_divider_marginTop)
+					- ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_divider_height)
+					- ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_bottom_layout_marginTop)
+					- ResourceUtil .getDimensionPixelSize(R.dimen.edimen_new_post_reply_image_count_text_marginTop)
+					- ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_image_count_text_reservedHeight);
 						
 			// 43% goes to the text box and the rest to the images, e.g. 1000 px gives 430 and 570.
 			int topHeight = Math.round(height * 0.43f);
 			int bottomHeight = height - topHeight;
 			contentEditText.getLayoutParams().height = topHeight;
-			int marginRight = ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_add_image_marginRight);
+			int marginRight = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_add_image_marginRight);
 			for (int i = 0; i < maxImageCount; i++) {
 				imageButtons[i].setLimit(-1, bottomHeight, marginRight);
 			}
 			addImageButton.setLimit(-1, bottomHeight, marginRight);
 		} else {
 			int width = ScreenLayout.getPopupSize().getWidth();
-			width -= ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_bottom_layout_paddingLeft);
-			width -= ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_bottom_layout_paddingRight);
-			int marginRight = ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_add_image_marginRight);
+			width -= ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_bottom_layout_paddingLeft);
+			width -= ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_bottom_layout_paddingRight);
+			int marginRight = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_add_image_marginRight);
 			// Two right margins sit between three slots, e.g. width 700 and margin 20 give (700 -
 			// 40) / 3 = 220.
 			width = (width - marginRight * 2) / maxImageCount;
@@ -243,7 +243,7 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 			// E.g. screen 1200, popup 1000, title 80, keyboard 500 and padding 20 give 1200 - 180
 			// - 500 - 20 = 500 px.
 			int availableHeight = screenHeight - viewTop2 - height
-					- ResourceUtil.getDimenPixels(R.dimen.edimen_new_post_reply_layout_paddingTop);
+					- ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_layout_paddingTop);
 			int editHeight = availableHeight / 2;
 			// Half goes to the text box and the rest, less 4 px, to the images, e.g. 500 gives 250
 			// and 246.
@@ -338,7 +338,7 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 				if (postContent != null) {
 					postContent.clear();
 					postContent.serverId = postContent.localId;
-					postContent.themeId = response.themeId;
+					postContent.contentId = response.themeId;
 
 					ReadTracker.clear();
 					PendingPost.markPostSent(postContent);
@@ -404,10 +404,10 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 				// requested again.
 				if (categoryList == null) {
 					showToastRes(etoast_send_post_null_type);
-					sendRequest(new PostTypeListRequest());
+					sendRequest(new ThemeTypeListRequest());
 				} else if (categoryList.isEmpty()) {
 					showToastRes(etoast_send_post_empty_type);
-					sendRequest(new PostTypeListRequest());
+					sendRequest(new ThemeTypeListRequest());
 				} else {//在按下发送时显示pop
 					imagePicker.showWithDelay(sendButton);
 				}

@@ -22,7 +22,7 @@ class PhotoClickListener implements View.OnClickListener {
         if (owner.userInfo != null) {
             // The preview gets a one-item list holding the user's photo URL, plus index 0.
             ArrayList<String> list = new ArrayList<String>();
-            list.add(owner.userInfo.photoUrl);
+            list.add(owner.userInfo.avatarUrl);
 
             ImagePreviewDialog dlg = new ImagePreviewDialog(
                     ResourceUtil.getActivity(),

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.netease.eplay.dialog.ImagePreviewDialog3;
 import com.netease.eplay.dialog.PostViewCallback;
-import com.netease.eplay.image.StorageUtil;
+import com.netease.eplay.util.StorageUtil;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.image.upload.LocalPhotoSource;
 import com.netease.eplay.util.CryptoUtil;

@@ -60,7 +60,7 @@ public class PostContentView extends StatefulFrameLayout {
 			if (post != null) {
 				if (post.isLocked()) {
 					showToastRes(R.string.etoast_post_locked);
-				} else if (AccountStore.isBanned()) {
+				} else if (AccountStore.isPostForbidden()) {
 					showToastRes(R.string.etoast_send_post_or_reply_forbid);
 				} else {
 					ContentActions.reply(postId, totalReplyCount);
@@ -109,10 +109,10 @@ public class PostContentView extends StatefulFrameLayout {
 					for (GlobalReplyContent reply : (ArrayList<GlobalReplyContent>) response.replies) {
 						// Deleted replies are skipped but their ids are still recorded. Replies
 						// repeated across pages are dropped.
-						if (!reply.isDeleted() && !replyIds.contains(reply.id)) {
+						if (!reply.isDeleted() && !replyIds.contains(reply.contentId)) {
 							replies.add(reply);
 						}
-						replyIds.add(reply.id);
+						replyIds.add(reply.contentId);
 					}
 				}
 
@@ -147,7 +147,7 @@ public class PostContentView extends StatefulFrameLayout {
 						reload(200);
 					} else {
 						for (int i = 0; i < replies.size(); i++) {
-							if (((GlobalReplyContent) replies.get(i)).id == postId2) {
+							if (((GlobalReplyContent) replies.get(i)).contentId == postId2) {
 								replies.remove(i);
 								post.replyCount--;
 								adapter.notifyDataSetChanged();
@@ -184,7 +184,7 @@ public class PostContentView extends StatefulFrameLayout {
 
 	public void refresh() {
 		if (post != null) {
-			requestReplies(post.id, post.floorCount);
+			requestReplies(post.contentId, post.floorCount);
 		}
 	}
 
@@ -198,15 +198,15 @@ public class PostContentView extends StatefulFrameLayout {
 			if ( reply != null ) {
 				if ( replies.isEmpty()) {
 					replies.add(reply);
-					replyIds.add(reply.id);
+					replyIds.add(reply.contentId);
 					pageIndex = 0;
 				} else {
 					// A sent reply is appended only if its id minus one is already loaded. For
 					// example, 101 is appended when 100 is loaded. Floor 23 gives page 2.
-					long key = reply.id - 1;
+					long key = reply.contentId - 1;
 					if (replyIds.contains(key)) {
 						replies.add(reply);
-						replyIds.add(reply.id);
+						replyIds.add(reply.contentId);
 						pageIndex = reply.getFloor()/ PAGE_SIZE;
 					}
 				}
@@ -215,9 +215,9 @@ public class PostContentView extends StatefulFrameLayout {
 				post.replyCount++;
 				post.lastReplyTime = reply.createTime;
 				// For a reply to a reply, the parent's count goes up too.
-				if (reply.parentId != post.id) {
+				if (reply.parentId != post.contentId) {
 					for (int i = 0; i < replies.size(); i++) {
-						if (((GlobalReplyContent) replies.get(i)).id == reply.parentId) {
+						if (((GlobalReplyContent) replies.get(i)).contentId == reply.parentId) {
 							((GlobalReplyContent) replies.get(i)).replyCount++;
 							break;
 						}

@@ -15,8 +15,8 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.PostContentMessage;
 import com.netease.eplay.network.PostPageRequest;
 import com.netease.eplay.popup.OperationsPopup;
-import com.netease.eplay.store.AccountStore;
-import com.netease.eplay.store.DraftStore;
+import com.netease.eplay.data.AccountStore;
+import com.netease.eplay.data.DraftStore;
 import com.netease.eplay.R;
 import com.netease.eplay.view.MyListView;
 
@@ -83,7 +83,7 @@ public class PostContentView2 extends StatefulFrameLayout {
 			if (post != null) {
 				if (post.isLocked())
 					showToastRes(R.string.etoast_post_locked);
-				else if (AccountStore.isSendForbidden()) {
+				else if (AccountStore.isPostForbidden()) {
 					showToastRes(R.string.etoast_send_post_or_reply_forbid);
 				} else
 					ContentActions.reply(id, readType);
@@ -117,10 +117,10 @@ public class PostContentView2 extends StatefulFrameLayout {
 				// Deleted replies are skipped, but their ids are still recorded, so a later page
 				// repeating them still adds no row.
 				for (ReplyContent reply : (ArrayList<ReplyContent>) msg.replies) {
-					if (!reply.isDeleted() && !replyIds.contains(reply.id))
+					if (!reply.isDeleted() && !replyIds.contains(reply.contentId))
 						replies.add(reply);
 					
-					replyIds.add(reply.id);
+					replyIds.add(reply.contentId);
 				}
 			}
 			
@@ -160,7 +160,7 @@ public class PostContentView2 extends StatefulFrameLayout {
 				
 				for (int i = 0; i < replies.size(); i++) {
 					ReplyContent reply = (ReplyContent)replies.get(i);
-					if (reply.id == replyId) {
+					if (reply.contentId == replyId) {
 						replies.remove(i);
 						
 						post.replyCount--;
@@ -202,7 +202,7 @@ public class PostContentView2 extends StatefulFrameLayout {
 		
 		for (int i = 0; i < replies.size(); i++) {
 			reply = (ReplyContent)replies.get(i);
-			if (reply.id == replyId)
+			if (reply.contentId == replyId)
 				return reply;
 		}
 		
@@ -211,7 +211,7 @@ public class PostContentView2 extends StatefulFrameLayout {
 	
 	public void showLoading() {
 		if (this.post != null)
-			sendReply(post.id, post.commentCount);
+			sendReply(post.contentId, post.floorCount);
 	}
 
 	@Override
@@ -219,21 +219,21 @@ public class PostContentView2 extends StatefulFrameLayout {
 		String title = getErrorText(R.string.etext_title_post_content);
 		presenter.onEvent(TITLE_TYPE, title);
 
-		if (DraftStore.hasNewReply()) {
-			ReplyContent draftReply = DraftStore.getNewReply();
+		if (DraftStore.hasDraft()) {
+			ReplyContent draftReply = DraftStore.getReplyDraft();
 			if (draftReply != null) {
 				if (replies.isEmpty()) {
 					replies.add(draftReply);
-					replyIds.add(draftReply.id);
+					replyIds.add(draftReply.contentId);
 
 					pageIndex = 0;
 				} else {
 					// The draft is appended only when the reply whose id is one less is loaded, so
 					// it lands right after its predecessor.
-					long lastId = draftReply.id - 1;
+					long lastId = draftReply.contentId - 1;
 					if (replyIds.contains(lastId)) {
 						replies.add(draftReply);
-						replyIds.add(draftReply.id);
+						replyIds.add(draftReply.contentId);
 
 						// For example, floor 23 gives page 2.
 						pageIndex = draftReply.getFloor() / PAGE_SIZE;
@@ -243,14 +243,14 @@ public class PostContentView2 extends StatefulFrameLayout {
 				// The count and last reply time change even when the draft row itself was not
 				// added.
 				post.replyCount++;
-				post.lastReplyTime = draftReply.time;
+				post.lastReplyTime = draftReply.createTime;
 
 				// A draft answering another reply raises that reply's comment count.
-				if (draftReply.parentId != post.id) {
+				if (draftReply.parentId != post.contentId) {
 					for (int i = 0; i < replies.size(); i++) {
 						ReplyContent reply = (ReplyContent) replies.get(i);
-						if (reply.id == draftReply.parentId) {
-							reply.commentCount++;
+						if (reply.contentId == draftReply.parentId) {
+							reply.replyCount++;
 							break;
 						}
 					}

@@ -23,7 +23,7 @@ class PostItemClickListener implements AdapterView.OnItemClickListener {
             // The adapter gives null for header and divider rows, so tapping them does nothing.
             GlobalPostContent post = (GlobalPostContent) parent.getItemAtPosition(position);
             if(post != null) {
-                ContentActions.showPostDetail(post.postId,
+                ContentActions.showPostDetail(post.contentId,
                         new PostActionListener(this, post));
             }
         } catch (Exception e) {

@@ -31,7 +31,7 @@ class PostItemClickListener2 implements AdapterView.OnItemClickListener {
                 PostContent content = (PostContent) parent.getItemAtPosition(position);
                 // Rows that are not posts return null here and are ignored.
                 if (content != null)
-                    ContentActions.openPost(content.id, new PostActionCallback(this, content));
+                    ContentActions.openPost(content.contentId, new PostActionCallback(this, content));
             }
         }
         catch (Exception ex) {

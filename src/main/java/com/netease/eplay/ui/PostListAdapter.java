@@ -43,8 +43,8 @@ class PostListAdapter extends BaseAdapter {
 
     final PostListView postList;
     PostTypeItemView selectedTypeView;
-    private int imageMarginTop = ResourceUtil.getDimen(R.dimen.edimen_post_list_post_image_layout_marginTop);
-    private int textMargin = ResourceUtil.getDimen(R.dimen.edimen_text_view_inner_margin);
+    private int imageMarginTop = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_post_list_post_image_layout_marginTop);
+    private int textMargin = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_text_view_inner_margin);
 
     public PostListAdapter(PostListView postList) {
         this.postList = postList;
@@ -195,10 +195,10 @@ class PostListAdapter extends BaseAdapter {
                 return view;
         }
 
-        holder.userName.setText(post.userName);
-        holder.gameInfoView.setGameInfo(post.gameName, post.gameServer, post.gameRole, post.gameLevel);
+        holder.userName.setText(post.authorName);
+        holder.gameInfoView.setGameInfo(post.fromGameId, post.fromGameName, post.fromGameIcon, post.fromGameUrl);
 
-        boolean isAdmin = post.isAdmin();
+        boolean isAdmin = post.isAdministrator();
         boolean isRefined = post.isRefined();
         // The badge goes into the right compound drawable. It is only added when that slot is
         // empty, and plain posts clear it.
@@ -213,7 +213,7 @@ class PostListAdapter extends BaseAdapter {
                     // applied by hand.
                     drawable.setBounds(0, 0, width, height);
                     holder.userName.setCompoundDrawables(null, null, drawable, null);
-                    holder.userName.setCompoundDrawablePadding(ResourceUtil.getDimen(R.dimen.post_list_post_author_padding));
+                    holder.userName.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.post_list_post_author_padding));
                 }
             }
         }
@@ -226,7 +226,7 @@ class PostListAdapter extends BaseAdapter {
                     int height = drawable.getIntrinsicHeight();
                     drawable.setBounds(0, 0, width, height);
                     holder.userName.setCompoundDrawables(null, null, drawable, null);
-                    holder.userName.setCompoundDrawablePadding(ResourceUtil.getDimen(R.dimen.post_list_post_author_padding));
+                    holder.userName.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.post_list_post_author_padding));
                 }
             }
         }
@@ -239,7 +239,7 @@ class PostListAdapter extends BaseAdapter {
                     int height = drawable.getIntrinsicHeight();
                     drawable.setBounds(0, 0, width, height);
                     holder.userName.setCompoundDrawables(null, null, drawable, null);
-                    holder.userName.setCompoundDrawablePadding(ResourceUtil.getDimen(R.dimen.post_list_post_author_padding));
+                    holder.userName.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.post_list_post_author_padding));
                 }
             }
         }
@@ -250,11 +250,11 @@ class PostListAdapter extends BaseAdapter {
             }
         }
         holder.passTime.setText(TimeUtil.formatDate(post.createTime));
-        holder.replyView.setReplyCount(post.postId, post.replyCount);
-        holder.likeView.setLikeCount(post.postId, post.likeCount);
-        holder.likeView.enableLike(post.canLike(), true);
+        holder.replyView.setReplyCount(post.contentId, post.replyCount);
+        holder.likeView.setLikeCount(post.contentId, post.likeCount);
+        holder.likeView.enableLike(post.isLikeEnabled(), true);
         holder.likeView.setOnLikeSuccessListener(new LikeCallback(this, post));
-        holder.readView.setReadCount(post.postId, post.readCount);
+        holder.readView.setReadCount(post.contentId, post.readCount);
         holder.contentText.setText(post.text);
         // Both branches set the height and the image margin, because a recycled row keeps the
         // values from its last post. Empty text collapses the text view and uses the smaller
@@ -276,8 +276,8 @@ class PostListAdapter extends BaseAdapter {
             }
         }
 
-        ImageLoader.load(0, post.userPhotoUrl, holder.userPhoto);
-        ContentViewUtil.showCover(holder.userPhoto, holder.coverImage, post.coverType);
+        ImageLoader.load(0, post.authorPhotoUrl, holder.userPhoto);
+        ContentViewUtil.showCover(holder.userPhoto, holder.coverImage, post.avatarFrame);
 
         if(withImage) {
             int i;

@@ -46,8 +46,8 @@ class PostListAdapter2 extends BaseAdapter {
 
     public PostListAdapter2(PostListView2 owner_) {
         owner = owner_;
-        postImageMargin = ResourceUtil.getDimension(R.dimen.edimen_post_list_post_image_layout_marginTop);
-        innerMargin = ResourceUtil.getDimension(R.dimen.edimen_text_view_inner_margin);
+        postImageMargin = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_post_list_post_image_layout_marginTop);
+        innerMargin = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_text_view_inner_margin);
     }
 
     @Override
@@ -208,13 +208,13 @@ class PostListAdapter2 extends BaseAdapter {
             if (top == true) {
                 viewHolder.view.setBackgroundColor(ResourceUtil.getColor(R.color.eplay_color_top_post_divider));
                 ViewGroup.LayoutParams layoutParams = viewHolder.view.getLayoutParams();
-                layoutParams.height = ResourceUtil.getDimension(R.dimen.post_list_divider_height);
+                layoutParams.height = ResourceUtil.getDimensionPixelSize(R.dimen.post_list_divider_height);
                 viewHolder.view.setLayoutParams(layoutParams);
             }
             else {
                 viewHolder.view.setBackgroundColor(ResourceUtil.getColor(R.color.eplay_color_divider));
                 ViewGroup.LayoutParams layoutParams = viewHolder.view.getLayoutParams();
-                layoutParams.height = ResourceUtil.getDimension(R.dimen.listview_divider_height);
+                layoutParams.height = ResourceUtil.getDimensionPixelSize(R.dimen.listview_divider_height);
                 viewHolder.view.setLayoutParams(layoutParams);
             }
         }
@@ -254,12 +254,12 @@ class PostListAdapter2 extends BaseAdapter {
             viewHolder = (TimeViewHolder) convertView.getTag();
             // time holds the post id from the last bind. The same id means the view is already
             // filled.
-            if (viewHolder.time == post.id)
+            if (viewHolder.time == post.contentId)
                 return convertView;
         }
 
         viewHolder.textView.setText(post.text); // 置顶
-        viewHolder.time = post.id;
+        viewHolder.time = post.contentId;
 
         return convertView;
     }
@@ -269,7 +269,7 @@ class PostListAdapter2 extends BaseAdapter {
         PostViewHolder2 viewHolder;
         // A recycled view whose contentKey equals this key is returned unchanged, so its like
         // listener and badge remain from the earlier bind.
-        String key = post.getKey();
+        String key = post.getCacheKey();
 
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(owner.getContext());
@@ -315,7 +315,7 @@ class PostListAdapter2 extends BaseAdapter {
                 return convertView;
         }
 
-        viewHolder.nameView.setText(post.userName);
+        viewHolder.nameView.setText(post.authorName);
         boolean author = post.isAdministrator();
         boolean refined = post.isRefined();
         if (author && refined) {
@@ -327,7 +327,7 @@ class PostListAdapter2 extends BaseAdapter {
                 if (drawable_right != null) {
                     drawable_right.setBounds(0, 0, drawable_right.getIntrinsicWidth(), drawable_right.getIntrinsicHeight());
                     viewHolder.nameView.setCompoundDrawables(null, null, drawable_right, null);
-                    viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.post_list_post_author_padding));
+                    viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.post_list_post_author_padding));
                 }
             }
         }
@@ -338,7 +338,7 @@ class PostListAdapter2 extends BaseAdapter {
                 if (drawable_right != null) {
                     drawable_right.setBounds(0, 0, drawable_right.getIntrinsicWidth(), drawable_right.getIntrinsicHeight());
                     viewHolder.nameView.setCompoundDrawables(null, null, drawable_right, null);
-                    viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.post_list_post_author_padding));
+                    viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.post_list_post_author_padding));
                 }
             }
         }
@@ -349,7 +349,7 @@ class PostListAdapter2 extends BaseAdapter {
                 if (drawable_right != null) {
                     drawable_right.setBounds(0, 0, drawable_right.getIntrinsicWidth(), drawable_right.getIntrinsicHeight());
                     viewHolder.nameView.setCompoundDrawables(null, null, drawable_right, null);
-                    viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.post_list_post_author_padding));
+                    viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.post_list_post_author_padding));
                 }
             }
         }
@@ -361,11 +361,11 @@ class PostListAdapter2 extends BaseAdapter {
         }
 
         viewHolder.timeView.setText(TimeUtil.formatDate(post.createTime));
-        viewHolder.replyView.setReplyCount(post.id, post.replyCount);
-        viewHolder.likeView.setLikeCount(post.id, post.likeCount);
+        viewHolder.replyView.setReplyCount(post.contentId, post.replyCount);
+        viewHolder.likeView.setLikeCount(post.contentId, post.likeCount);
         viewHolder.likeView.enableLike(post.isLikeEnabled(), false);
         viewHolder.likeView.setOnLikeSuccessListener(new LikeCountListener(this, post));
-        viewHolder.readView.setReadCount(post.id, post.readCount);
+        viewHolder.readView.setReadCount(post.contentId, post.readCount);
 
         viewHolder.contentView.setText(post.text);
         // Empty text collapses the text view to height 0, and the image row's top margin drops
@@ -379,7 +379,7 @@ class PostListAdapter2 extends BaseAdapter {
             viewHolder.contentView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             if (hasImage) ((ViewGroup.MarginLayoutParams) viewHolder.imageLayout.getLayoutParams()).topMargin = postImageMargin;
         }
-        ImageLoader.load(0, post.userPhoto, viewHolder.avatarView);
+        ImageLoader.load(0, post.authorPhotoUrl, viewHolder.avatarView);
         ContentViewUtil.showPhotoFrame(viewHolder.avatarView, viewHolder.photoFrame, post.avatarFrame);
 
         if (hasImage) {

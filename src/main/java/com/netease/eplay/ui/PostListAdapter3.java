@@ -37,8 +37,8 @@ class PostListAdapter3 extends BaseAdapter {
     private static final int VIEW_TYPE_COUNT = 3;
 	
 	final PostListView3 parent;
-	private int marginTop = ResourceUtil.getDimension(R.dimen.edimen_post_list_post_image_layout_marginTop);
-	private int innerMargin = ResourceUtil.getDimension(R.dimen.edimen_text_view_inner_margin);
+	private int marginTop = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_post_list_post_image_layout_marginTop);
+	private int innerMargin = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_text_view_inner_margin);
 	
 	
 	public PostListAdapter3(PostListView3 parent) {
@@ -52,7 +52,7 @@ class PostListAdapter3 extends BaseAdapter {
 	private View bindPostView(int position, View convertView, ViewGroup parent, boolean haveImage) {
 		
 		PostContent item = (PostContent)getItem(position);
-		String key = item.getKey();
+		String key = item.getCacheKey();
 		PostItemViewHolder viewHolder;
 		if (convertView == null) {
 			if (haveImage) {
@@ -102,7 +102,7 @@ class PostListAdapter3 extends BaseAdapter {
 		
 		viewHolder.nameView.setText(item.authorName);
  
-		boolean isAdmin = item.isAdmin();
+		boolean isAdmin = item.isAdministrator();
 		boolean isRefined = item.isRefined();
 		
 		// The badge is chosen as admin and refined, then admin, then refined. It is set only when
@@ -116,7 +116,7 @@ class PostListAdapter3 extends BaseAdapter {
 				if (icon != null) {
 					icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 					viewHolder.nameView.setCompoundDrawables(null, null, icon, null);
-					viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.post_list_post_author_padding));		 
+					viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.post_list_post_author_padding));		 
 				}
 			}
 			
@@ -129,7 +129,7 @@ class PostListAdapter3 extends BaseAdapter {
 				if (icon != null) {
 					icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 					viewHolder.nameView.setCompoundDrawables(null, null, icon, null);
-					viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.post_list_post_author_padding));		 
+					viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.post_list_post_author_padding));		 
 				}
 			}
 			
@@ -141,7 +141,7 @@ class PostListAdapter3 extends BaseAdapter {
 				if (icon != null) {
 					icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 					viewHolder.nameView.setCompoundDrawables(null, null, icon, null);
-					viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.post_list_post_author_padding));		 
+					viewHolder.nameView.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.post_list_post_author_padding));		 
 				}
 			}
 			
@@ -156,14 +156,14 @@ class PostListAdapter3 extends BaseAdapter {
 		}
 		
 		viewHolder.timeView.setText(TimeUtil.formatDate(item.createTime));// Normal time formate.
-		viewHolder.replyView.setReplyCount(item.postId, item.replyCount);
-		viewHolder.likeView.setLikeCount(item.postId, item.likeCount);
+		viewHolder.replyView.setReplyCount(item.contentId, item.replyCount);
+		viewHolder.likeView.setLikeCount(item.contentId, item.likeCount);
 		viewHolder.likeView.enableLike(item.isLikeEnabled(), false);
 		
 		viewHolder.likeView.setOnLikeSuccessListener(new LikeSuccessListener(this, item));
 		
 		
-		viewHolder.readView.setReadCount(item.postId, item.readCount);
+		viewHolder.readView.setReadCount(item.contentId, item.readCount);
 		viewHolder.contentView.setText(item.text);
 		
 		// item.text must be non-null. Empty text collapses the text view to height 0, and the
@@ -182,7 +182,7 @@ class PostListAdapter3 extends BaseAdapter {
 		}
 				
 		
-		ImageLoader.loadImage(0, item.avatarUrl, viewHolder.avatarView);
+		ImageLoader.loadImage(0, item.authorPhotoUrl, viewHolder.avatarView);
 		
 		ContentViewUtil.applyAvatarFrame(viewHolder.avatarView, viewHolder.photoFrame, item.avatarFrame);
 		

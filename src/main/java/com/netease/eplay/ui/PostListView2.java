@@ -273,8 +273,8 @@ public class PostListView2 extends StatefulFrameLayout {
         // A pending post is put at the head of posts so it shows at once, but only when typeId is
         // 0 or matches the post's type. The next rebuild from allPosts moves it to its sorted
         // place.
-        if (PendingPost.hasPending()) {
-            PostContent postContent = PendingPost.getPost();
+        if (PendingPost.hasPendingPost()) {
+            PostContent postContent = PendingPost.getPendingPost();
             if (postContent != null) {
                 if (typeId == 0 || postContent.typeId == typeId) {
                     allPosts.add(postContent);

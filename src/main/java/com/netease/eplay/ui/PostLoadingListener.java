@@ -13,6 +13,6 @@ class PostLoadingListener implements FooterLoadListener {
 	@Override
 	public void onLoadMore() {
 		// Requests the page at pageIndex, which only advances after a full page arrives.
-		post.sendRequest(new PostPageRequest(post.post.id, post.pageIndex));
+		post.sendRequest(new PostPageRequest(post.post.contentId, post.pageIndex));
 	}
 }

@@ -133,13 +133,13 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 		// A draft is reused only if it belongs to this thread. Otherwise the view starts with no
 		// text and no images.
 		if ( postDraft != null && postDraft.threadId == threadId) {
-			content = postDraft.content;
+			content = postDraft.text;
 			if ( content != null && content.length() != 0 ) {
 				contentEdit.setText(content);
 				contentEdit.setSelection(content.length());
 			}
 
-			imagePaths = postDraft.imagePaths;
+			imagePaths = postDraft.imageUris;
 			// Only the first three paths get a slot. For example, 5 saved paths fill slots 0 to 2,
 			// and imagePaths still holds all 5.
 			imageCount = imagePaths.size() > MAX_IMAGE_COUNT ? MAX_IMAGE_COUNT : imagePaths.size();
@@ -170,28 +170,28 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 	private void layoutImageButtons(boolean isPortrait) {
 		if ( isPortrait ) {
 			int totalHeight = ScreenLayout.getBodySize().getHeight();
-			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_layout_paddingTop);
-			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_layout_paddingBottom);
-			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_btn_marginTop);
-			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_btn_height);
-			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_divider_marginTop);
-			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_divider_height);
-			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_bottom_layout_marginTop);
-			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_image_count_text_marginTop);
-			totalHeight -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_image_count_text_reservedHeight);
+			totalHeight -= ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_layout_paddingTop);
+			totalHeight -= ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_layout_paddingBottom);
+			totalHeight -= ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_btn_marginTop);
+			totalHeight -= ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_btn_height);
+			totalHeight -= ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_divider_marginTop);
+			totalHeight -= ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_divider_height);
+			totalHeight -= ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_bottom_layout_marginTop);
+			totalHeight -= ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_image_count_text_marginTop);
+			totalHeight -= ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_image_count_text_reservedHeight);
 			int textHeight = Math.round(totalHeight * 0.43f);
 			int buttonHeight = totalHeight - textHeight;
 			contentEdit.getLayoutParams().height = textHeight;
-			int margin = ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_add_image_marginRight);
+			int margin = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_add_image_marginRight);
 			for (int i = 0; i < imageButtons.length; i++) {
 				imageButtons[i].setLimit(-1, buttonHeight, margin);
 			}
 			addImageButton.setLimit(-1, buttonHeight, margin);
 		} else {
 			int width = ScreenLayout.getPopupSize().getWidth();
-			int margin = ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_add_image_marginRight);
-			width -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_bottom_layout_paddingLeft);
-			width -= ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_bottom_layout_paddingRight);
+			int margin = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_add_image_marginRight);
+			width -= ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_bottom_layout_paddingLeft);
+			width -= ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_bottom_layout_paddingRight);
 			width -= margin * (MAX_IMAGE_COUNT - 1);
 			width /= MAX_IMAGE_COUNT;
 			for (int i = 0; i < imageButtons.length; i++) {
@@ -217,7 +217,7 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 			// example, 1200 − 100 − 80 − 60 − 20 = 940.
 			int totalHeight = ScreenLayout.getScreenSize().getHeight() - (ScreenLayout.getScreenSize().getHeight()
 					- ScreenLayout.getPopupSize().getHeight()) / 2 - ScreenLayout.getTitleSize().getHeight()
-					- titleHeight - ResourceUtil.getDimen(R.dimen.edimen_new_post_reply_layout_paddingTop);
+					- titleHeight - ResourceUtil.getDimensionPixelSize(R.dimen.edimen_new_post_reply_layout_paddingTop);
 
 			int textHeight = totalHeight / 2;
 			// For example, with 940: text gets 470 and buttons get 466.
@@ -303,7 +303,7 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 				FromGameIdResponse response = (FromGameIdResponse) message;
 				if ( response.result == 0 ) {
 					replyContent.onSent();
-					replyContent.id = response.id;
+					replyContent.contentId = response.id;
 					replyContent.extra = response.extra;
 					replyContent.fromGameName = response.fromGameName;
 					replyContent.fromGameIcon = response.fromGameIcon;

@@ -30,18 +30,18 @@ class ReplyActionCallback implements OperationsCallback {
     @Override
     public void onLayout1Clicked() {
         if (isPost) {
-            listener.owner.requestReplies(listener.owner.post.id, listener.owner.post.floorCount);
+            listener.owner.requestReplies(listener.owner.post.contentId, listener.owner.post.floorCount);
         } else {
-            listener.owner.requestReplies(reply.id, listener.owner.post.floorCount);
+            listener.owner.requestReplies(reply.contentId, listener.owner.post.floorCount);
         }
     }
 
     @Override
     public void onLayout2Clicked() {
         if (isPost) {
-            ClipboardHelper.copyText(listener.owner.getContext(), listener.owner.post.content);
+            ClipboardHelper.copyText(listener.owner.getContext(), listener.owner.post.text);
         } else {
-            ClipboardHelper.copyText(listener.owner.getContext(), reply.content);
+            ClipboardHelper.copyText(listener.owner.getContext(), reply.text);
         }
     }
 
@@ -52,10 +52,10 @@ class ReplyActionCallback implements OperationsCallback {
     public void onLayout3Clicked() {
         if (isPost) {
             ReportDialogHelper.showReportDialog(listener.owner.getContext(),
-                    0, listener.owner.post.id, true);
+                    0, listener.owner.post.contentId, true);
         } else {
             ReportDialogHelper.showReportDialog(listener.owner.getContext(),
-                    1, reply.id, true);
+                    1, reply.contentId, true);
         }
     }
 
@@ -65,9 +65,9 @@ class ReplyActionCallback implements OperationsCallback {
         // the same request type.
         if (canDelete) {
             if (isPost) {
-                listener.owner.sendRequest(new DeleteReplyRequest(listener.owner.post.id));
+                listener.owner.sendRequest(new DeleteReplyRequest(listener.owner.post.contentId));
             } else {
-                listener.owner.sendRequest(new DeleteReplyRequest(reply.id));
+                listener.owner.sendRequest(new DeleteReplyRequest(reply.contentId));
             }
         }
     }

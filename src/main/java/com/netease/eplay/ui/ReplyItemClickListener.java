@@ -22,7 +22,7 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
         }
         boolean isPost = reply == null;
         // A post row needs owner.post loaded.
-        boolean canDelete = isPost ? owner.post.canDelete() : reply.canDelete();
+        boolean canDelete = isPost ? owner.post.isDeletable() : reply.isDeletable();
 
         owner.actionMenu.showAtCenter(view, isPost, canDelete, new ReplyActionCallback(
                 this, isPost, reply, canDelete));

@@ -25,7 +25,7 @@ class ReplyItemClickListener2 implements AdapterView.OnItemClickListener {
 
 		final boolean isPost = reply == null;
 		final boolean allowed = isPost ? postView.post.isDeletable() : reply
-				.canDelete();
+				.isDeletable();
 
 		postView.actionMenu.showAtCenter(view, isPost, allowed,
 				new ItemMenuCallback(this, isPost, reply, allowed));

@@ -16,7 +16,7 @@ class RetryAction implements FooterLoadListener {
 
 	@Override
 	public void onRetry() {
-		owner.sendRequest(new PageRequest2(owner.post.id, owner.pageIndex));
+		owner.sendRequest(new PageRequest2(owner.post.contentId, owner.pageIndex));
 	}
 
 }

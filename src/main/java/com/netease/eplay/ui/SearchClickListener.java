@@ -2,7 +2,7 @@ package com.netease.eplay.ui;
 
 import android.view.View;
 
-import com.netease.eplay.account.AccountStore;
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.network.SearchFriendRequest;
 import com.netease.eplay.R;
 import com.netease.eplay.view.MySearchView;

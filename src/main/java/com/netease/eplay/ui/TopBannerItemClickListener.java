@@ -21,7 +21,7 @@ class TopBannerItemClickListener implements OnItemClickListener {
             // Failures to open the post are logged, not thrown.
             try {
                 PostContent post = (PostContent) owner.bottomPosts.get(position);
-                ContentActions.openPost(post.postId,
+                ContentActions.openPost(post.contentId,
                         new TopPostClickListener(this, post));
             } catch (Exception e) {
                 EplayLog.logError(e);

@@ -20,7 +20,7 @@ class UnlikeClickListener implements View.OnClickListener {
         // not propagated.
         if (holder.user != null) {
             try {
-                ContentActions.unlike(holder.user.accountId);
+                ContentActions.unlike(holder.user.userId);
             } catch (Exception e) {
                 EplayLog.logError(e);
             }

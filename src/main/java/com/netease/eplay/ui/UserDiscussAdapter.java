@@ -58,7 +58,7 @@ class UserDiscussAdapter extends BaseAdapter {
 
         PostViewHolder3 holder;
 
-        String key = item.getKey();
+        String key = item.getCacheKey();
 
         if (convertView != null) {
             view = convertView;
@@ -113,10 +113,10 @@ class UserDiscussAdapter extends BaseAdapter {
             view = extraView;
         }
 
-        holder.nameView.setText(item.userName);
+        holder.nameView.setText(item.authorName);
 
         {
-            boolean isAdmin = item.isAdmin();
+            boolean isAdmin = item.isAdministrator();
             boolean isRefine =
                     item.isPost() && ((PostContent)item).isRefined();
 
@@ -165,7 +165,7 @@ class UserDiscussAdapter extends BaseAdapter {
             }
         }
 
-        holder.timeView.setText(TimeUtil.formatDate(item.time));
+        holder.timeView.setText(TimeUtil.formatDate(item.createTime));
         holder.likeView.setLikeCount(item.contentId, item.likeCount);
         // Only posts carry reply and read counts. Other content hides those views but keeps their
         // space.
@@ -193,7 +193,7 @@ class UserDiscussAdapter extends BaseAdapter {
         }
 
         //最后才加载图像
-        ImageLoader.load(0, item.userPhoto, holder.photoView);
+        ImageLoader.load(0, item.authorPhotoUrl, holder.photoView);
 
         if (hasImage) {
             // Each present image gets loaded, receives a click listener for its index and is

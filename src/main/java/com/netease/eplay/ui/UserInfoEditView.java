@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.netease.eplay.account.AccountStore;
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.api.EPlayManager;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.callback.ConnectCallback;
@@ -147,12 +147,12 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
     }
     if (!TextUtils.isEmpty(selfInfo.email) || Build.VERSION.SDK_INT >= 11) {
       emailInput.setText(selfInfo.email);
-      phoneInput.setText(selfInfo.phone);
+      phoneInput.setText(selfInfo.phoneNumber);
     } else {
       emailInput.setGravity(Gravity.LEFT);
       emailInput.setText(selfInfo.email);
       phoneInput.setGravity(Gravity.LEFT);
-      phoneInput.setText(selfInfo.phone);
+      phoneInput.setText(selfInfo.phoneNumber);
     }
     // radio1 stands for male here, and getSex uses the same mapping.
     if (selfInfo.sex.isMale()) {
@@ -186,7 +186,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
       ImageView nextIcon = (ImageView)content.findViewById(R.id.imageView1);
       nextIcon.setVisibility(INVISIBLE);
     }else{
-      avatarVersion = selfInfo.avatarVersion;
+      avatarVersion = selfInfo.photoHash;
       photoRow.setOnClickListener(new AvatarClickListener(this, context));
     }
     nicknameRow.setOnClickListener(new NicknameRowClickListener(this));
@@ -339,7 +339,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
     switch (requestId) {
       case 11:
         ResponseMessage msg = (ResponseMessage) response;
-        if (msg.code == 0) {
+        if (msg.status == 0) {
           AccountStore.updateProfile(profile);
           showToastRes(R.string.etoast_user_info_revise_success);
           reload();
@@ -373,14 +373,14 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
         profile.nickname = nickname;
       }
       if(EPlayManager.getInstance().getConfiguration().disablePhoneModify){
-        profile.phone = null;
+        profile.phoneNumber = null;
       }else{
         String phoneNumber = getPhone();
         if (!SelfInfo.isValidPhone(phoneNumber)) {
           showToastRes(R.string.etoast_user_info_invalid_phone);
           return;
         }
-        profile.phone = phoneNumber;
+        profile.phoneNumber = phoneNumber;
       }
       if(EPlayManager.getInstance().getConfiguration().disableEmailModify){
         profile.email = null;
@@ -398,9 +398,9 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
         profile.sex = getSex();
       }
       if(EPlayManager.getInstance().getConfiguration().disablePhotoModify) {
-        profile.photoVersion = 0;
+        profile.photoHash = 0;
       }else{
-        profile.photoVersion = avatarVersion;
+        profile.photoHash = avatarVersion;
       }
       // 上传头像部分
       if (!profile.isComplete()) {
@@ -410,7 +410,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
         showSending();
         // With no upload needed, avatarUrl is cleared so the request carries no URL. Otherwise the
         // upload callback fills avatarUrl and sends the request.
-        if (!profile.needsUpload()) {
+        if (!profile.isPhotoChanged()) {
           profile.avatarUrl = null;
           UpdateProfileRequest req = new UpdateProfileRequest(profile);
           sendRequest(req);

@@ -26,8 +26,9 @@ import com.netease.eplay.messages.UserInfoDetailResponse;
 import com.netease.eplay.network.GameCheckRequest;
 import com.netease.eplay.network.GameSwitchRequest;
 import com.netease.eplay.network.Request;
-import com.netease.eplay.store.AccountStore;
-import com.netease.eplay.store.ProfileStore;
+import com.netease.eplay.data.AccountStore;
+import com.netease.eplay.data.UserCache;
+import com.netease.eplay.data.ProfileStore;
 import com.netease.eplay.util.ContentViewUtil;
 import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
@@ -78,7 +79,7 @@ public class UserInfoView extends StatefulFrameLayout {
         // Needs ProfileStore available and a non-empty browserUrl. A null or "" URL leaves the
         // game row without a click listener, and LoginRequiredClickListener then shows the
         // download prompt.
-        canOpenGame = ProfileStore.isAvailable() && browserUrl != null
+        canOpenGame = ProfileStore.isLoggedIn() && browserUrl != null
                 && browserUrl.length() != 0;
 
         initViews(context);
@@ -153,15 +154,15 @@ public class UserInfoView extends StatefulFrameLayout {
     private void updateFriendButton() {
         // button add friend event
         if (isSelf) {
-            if (AccountStore.isFriend(userInfo)) {
+            if (AccountStore.isFriend(userInfo.userId)) {
                 addFriendButton.setText(getErrorText(R.string.etext_user_info_have_been_friend));
             } else {
-                if (AccountStore.isInvited(userInfo)) {
+                if (AccountStore.hasInvited(userInfo.userId)) {
                     addFriendButton.setText(getErrorText(R.string.etext_user_info_have_invited));
                     // Clearing the listener stops a second invite from being sent from this
                     // button.
                     addFriendButton.setOnClickListener(null);
-                } else if (AccountStore.hasInvitation(userInfo)) {
+                } else if (AccountStore.isRequestPending(userInfo.userId)) {
                     addFriendButton.setText(getErrorText(R.string.etext_user_info_accept_invite));
                     addFriendButton.setOnClickListener(new AcceptInviteClickListener(this));
                 } else {
@@ -213,7 +214,7 @@ public class UserInfoView extends StatefulFrameLayout {
                 userInfo = user;
 
                 // set name
-                nameView.setText(userInfo.name);
+                nameView.setText(userInfo.nickname);
                 addFriendButton.setVisibility(View.VISIBLE);
 
                 updateFriendButton();
@@ -221,13 +222,13 @@ public class UserInfoView extends StatefulFrameLayout {
 
                 // The string resource is a format string taking exp as its only argument.
                 expView.setText(String.format(getErrorText(R.string.etext_user_info_user_exp),
-                        userInfo.exp));
+                        userInfo.expVal));
 
                 // photo
                 ImageLoader
-                        .load(0, userInfo.photoUrl, userPhoto);
+                        .load(0, userInfo.avatarUrl, userPhoto);
                 ContentViewUtil.showPhotoFrame(userPhoto, photoFrame,
-                        userInfo.frame);
+                        userInfo.avatarFrame);
 
                 fromGameView.setText(getErrorText(R.string.etext_user_info_from_game));
                 gameNameView.setText(gameName);
@@ -235,9 +236,9 @@ public class UserInfoView extends StatefulFrameLayout {
                 ImageLoader.load(14,
                         gameIconUrl, gameIconView);
 
-                // Only the viewer's own profile is written back to AccountStore.
+                // Only a profile from this game (isSelf) is kept in UserCache.
                 if (isSelf) {
-                    AccountStore.updateUser(userInfo);
+                    UserCache.put(userInfo);
                 }
             }
             break;
@@ -245,7 +246,7 @@ public class UserInfoView extends StatefulFrameLayout {
 
         // Message 21 marks the invite state and refreshes the button on both success and failure.
         case 21:
-            AccountStore.updateInviteState(userInfo.id);
+            AccountStore.addSentRequest(userInfo.userId);
             updateFriendButton();
             break;
 
@@ -253,7 +254,7 @@ public class UserInfoView extends StatefulFrameLayout {
             FriendOperationMessage msg = (FriendOperationMessage) obj;
             // Only result 0 counts as accepted. Any other result leaves the button as it is.
             if (msg.result == 0) {
-                AccountStore.acceptInvitation(msg.userId);
+                AccountStore.addFriend(msg.userId);
                 updateFriendButton();
             }
             break;
@@ -267,14 +268,14 @@ public class UserInfoView extends StatefulFrameLayout {
     @Override
     public void OnMessageRecvFailed(Request request, MessageType error) {
         super.OnMessageRecvFailed(request, error);
-        switch (request.getMessageId()) {
+        switch (request.getType()) {
         // A failed load offers a retry that resends the same GameCheckRequest.
         case 519:
             showLoadFailedRetry(new ReloadOnRecvFailListener(this));
             break;
 
         case 21:
-            AccountStore.updateInviteState(userInfo.id);
+            AccountStore.addSentRequest(userInfo.userId);
             updateFriendButton();
             break;
 
@@ -282,7 +283,7 @@ public class UserInfoView extends StatefulFrameLayout {
             // Error type 50 is handled as already being friends. The failure toast below is shown
             // in every case, type 50 included.
             if (error.getType() == 50) {
-                AccountStore.markAsFriend(userInfo.id);
+                AccountStore.addFriend(userInfo.userId);
                 updateFriendButton();
             }
             showToastRes(R.string.etoast_friends_accept_failed);
@@ -296,7 +297,7 @@ public class UserInfoView extends StatefulFrameLayout {
     @Override
     public void OnMessageSendFailed(Request request, SendError error) {
         super.OnMessageSendFailed(request, error);
-        switch (request.getMessageId()) {
+        switch (request.getType()) {
         case 519:
             showLoadFailedRetry(new ReloadOnSendFailListener(this));
             break;

@@ -24,7 +24,7 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.UserInfoResponse;
 import com.netease.eplay.network.SessionRequest;
 import com.netease.eplay.network.UserInfoRequest;
-import com.netease.eplay.store.AccountStore;
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.util.ContentViewUtil;
 import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
@@ -99,7 +99,7 @@ public class UserInfoView2 extends StatefulFrameLayout {
 		// showing it.
 		showLoadingDelayed();
 		if (userInfo != null) {
-			sendRequest(new UserInfoRequest(userInfo.uid));
+			sendRequest(new UserInfoRequest(userInfo.userId));
 		} else {
 			showLoadFailed(getErrorText(etext_user_info_no_user_info));
 		}
@@ -126,7 +126,7 @@ public class UserInfoView2 extends StatefulFrameLayout {
 		}
 		nameView.setCompoundDrawables(null, null, sexImage, null);
 		nameView.setCompoundDrawablePadding(ResourceUtil
-				.getDimenPixels(R.dimen.edimen_user_info_top_sex_marging_left));//设置nameView上的性别图标
+				.getDimensionPixelSize(R.dimen.edimen_user_info_top_sex_marging_left));//设置nameView上的性别图标
 	}
 
 	/**
@@ -140,18 +140,18 @@ public class UserInfoView2 extends StatefulFrameLayout {
 				showLoading();
 				ImageLoader.display(0, userInfo.avatarUrl, photoView);
 				ContentViewUtil
-						.applyVipStyle(photoView, photoBackground, userInfo.vipType);
+						.applyVipStyle(photoView, photoBackground, userInfo.avatarFrame);
 
 				String lvText = String.format(
-						getErrorText(etext_user_info_user_exp), userInfo.exp);
+						getErrorText(etext_user_info_user_exp), userInfo.expVal);
 				expView.setText(lvText);
 
 				String discussCount = getErrorText(etext_user_info_my_discuss)
-						+ " (" + userInfo.discussCount + ")";
+						+ " (" + userInfo.talkCount + ")";
 				discussCountView.setText(discussCount);
 
 				String likeCount = getErrorText(etext_user_info_my_like)
-						+ " (" + userInfo.likeCount + ")";
+						+ " (" + userInfo.likedCount + ")";
 				likeCountView.setText(likeCount);
 
 				String dynamic = getErrorText(etext_user_info_my_dynamic)

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.netease.eplay.account.AccountStore;
+import com.netease.eplay.data.AccountStore;
+import com.netease.eplay.data.UserCache;
 import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.content.UserInfo;
 import com.netease.eplay.errordesc.MessageType;
@@ -90,12 +91,12 @@ public class UserInfoView3 extends StatefulFrameLayout {
      * attached. user must already be loaded.
      */
     private void showLoading() {
-    	if(AccountStore.isFriend(user)){
+    	if(AccountStore.isFriend(user.userId)){
     		addFriendButton.setText(getErrorText(R.string.etext_user_info_have_been_friend));
-    	}else if(AccountStore.hasInvited(user)){
+    	}else if(AccountStore.hasInvited(user.userId)){
     		addFriendButton.setText(getErrorText(R.string.etext_user_info_have_invited));
     		addFriendButton.setOnClickListener(null);
-    	}else if(AccountStore.isInvitedBy(user)){
+    	}else if(AccountStore.isRequestPending(user.userId)){
     		addFriendButton.setText(getErrorText(R.string.etext_user_info_accept_invite));
     		addFriendButton.setOnClickListener(new ContentReplyClickListener(this));
     	}else{
@@ -109,9 +110,9 @@ public class UserInfoView3 extends StatefulFrameLayout {
     	Drawable mDrawable = null;
 		// user.gender must be non-null. Anything that is neither female nor male gets the unknown
 		// icon.
-		if (user.gender.isFemale()) {
+		if (user.sex.isFemale()) {
 			mDrawable = ResourceUtil.getDrawable(R.drawable.eplay_sex_woman);
-		} else if (user.gender.isMale()) {
+		} else if (user.sex.isMale()) {
 			mDrawable = ResourceUtil.getDrawable(R.drawable.eplay_sex_man);
 		} else {
 			mDrawable = ResourceUtil.getDrawable(R.drawable.eplay_sex_unknown);
@@ -122,7 +123,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
 			mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
 		// A null drawable here simply empties the right slot.
 		nameView.setCompoundDrawables(null, null, mDrawable, null);//left ,top ,right ,bottom
-		nameView.setCompoundDrawablePadding(ResourceUtil.getDimension(R.dimen.edimen_user_info_top_sex_marging_left));
+		nameView.setCompoundDrawablePadding(ResourceUtil.getDimensionPixelSize(R.dimen.edimen_user_info_top_sex_marging_left));
     }
     
     @Override
@@ -138,26 +139,26 @@ public class UserInfoView3 extends StatefulFrameLayout {
                 addFriendButton.setVisibility(View.VISIBLE);
                 showLoading();
                 updateSexIcon();
-                expView.setText(String.format(getErrorText(R.string.etext_user_info_user_exp), user.exp));
+                expView.setText(String.format(getErrorText(R.string.etext_user_info_user_exp), user.expVal));
                 
-            	ImageLoader.loadImage(0, user.photoUrl, photoView);
+            	ImageLoader.loadImage(0, user.avatarUrl, photoView);
             	ContentViewUtil.applyAvatarFrame(photoView, photoBackground, user.avatarFrame);
             	
             	// Renders as the label followed by the count in brackets, for example "label
             	// (12)".
-            	String discuss = getErrorText(R.string.etext_user_info_user_discuss) + " (" + user.discussCount + ")";
+            	String discuss = getErrorText(R.string.etext_user_info_user_discuss) + " (" + user.talkCount + ")";
                 discussCountView.setText(discuss);
-                String like2 = getErrorText(R.string.etext_user_info_user_like) + " (" + user.likeCount + ")";
+                String like2 = getErrorText(R.string.etext_user_info_user_like) + " (" + user.likedCount + ")";
                 likeCountView.setText(like2);
                 
-                AccountStore.cacheUser(user);
+                UserCache.put(user);
             }
             break;
         }
         case 21: {
             // user must be loaded before this response. Refreshing the button afterwards shows the
             // invited text and removes the listener.
-            AccountStore.onInvitationSent(user.userId);
+            AccountStore.addSentRequest(user.userId);
             showLoading();
         	break;
         }
@@ -165,7 +166,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
         	FriendOperationMessage response = (FriendOperationMessage) message;
             // Only result 0 counts as accepted.
             if(response.result == 0){
-            	AccountStore.onFriendAccepted(response.friendId);
+            	AccountStore.addFriend(response.userId);
                 showLoading();
             }
         	break;
@@ -176,13 +177,13 @@ public class UserInfoView3 extends StatefulFrameLayout {
 	@Override
 	public void OnMessageRecvFailed(Request request, MessageType type) {
 		super.OnMessageRecvFailed(request, type);
-		switch(request.getMessageId()) {
+		switch(request.getType()) {
         case 18: {
             showLoadFailedRetry(new ProfileRetryClickListener(this));
         	break;
         }
         case 21: {
-        	AccountStore.onInvitationSent(user.userId);
+        	AccountStore.addSentRequest(user.userId);
         	showLoading();
         	break;
         }
@@ -190,7 +191,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
         	// Only failure type 50 marks the accept as failed and refreshes the button. The toast
         	// shows for every failure.
         	if(type.getType() == 50){
-        		AccountStore.onAcceptFailed(user.userId);
+        		AccountStore.removeFriendRequest(user.userId);
         		showLoading();
         	}
         	
@@ -204,7 +205,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
 	@Override
 	public void OnMessageSendFailed(Request request, SendError error) {
 		super.OnMessageSendFailed(request, error);
-		switch(request.getMessageId()) {
+		switch(request.getType()) {
 		case 18: {
 			// A send failure also leads to a retry screen, with a different listener than a
 			// receive failure.

@@ -63,7 +63,7 @@ class UserLikeAdapter extends BaseAdapter {
         }
 
         holder.nameView.setText(item.userName);
-        holder.timeView.setText(TimeUtil.formatDate(item.time));
+        holder.timeView.setText(TimeUtil.formatDate(item.likeTime));
 
         //最后才加载图像
         ImageLoader.load(0, item.userPhoto, holder.photoView);

@@ -21,7 +21,7 @@ class UserLikeClickListener implements View.OnClickListener {
 		if (owner.userInfo != null) {
 			try {
 				// Failures are logged so a click cannot crash the page.
-				ContentActions.openUserLikes(owner.userInfo.uid);
+				ContentActions.openUserLikes(owner.userInfo.userId);
 			} catch (Exception e) {
 				EplayLog.logError(e);
 			}

@@ -3,7 +3,7 @@ package com.netease.eplay.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.netease.eplay.account.AccountStore;
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.content.UserLike;
 import com.netease.eplay.window.ContentActions;

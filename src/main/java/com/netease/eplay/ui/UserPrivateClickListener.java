@@ -21,7 +21,7 @@ class UserPrivateClickListener implements View.OnClickListener {
 		if (owner.userInfo != null) {
 			try {
 				// Uses the uid at click time, which a later user info reply may have replaced.
-				ContentActions.openPrivateChat(owner.userInfo.uid);
+				ContentActions.openPrivateChat(owner.userInfo.userId);
 			} catch (Exception e) {
 				EplayLog.logError(e);
 			}

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.netease.eplay.account.ProfileStore;
+import com.netease.eplay.data.ProfileStore;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;

@@ -235,7 +235,7 @@ public class LikeView extends TextView implements View.OnClickListener,
 		this.contentId = contentId;
 		this.likeCount = likeCount;
 		// Decides between PostLikeRequest and ReplyLikeRequest on click.
-		isPostLike = Content.isPost(this.contentId);
+		isPostLike = Content.isPostId(this.contentId);
 		// judge whether this is a recently liked post
 		liked = RecentIdStore.getInstance().contains(this.contentId);
 		refreshCount();

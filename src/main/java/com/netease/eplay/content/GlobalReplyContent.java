@@ -1,0 +1,41 @@
+package com.netease.eplay.content;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * A reply on the shared board, with the game it was sent from.
+ */
+public class GlobalReplyContent extends ReplyContent {
+
+    public String extra = "";
+    public String fromGameName = "";
+    public String fromGameIcon = "";
+    public String fromGameUrl = "";
+
+    public GlobalReplyContent(JSONObject json) throws JSONException {
+        super(json);
+        extra = json.optString("Extra", "");
+        fromGameName = json.optString("FromGameName", "");
+        fromGameIcon = json.optString("FromGameIcon", "");
+        fromGameUrl = json.optString("FromGameURL", "");
+    }
+
+    /**
+     * A reply being sent to threadId. Its id is set from the server's answer; images may be null.
+     */
+    public GlobalReplyContent(String text, ArrayList images, long threadId) {
+        this.text = text;
+        if (images != null) {
+            this.images = images;
+        }
+        this.parentId = threadId;
+    }
+
+    /** Stamps the send time once the server has accepted the reply. */
+    public void onSent() {
+        createTime = System.currentTimeMillis() / 1000;
+    }
+}
