@@ -46,7 +46,7 @@ class ImageLoadCallback implements ImageLoadingListener {
 			if (record.isPhotoChanged()) {
 				LocalImage loadedImage = new LocalImage(ResourceUtil.getContext(), null);
 				// The uploader gets the bitmap in memory. No file path is given here.
-				loadedImage.setBitmap(loadedBitmap);
+				loadedImage.store(loadedBitmap);
 				ImageUploader uploader = api.buildUploadTask(record, listener);
 				uploader.uploadImage(loadedImage);
 			} else {

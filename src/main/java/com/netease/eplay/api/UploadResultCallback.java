@@ -1,7 +1,7 @@
 package com.netease.eplay.api;
 
 import com.netease.eplay.errordesc.UploadError;
-import com.netease.eplay.image.upload.UploadCallback;
+import com.netease.eplay.image.upload.ImageUploadListener;
 import com.netease.eplay.network.PublishPostRequest;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Sends the post once the upload finishes, with the returned image URLs; curPage is used as the
  * channel id. A failed upload sends nothing.
  */
-class UploadResultCallback implements UploadCallback {
+class UploadResultCallback implements ImageUploadListener {
     UploadResultCallback(EPlayManager manager, int curPage, String postText) {
         this.manager = manager;
         channelId = curPage;
@@ -18,7 +18,7 @@ class UploadResultCallback implements UploadCallback {
     }
 
     @Override
-    public void onUploaded(ArrayList imageUrls) {
+    public void onUploadSucceeded(ArrayList imageUrls) {
         PublishPostRequest request = new PublishPostRequest(channelId, content, imageUrls);
         MessageDispatcher.getInstance().send(request, null);
     }

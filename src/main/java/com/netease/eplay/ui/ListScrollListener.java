@@ -14,13 +14,13 @@ class ListScrollListener implements ScrollStateCallback {
     }
 
     @Override
-    public void onAllPostsSelected() {
+    public void onShow() {
         postList.showAllMode = true;
         postList.updateTitle();
     }
 
     @Override
-    public void onTypeSelected() {
+    public void onHide() {
         postList.showAllMode = false;
         postList.updateTitle();
     }

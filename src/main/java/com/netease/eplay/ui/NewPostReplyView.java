@@ -21,7 +21,7 @@ import com.netease.eplay.content.PostDraft;
 import com.netease.eplay.api.EPlayManager;
 import com.netease.eplay.dialog.ContentActions;
 import com.netease.eplay.dialog.ImagePreviewDialog3;
-import com.netease.eplay.media.upload.ImagePostUploader;
+import com.netease.eplay.image.upload.ImageUploader;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.ThemeIdResponse;
 import com.netease.eplay.messages.ThemeTypeListResponse;
@@ -81,7 +81,7 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 	 */
 	ArrayList imageUris;
 
-	ImagePostUploader uploadTypes;
+	ImageUploader uploadTypes;
 
 	private PostTypePopup imagePicker;
 

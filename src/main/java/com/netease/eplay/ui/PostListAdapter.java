@@ -181,8 +181,8 @@ class PostListAdapter extends BaseAdapter {
 
             // The tag is set on the wrapper because that is the view ListView hands back as
             // convertView.
-            view = ContentViewUtil.wrap(postList.getContext(), (ViewGroup) view);
-            holder.coverImage = ContentViewUtil.findCover((ViewGroup) view);
+            view = ContentViewUtil.wrapAvatarFrame(postList.getContext(), (ViewGroup) view);
+            holder.coverImage = ContentViewUtil.findAvatarFrame((ViewGroup) view);
 
             view.setTag(holder);
         }
@@ -277,7 +277,7 @@ class PostListAdapter extends BaseAdapter {
         }
 
         ImageLoader.load(0, post.authorPhotoUrl, holder.userPhoto);
-        ContentViewUtil.showCover(holder.userPhoto, holder.coverImage, post.avatarFrame);
+        ContentViewUtil.applyAvatarFrame(holder.userPhoto, holder.coverImage, post.avatarFrame);
 
         if(withImage) {
             int i;

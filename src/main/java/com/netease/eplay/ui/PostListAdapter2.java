@@ -302,9 +302,9 @@ class PostListAdapter2 extends BaseAdapter {
             viewHolder.contentView = (TextView) _convertView.findViewById(R.id.textContent);
             // Wrapping replaces the root view, so the tag is set on the wrapped view, which is the
             // one the ListView hands back for reuse.
-            _convertView = ContentViewUtil.wrapWithPhotoFrame(owner.getContext(), (ViewGroup) _convertView);
+            _convertView = ContentViewUtil.wrapAvatarFrame(owner.getContext(), (ViewGroup) _convertView);
 
-            viewHolder.photoFrame = ContentViewUtil.findPhotoFrame((ViewGroup) _convertView);
+            viewHolder.photoFrame = ContentViewUtil.findAvatarFrame((ViewGroup) _convertView);
 
             _convertView.setTag(viewHolder);
             convertView = _convertView;
@@ -380,7 +380,7 @@ class PostListAdapter2 extends BaseAdapter {
             if (hasImage) ((ViewGroup.MarginLayoutParams) viewHolder.imageLayout.getLayoutParams()).topMargin = postImageMargin;
         }
         ImageLoader.load(0, post.authorPhotoUrl, viewHolder.avatarView);
-        ContentViewUtil.showPhotoFrame(viewHolder.avatarView, viewHolder.photoFrame, post.avatarFrame);
+        ContentViewUtil.applyAvatarFrame(viewHolder.avatarView, viewHolder.photoFrame, post.avatarFrame);
 
         if (hasImage) {
             // There are three image cells. Unused cells lose their image and click listener so

@@ -182,7 +182,7 @@ class PostListAdapter3 extends BaseAdapter {
 		}
 				
 		
-		ImageLoader.loadImage(0, item.authorPhotoUrl, viewHolder.avatarView);
+		ImageLoader.load(0, item.authorPhotoUrl, viewHolder.avatarView);
 		
 		ContentViewUtil.applyAvatarFrame(viewHolder.avatarView, viewHolder.photoFrame, item.avatarFrame);
 		
@@ -190,7 +190,7 @@ class PostListAdapter3 extends BaseAdapter {
 			
 			// Each image slot gets its own listener that carries its index.
 			for (int i = 0; i < item.images.size(); ++i) {
-				ImageLoader.loadImage(8, ((ImageInfo)item.images.get(i)).url, viewHolder.imageViews[i]);
+				ImageLoader.load(8, ((ImageInfo)item.images.get(i)).url, viewHolder.imageViews[i]);
 				viewHolder.imageViews[i].setOnClickListener(new PostImageClickListener2(this, item, i));
 				viewHolder.imageViews[i].setVisibility(View.VISIBLE);
 			}

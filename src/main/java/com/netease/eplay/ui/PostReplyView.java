@@ -22,7 +22,7 @@ import com.netease.eplay.dialog.ImagePreviewDialog3;
 import com.netease.eplay.messages.FromGameIdResponse;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.IdContentPicRequest;
-import com.netease.eplay.upload.image.ImageUploader;
+import com.netease.eplay.image.upload.ImageUploader;
 import com.netease.eplay.util.DeviceUtil;
 import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;

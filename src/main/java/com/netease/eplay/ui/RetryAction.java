@@ -15,7 +15,7 @@ class RetryAction implements FooterLoadListener {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onLoadMore() {
 		owner.sendRequest(new PageRequest2(owner.post.contentId, owner.pageIndex));
 	}
 

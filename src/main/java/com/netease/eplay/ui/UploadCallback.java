@@ -3,7 +3,7 @@ package com.netease.eplay.ui;
 import com.netease.eplay.content.GlobalReplyContent;
 import com.netease.eplay.errordesc.UploadError;
 import com.netease.eplay.network.IdContentPicRequest;
-import com.netease.eplay.upload.image.ImageUploadListener;
+import com.netease.eplay.image.upload.ImageUploadListener;
 import com.netease.eplay.R;
 
 import java.util.ArrayList;

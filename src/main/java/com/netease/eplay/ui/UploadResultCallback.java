@@ -2,7 +2,7 @@ package com.netease.eplay.ui;
 
 import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.errordesc.UploadError;
-import com.netease.eplay.image.upload.UploadCallback;
+import com.netease.eplay.image.upload.ImageUploadListener;
 import com.netease.eplay.network.UpdateProfileRequest;
 import com.netease.eplay.R;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * On failure, shows the error and clears the sending state without sending the profile. On
  * success, only the first returned URL is used before the update is sent.
  */
-class UploadResultCallback implements UploadCallback {
+class UploadResultCallback implements ImageUploadListener {
 
   final UserInfoEditView owner;
 

@@ -107,8 +107,8 @@ class UserDiscussAdapter extends BaseAdapter {
 
             // Wraps the row in a badge container. The wrapper, not the inflated layout, is
             // returned, recycled and tagged with the holder.
-            View extraView = ContentViewUtil.wrapWithBadge(owner.getContext(), (ViewGroup) view);
-            holder.badgeView = ContentViewUtil.findBadgeView((ViewGroup)extraView);
+            View extraView = ContentViewUtil.wrapAvatarFrame(owner.getContext(), (ViewGroup) view);
+            holder.badgeView = ContentViewUtil.findAvatarFrame((ViewGroup)extraView);
             extraView.setTag(holder);
             view = extraView;
         }

@@ -419,7 +419,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
           if (imageUploader == null) {
             imageUploader = new ImageUploader(getContext(), new UploadResultCallback(this));
           }
-          imageUploader.upload(pendingImage);
+          imageUploader.uploadImage(pendingImage);
         }
       }
     }

@@ -104,9 +104,9 @@ public class UserInfoView extends StatefulFrameLayout {
         // The frame is generated into the photo's parent, so the layout must keep userPhoto inside
         // a ViewGroup.
         ViewGroup attachView = (ViewGroup) userPhoto.getParent();
-        View generatedView = ContentViewUtil.createPhotoFrame(getContext(),
+        View generatedView = ContentViewUtil.wrapAvatarFrame(getContext(),
                 attachView);
-        photoFrame = ContentViewUtil.getFrameView((ViewGroup) generatedView);
+        photoFrame = ContentViewUtil.findAvatarFrame((ViewGroup) generatedView);
 
         // user photo event
         userPhoto.setOnClickListener(new PhotoClickListener(this));
@@ -227,7 +227,7 @@ public class UserInfoView extends StatefulFrameLayout {
                 // photo
                 ImageLoader
                         .load(0, userInfo.avatarUrl, userPhoto);
-                ContentViewUtil.showPhotoFrame(userPhoto, photoFrame,
+                ContentViewUtil.applyAvatarFrame(userPhoto, photoFrame,
                         userInfo.avatarFrame);
 
                 fromGameView.setText(getErrorText(R.string.etext_user_info_from_game));

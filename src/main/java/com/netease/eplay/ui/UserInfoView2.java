@@ -18,7 +18,7 @@ import a.a.a.a.a_2;
 import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.content.UserInfo;
 import com.netease.eplay.api.EplayLog;
-import com.netease.eplay.media.image.ImageLoader;
+import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.messages.DynamicInfoNumResponse;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.UserInfoResponse;
@@ -82,8 +82,8 @@ public class UserInfoView2 extends StatefulFrameLayout {
 		RelativeLayout layout4 = (RelativeLayout) root.findViewById(R.id.layout4);
 		RelativeLayout layout5 = (RelativeLayout) root.findViewById(R.id.layout5);
 		ViewGroup photoParent = (ViewGroup)photoView.getParent();
-		ViewGroup group = (ViewGroup) ContentViewUtil.createBackgroundGroup(getContext(), photoParent);
-		photoBackground = ContentViewUtil.findBackground(group);
+		ViewGroup group = (ViewGroup) ContentViewUtil.wrapAvatarFrame(getContext(), photoParent);
+		photoBackground = ContentViewUtil.findAvatarFrame(group);
 		
 		layout1.setOnClickListener(new UserPhotoClickListener(this));
 		
@@ -138,9 +138,9 @@ public class UserInfoView2 extends StatefulFrameLayout {
 			try {
 				nameView.setText(userInfo.nickname);
 				showLoading();
-				ImageLoader.display(0, userInfo.avatarUrl, photoView);
+				ImageLoader.load(0, userInfo.avatarUrl, photoView);
 				ContentViewUtil
-						.applyVipStyle(photoView, photoBackground, userInfo.avatarFrame);
+						.applyAvatarFrame(photoView, photoBackground, userInfo.avatarFrame);
 
 				String lvText = String.format(
 						getErrorText(etext_user_info_user_exp), userInfo.expVal);

@@ -141,7 +141,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
                 updateSexIcon();
                 expView.setText(String.format(getErrorText(R.string.etext_user_info_user_exp), user.expVal));
                 
-            	ImageLoader.loadImage(0, user.avatarUrl, photoView);
+            	ImageLoader.load(0, user.avatarUrl, photoView);
             	ContentViewUtil.applyAvatarFrame(photoView, photoBackground, user.avatarFrame);
             	
             	// Renders as the label followed by the count in brackets, for example "label

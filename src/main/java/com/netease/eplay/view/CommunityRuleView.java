@@ -75,7 +75,7 @@ public class CommunityRuleView extends FrameLayout {
 			Drawable iconDrawable = UserCommunityRank.getRankDrawable(rule);
 			rankIcon.setImageDrawable(iconDrawable);
 		} else {
-			ImageLoader.displayImage(15,
+			ImageLoader.load(15,
 					rule.iconUrl, rankIcon);
 		}
 

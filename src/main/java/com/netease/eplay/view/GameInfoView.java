@@ -54,7 +54,7 @@ public class GameInfoView extends TextView implements View.OnClickListener {
 		if (hasInfo) {
 			setText(fromText + gameName);
 
-			ImageLoader.loadImage(14, gameIconUrl,
+			ImageLoader.load(14, gameIconUrl,
 					new GameInfoImageCallback(this));
 			if (clickable) {
 				setOnClickListener(new GameInfoClickListener(this));
