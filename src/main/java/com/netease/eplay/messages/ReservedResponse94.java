@@ -1,7 +1,7 @@
 package com.netease.eplay.messages;
 
 /**
- * The JSON is ignored; this only identifies message type 94.
+ * Identifies message type 94. Nothing is parsed; Message2.create keeps the JSON for getContent().
  */
 public class ReservedResponse94 extends Message2 {
     public static final int TYPE = 94;

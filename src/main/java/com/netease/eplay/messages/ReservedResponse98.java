@@ -1,7 +1,7 @@
 package com.netease.eplay.messages;
 
 /**
- * The JSON is ignored; this only identifies message type 98.
+ * Identifies message type 98. Nothing is parsed; Message2.create keeps the JSON for getContent().
  */
 public class ReservedResponse98 extends Message2 {
     public static final int TYPE = 98;

@@ -158,7 +158,7 @@ public class PostListView extends StatefulFrameLayout {
         switch (requestType) {
         
         case 503:
-            ArrayList postList = ((GlobalThemeListResponse)result).posts;
+            ArrayList postList = ((GlobalThemeListResponse)result).themes;
             if(postList != null && postList.size() != 0) {
                 // Page 0 (first load, refresh or type change) replaces the whole set; later pages
                 // only add to it.
@@ -203,7 +203,7 @@ public class PostListView extends StatefulFrameLayout {
                 listView.setFooterViewType(2);
             break;
         case 506:
-            ArrayList typeList = ((GlobalThemeTypeListResponse)result).types;
+            ArrayList typeList = ((GlobalThemeTypeListResponse)result).themeTypes;
             if(typeList != null && typeList.size() != 0) {
                 postTypes = typeList;
                 // The first type in the list becomes the selection.
@@ -217,8 +217,8 @@ public class PostListView extends StatefulFrameLayout {
         case 508:
             GlobalThemeCountResponse resp = (GlobalThemeCountResponse)result;
             // Stored so that the next onAttachedToWindow starts from this count.
-            ReadTracker.setPostCount(resp.count);
-            postCount = resp.count;
+            ReadTracker.setPostCount(resp.themeCount);
+            postCount = resp.themeCount;
             updateTitle();
             break;
 

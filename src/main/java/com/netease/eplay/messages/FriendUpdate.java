@@ -1,0 +1,31 @@
+package com.netease.eplay.messages;
+
+import com.netease.eplay.api.EplayLog;
+import com.netease.eplay.content.Friend;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Pushed by the server (24) with a changed friend, whose keys are at the top level.
+ */
+public class FriendUpdate extends Message2 {
+    public static final int TYPE = 24;
+
+    /** Stays null if the JSON cannot be parsed. */
+    public Friend friend;
+
+    public FriendUpdate(String json) {
+        try {
+            JSONObject res = new JSONObject(json);
+            friend = Friend.parse(res);
+        } catch (JSONException e) {
+            EplayLog.logError(e);
+        }
+    }
+
+    @Override
+    public int getType() {
+        return TYPE;
+    }
+}
