@@ -4,11 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.res.XmlResourceParser;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.netease.eplay.util.ResourceUtil;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Inflates every layout and checks that each id the code looks up in it is there, of the class
@@ -81,6 +80,8 @@ public class ResourcesTest {
             "eplay_pop_post_type", "listView1=LimitHeightListView",
             "eplay_pop_post_type_item", "FrameLayout1=FrameLayout, textView1=TextView",
             "eplay_view_community_rule", "imageView1=ImageView, textView1 textView2=TextView",
+            "eplay_dialog_bbs", "textTitle=TextView, buttonBack buttonAction=View, bodyLayout=ViewGroup",
+            "eplay_l_home_page_list_item", "userPhotoView=ImageView, twoLineTextView=TwoLineTextView",
             "eplay_view_list_view_divider", "dividerView=View",
             "eplay_widget_home_page_2", "imageView1=ImageView, userPhotoView=RoundedImageView,"
                     + " twoLineTextView=TwoLineTextView",
@@ -105,15 +106,8 @@ public class ResourcesTest {
 
     private static void check(String name, int layout, String lookups) throws Exception {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.dialog_bbs);
-        // For now a layout is skipped while one of its custom view classes (the view.* widgets,
-        // ConvenientBanner) is not on the class path; once they exist it is checked like the rest.
-        XmlResourceParser parser = context.getResources().getLayout(layout);
-        for (int e = parser.next(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
-            if (e == XmlPullParser.START_TAG && parser.getName().contains(".") && !exists(parser.getName())) {
-                System.out.println("ResourcesTest: skipped " + name + ", missing " + parser.getName());
-                return;
-            }
-        }
+        // EPlayManager.init does this before any page is built; widgets read their sizes through it.
+        ResourceUtil.init(context);
         View root = LayoutInflater.from(context).inflate(layout, new FrameLayout(context), false);
         if (name.equals("eplay_g_sending")) assertNotNull("the code fades its background", root.getBackground());
         for (String group : lookups.isEmpty() ? new String[0] : lookups.split(",")) {

@@ -10,14 +10,14 @@ import java.util.ArrayList;
  */
 public class GlobalReplyContent extends ReplyContent {
 
-    public String extra = "";
+    public int extra;
     public String fromGameName = "";
     public String fromGameIcon = "";
     public String fromGameUrl = "";
 
     public GlobalReplyContent(JSONObject json) throws JSONException {
         super(json);
-        extra = json.optString("Extra", "");
+        extra = json.optInt("Extra", 0);
         fromGameName = json.optString("FromGameName", "");
         fromGameIcon = json.optString("FromGameIcon", "");
         fromGameUrl = json.optString("FromGameURL", "");

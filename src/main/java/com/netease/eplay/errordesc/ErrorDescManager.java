@@ -12,7 +12,7 @@ import com.netease.eplay.messages.ErrorDescResponse;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.ErrorDescRequest;
 import com.netease.eplay.network.Request;
-import com.netease.eplay.util.DeviceUtil;
+import com.netease.eplay.api.EPlayManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -273,7 +273,7 @@ public class ErrorDescManager implements MessageCallback
      */
     public void init(Context context) {
         this.context = context;
-        appId = DeviceUtil.getAppId(context);
+        appId = EPlayManager.getInstance().getAppId();
         loadTask = new DescLoadTask(this);
         loadTask.execute(new Void[0]);
     }

@@ -11,7 +11,7 @@ class LoginPromptCallback implements LoginPromptListener {
 	final LoginClickListener owner;
 	
 	@Override
-	public void onConfirmed() {
+	public void onConfirm() {
 		// The popup's callback is read at confirm time, so the one from the latest showAtCenter is
 		// used.
 		if(owner.owner.callback!=null) {

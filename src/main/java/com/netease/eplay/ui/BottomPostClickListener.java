@@ -18,7 +18,7 @@ class BottomPostClickListener implements PostViewCallback {
     }
 
     @Override
-    public void onViewSelected(View view) {
+    public void onViewClosed(View view) {
         // When the opened view is a PostContentView2 with initial content, that content is copied
         // into the PostContent held in topPosts. Other views are ignored.
         if (view instanceof PostContentView2) {

@@ -3,7 +3,7 @@ package com.netease.eplay.ui;
 import android.os.AsyncTask;
 
 import com.netease.eplay.api.EplayLog;
-import com.netease.eplay.window.ContentActions;
+import com.netease.eplay.dialog.ContentActions;
 
 /**
  * Sleeps on a background thread, then navigates back on the main thread through onPostExecute.

@@ -3,7 +3,7 @@ package com.netease.eplay.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.netease.eplay.action.ContentActions;
+import com.netease.eplay.dialog.ContentActions;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.content.Friend;
 
@@ -20,7 +20,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 		Friend friend = (Friend) parent.getItemAtPosition(position);
 		if (friend != null) {
 			try {
-				ContentActions.showUserDetail(friend.userId);
+				ContentActions.openUserProfile(friend.userId);
 			} catch (Exception exc) {
 				EplayLog.logError(exc);
 			}

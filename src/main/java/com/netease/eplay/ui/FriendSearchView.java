@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.netease.eplay.data.AccountStore;
-import com.netease.eplay.action.ContentActions;
+import com.netease.eplay.dialog.ContentActions;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.api.MessageDispatcher;
 import com.netease.eplay.callback.StatusCallback;
@@ -72,7 +72,7 @@ public class FriendSearchView extends StatefulFrameLayout implements
 				showToastRes(R.string.etoast_friends_already_sent);
 				AccountStore.addSentRequest(searchResult.user.userId);
 				searchView.clearSearchString();
-				ContentActions.showUserInfo(searchResult.user.userId);
+				ContentActions.openUserProfile(searchResult.user.userId);
 			}
 			break;
 			
@@ -82,7 +82,7 @@ public class FriendSearchView extends StatefulFrameLayout implements
 				showToastRes(R.string.etoast_friends_already_sent);
 				AccountStore.addSentRequest(addResult.userId);
 				searchView.clearSearchString();
-				ContentActions.showUserInfo(addResult.userId);
+				ContentActions.openUserProfile(addResult.userId);
 			}
 			break;
 

@@ -288,7 +288,7 @@ public class HomePageView extends StatefulFrameLayout {
             twoLineTextView.setText(post.authorName, post.summary);
 
             // register events
-            view.setOnClickListener(new PostItemClickListener(this, post));
+            view.setOnClickListener(new HomeCardClickListener(this, post));
 
             topRightContainer.addView(view);
         }

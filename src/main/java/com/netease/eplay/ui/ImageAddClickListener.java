@@ -16,7 +16,7 @@ class ImageAddClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The dismiss listener reads the selection back from the same dialog.
-		owner.imagePreviewDialog.setImages(owner.imageUris);
+		owner.imagePreviewDialog.setPhotos(owner.imageUris);
 		owner.imagePreviewDialog.show();
 	}
 

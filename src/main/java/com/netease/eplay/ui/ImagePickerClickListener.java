@@ -14,7 +14,7 @@ class ImagePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.imagePreviewDialog.setImages(owner.imagePaths);
+        owner.imagePreviewDialog.setPhotos(owner.imagePaths);
         owner.imagePreviewDialog.show();
     }
 }

@@ -15,7 +15,7 @@ class ImagePreviewDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         // The dialog's list replaces the selection. The first three fill slots and the remaining
         // slots are cleared.
-        owner.imagePaths = owner.imagePreviewDialog.getImages();
+        owner.imagePaths = owner.imagePreviewDialog.getSelectedPhotos();
         owner.imageCount = owner.imagePaths.size() > 3 ? 3 : owner.imagePaths.size();
         for (int i = 0; i < owner.imageCount; i++) {
             owner.imageButtons[i].setmImage(((Uri) owner.imagePaths.get(i)).toString());

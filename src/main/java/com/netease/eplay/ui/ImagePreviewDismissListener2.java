@@ -17,7 +17,7 @@ class ImagePreviewDismissListener2 implements DialogInterface.OnDismissListener 
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		owner.imageUris = owner.imagePreviewDialog.getSelectedImages();
+		owner.imageUris = owner.imagePreviewDialog.getSelectedPhotos();
 		// 3 must equal maxImageCount, since a larger cap would index past imageButtons.
 		owner.imageCount = owner.imageUris.size() > 3 ? 3
 				: owner.imageUris.size();

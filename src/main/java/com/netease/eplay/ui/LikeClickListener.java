@@ -3,7 +3,7 @@ package com.netease.eplay.ui;
 import android.view.View;
 
 import com.netease.eplay.api.EplayLog;
-import com.netease.eplay.window.ContentActions;
+import com.netease.eplay.dialog.ContentActions;
 
 class LikeClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class LikeClickListener implements View.OnClickListener {
         // propagated.
         if (holder.user != null) {
             try {
-                ContentActions.like(holder.user.userId);
+                ContentActions.openUserLikes(holder.user.userId);
             } catch (Exception e) {
                 EplayLog.logError(e);
             }

@@ -11,7 +11,7 @@ class LoginDialogCallback implements LoginPromptListener {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onConfirm() {
         // Reaches the UserInfoView through the click listener. Only a successful login is handled.
         owner.owner.showLoading();
     }

@@ -27,7 +27,7 @@ class LoginRequiredClickListener implements View.OnClickListener {
                     owner.getContext(),
                     R.style.dialog_first_login,
                     5);
-            dlg.setLoginListener(new LoginDialogCallback(this));
+            dlg.setListener(new LoginDialogCallback(this));
             dlg.show();
         } else {
             // if not supported game, notify user

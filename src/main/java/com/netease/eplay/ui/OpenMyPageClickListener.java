@@ -17,7 +17,7 @@ class OpenMyPageClickListener implements View.OnClickListener {
 		// Any Exception while opening the page is printed and kept from propagating out of the
 		// click.
 		try {
-            ContentActions.openMyPage(false);
+            ContentActions.openMyProfile(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

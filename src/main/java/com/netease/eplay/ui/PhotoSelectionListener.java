@@ -25,7 +25,7 @@ class PhotoSelectionListener implements PostViewCallback {
   }
 
   @Override
-  public void onPhotoSelected(View sender) {
+  public void onViewClosed(View sender) {
     // Only PhotoGridView senders are handled. A non-empty path becomes the pending avatar,
     // versioned by a hash of the path, so the same photo always gets the same version. An empty
     // path changes nothing.

@@ -2,7 +2,7 @@ package com.netease.eplay.ui;
 
 import android.view.View;
 
-import com.netease.eplay.action.PostViewCallback;
+import com.netease.eplay.dialog.PostViewCallback;
 import com.netease.eplay.content.Content;
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.data.ReadTracker;
@@ -21,7 +21,7 @@ class PostActionCallback implements PostViewCallback {
     }
 
     @Override
-    public void onContentResult(View view) {
+    public void onViewClosed(View view) {
         if (view instanceof PostContentView2) {
             Content content_ = ((PostContentView2) view).getInitContent();
             if (content_ != null) {

@@ -20,7 +20,7 @@ class PostActionListener implements PostViewCallback {
     }
 
     @Override
-    public void onPostRemoved(View view) {
+    public void onViewClosed(View view) {
         if(view instanceof PostContentView) {
             GlobalPostContent deleted = ((PostContentView)view).getPost();
             if(deleted != null) {

@@ -16,7 +16,7 @@ class PostContentClickCallback implements PostViewCallback {
 	}
 
 	@Override
-	public void onResult(View view) {
+	public void onViewClosed(View view) {
 		// Only a PostContentView2 with non-null initial content updates the listed post in place.
 		if (view instanceof PostContentView2) {
 			Content content = ((PostContentView2)view).getInitContent();

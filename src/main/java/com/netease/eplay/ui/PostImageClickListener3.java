@@ -5,7 +5,7 @@ import android.view.View;
 import com.netease.eplay.content.Content;
 import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
-import com.netease.eplay.window.ImagePreviewDialog;
+import com.netease.eplay.dialog.ImagePreviewDialog;
 
 class PostImageClickListener3 implements View.OnClickListener {
     final UserDiscussAdapter owner;

@@ -3,7 +3,7 @@ package com.netease.eplay.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.netease.eplay.action.ContentActions;
+import com.netease.eplay.dialog.ContentActions;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.content.PostContent;
 

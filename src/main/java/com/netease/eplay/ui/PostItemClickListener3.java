@@ -27,7 +27,7 @@ class PostItemClickListener3 implements AdapterView.OnItemClickListener {
 		try {
 			ContentActions.showPostDetail(post.contentId, new PostContentClickCallback(this, post));
 		} catch (Exception e) {
-			EplayLog.error(e);
+			EplayLog.logError(e);
 		}
 	}
 

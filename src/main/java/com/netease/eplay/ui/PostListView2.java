@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.netease.eplay.action.ContentActions;
+import com.netease.eplay.dialog.ContentActions;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.api.LoginManager;
 import com.netease.eplay.callback.StatusCallback;

@@ -120,8 +120,8 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 				MAX_IMAGE_COUNT);
 		imagePreviewDialog.setOnDismissListener(new ImagePreviewDismissListener(this));
 		if (DeviceUtil.isTablet(getContext())) {
-			// On tablets the dialog accepts up to 5 picks.
-			imagePreviewDialog.setMaxCount(5);
+			// On tablets the grid shows 5 columns.
+			imagePreviewDialog.setColumns(5);
 		}
 
 		// Set before the draft text is inserted below. That insertion goes through the text

@@ -69,7 +69,7 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
         }
     }
 
-    private void showLoading() {
+    final void showLoadingView() {
         if (!this.loadingShown) {
             removeStateViews();
             if (this.loadingView == null) {

@@ -21,7 +21,7 @@ class TopPostClickListener implements PostViewCallback {
      * the PostContent held in bottomPosts. Other views are ignored.
      */
     @Override
-    public void onViewSelected(View view) {
+    public void onViewClosed(View view) {
         if (view instanceof PostContentView2) {
             Content c = ((PostContentView2) view).getInitContent();
             if (c != null) {

@@ -2,7 +2,7 @@ package com.netease.eplay.ui;
 
 import android.view.View;
 
-import com.netease.eplay.action.ContentActions;
+import com.netease.eplay.dialog.ContentActions;
 import com.netease.eplay.api.EplayLog;
 
 /**

@@ -3,7 +3,7 @@ package com.netease.eplay.ui;
 import android.view.View;
 
 import com.netease.eplay.api.EplayLog;
-import com.netease.eplay.window.ContentActions;
+import com.netease.eplay.dialog.ContentActions;
 
 class UnlikeClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class UnlikeClickListener implements View.OnClickListener {
         // not propagated.
         if (holder.user != null) {
             try {
-                ContentActions.unlike(holder.user.userId);
+                ContentActions.openPrivateChat(holder.user.userId);
             } catch (Exception e) {
                 EplayLog.logError(e);
             }

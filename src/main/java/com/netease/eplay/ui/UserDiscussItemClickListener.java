@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.content.Content;
-import com.netease.eplay.window.ContentActions;
+import com.netease.eplay.dialog.ContentActions;
 
 class UserDiscussItemClickListener implements AdapterView.OnItemClickListener {
     final UserDiscussListView owner;

@@ -3,7 +3,7 @@ package com.netease.eplay.ui;
 import android.view.View;
 
 import com.netease.eplay.content.Content;
-import com.netease.eplay.window.PostViewCallback;
+import com.netease.eplay.dialog.PostViewCallback;
 
 class UserDiscussOpenCallback implements PostViewCallback {
 

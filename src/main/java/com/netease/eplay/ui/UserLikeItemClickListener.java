@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.content.UserLike;
-import com.netease.eplay.window.ContentActions;
+import com.netease.eplay.dialog.ContentActions;
 
 class UserLikeItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -67,13 +67,6 @@ public class DeviceUtil {
         }
     }
 
-    /**
-     * 宿主应用的标识，取应用的 uid
-     */
-    public static int getAppId(Context context) {
-        return context.getApplicationInfo().uid;
-    }
-
     public static Point getDisplaySize(Activity activity) {
         Point size = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(size);

@@ -1,0 +1,26 @@
+package com.netease.eplay.ui;
+
+import com.netease.eplay.api.EplayLog;
+
+/**
+ * Removes the loading view once it has been shown for the minimum time.
+ */
+class DelayedRemove implements Runnable {
+
+	final StatefulFrameLayout owner;
+
+	DelayedRemove(StatefulFrameLayout owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// The flag is read when this runs, so a loading view removed meanwhile is left alone.
+		if (owner.loadingShown) {
+			EplayLog.info(4, "Remove loading view");
+			owner.removeView(owner.loadingView);
+			owner.loadingShown = false;
+			owner.loadingShownTime = 0l;
+		}
+	}
+}
