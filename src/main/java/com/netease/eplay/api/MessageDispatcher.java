@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.ReentrantLock;
@@ -77,7 +77,7 @@ public class MessageDispatcher {
     private NetworkChangeReceiver connectivityReceiver;
     private TimeoutChecker monitorThread;
     private ReentrantLock sendLock;
-    private AbstractExecutorService executor;
+    private ExecutorService executor;
 
     private long lastCleanupTime = 0;
 
@@ -446,7 +446,7 @@ public class MessageDispatcher {
         // 公平锁
         sendLock = new ReentrantLock(true);
         // A single worker thread runs ConnectTask and SendTask one at a time, in submission order.
-        executor = (AbstractExecutorService) Executors.newSingleThreadExecutor();
+        executor = Executors.newSingleThreadExecutor();
     }
 
     /**
@@ -636,7 +636,7 @@ public class MessageDispatcher {
 
         if (executor != null) {
             executor.shutdown();
-            executor = (AbstractExecutorService) Executors.newSingleThreadExecutor();
+            executor = Executors.newSingleThreadExecutor();
         }
     }
 

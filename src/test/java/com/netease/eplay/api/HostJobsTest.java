@@ -1,0 +1,302 @@
+package com.netease.eplay.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.netease.eplay.errordesc.ErrorDescCallback;
+import com.netease.eplay.errordesc.ErrorDescManager;
+import com.netease.eplay.messages.ResponseWithChannel;
+import com.netease.eplay.messages.SelfInfoResponse;
+import com.netease.eplay.network.AcceptFriendRequest;
+import com.netease.eplay.network.LoginRequest;
+import com.netease.eplay.network.LoginRequest2;
+import com.netease.eplay.network.ScoreRequest;
+import com.netease.eplay.network.SearchFriendRequest;
+import com.netease.eplay.open.EPlayConfiguration;
+import com.netease.eplay.open.EPlaySDKListener;
+import com.netease.eplay.protocol.Connection;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.CommunityServer;
+
+/** The host's calls on EPlayManager and EPlayApi, against the stand-in server on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class HostJobsTest {
+    private final CommunityServer server = new CommunityServer();
+    private final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+    private final EPlaySDKListener listener = answers::add;
+    private final EPlayManager manager = EPlayManager.getInstance();
+    private final EPlayApi api = EPlayApi.getInstance();
+    private Activity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(0, 0);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        manager.setEnabled(true);
+        manager.destroy();
+        server.stop();
+    }
+
+    private void init() {
+        EPlayConfiguration c = EPlayConfiguration.createDefaultConfiguration();
+        c.serverUrl = "127.0.0.1";
+        c.serverPort = server.getGatewayPort();
+        c.resServerUrl = "127.0.0.1";
+        c.resServerPort = server.getResPort();
+        manager.init(activity, 7, "key", c);
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The next answer to the listener, with its ErrCode checked. */
+    private JSONObject answer(int errCode) throws Exception {
+        await(() -> !answers.isEmpty());
+        JSONObject answer = new JSONObject(answers.poll());
+        assertEquals(answer.toString(), errCode, answer.getInt("ErrCode"));
+        return answer;
+    }
+
+    private int logIn(String account) throws Exception {
+        init();
+        manager.login(account);
+        await(() -> LoginManager.getInstance().isLoggedIn());
+        return new JSONObject(manager.getUserInfoJson()).getInt("ID");
+    }
+
+    /** Another player, logged in through the SDK's own connection and requests. */
+    private Connection otherPlayer(String account) {
+        Connection c = new Connection(new Handler(Looper.getMainLooper()));
+        assertTrue(c.connect(new InetSocketAddress("127.0.0.1", server.getGatewayPort())));
+        c.setAttribute1(MessageDispatcher.getInstance().decodeEncodedStrings());
+        c.setAttribute2(((ResponseWithChannel) c.request(new LoginRequest(7, "", "key"))).channel);
+        assertTrue(((SelfInfoResponse) c.request(new LoginRequest2(7, "key", account, 1))).self.userId > 0);
+        return c;
+    }
+
+    @Test
+    public void initAndLoginGiveTheSelfAndDeviceInfo() throws Exception {
+        manager.init(null, 7, "key", null);
+        assertFalse(manager.isInitialized());
+        init();
+        assertEquals("{}", manager.getUserInfoJson());
+        manager.login("player-1");
+        await(() -> LoginManager.getInstance().isLoggedIn());
+
+        JSONObject user = new JSONObject(manager.getUserInfoJson());
+        assertEquals("player-1", user.getString("Account"));
+        assertTrue(user.getInt("ID") > 0);
+        JSONObject device = new JSONObject(manager.getDeviceInfoJson());
+        assertEquals("player-1", device.getString("account_id"));
+        assertEquals("Android", device.getString("os_name"));
+    }
+
+    @Test
+    public void anEmptyAccountLogsInWithTheDeviceId() throws Exception {
+        android.provider.Settings.Secure.putString(activity.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "device-1");
+        logIn("");
+        String account = new JSONObject(manager.getUserInfoJson()).getString("Account");
+        assertEquals(new JSONObject(manager.getDeviceInfoJson()).getString("udid"), account);
+        assertFalse(account.isEmpty());
+    }
+
+    @Test
+    public void eachRequestIsCheckedFirst() throws Exception {
+        api.getSelfInfo(listener);
+        answer(2);
+        init();
+        api.getUserInfo(1, listener);
+        answer(3);
+        server.stop();
+        manager.login("player-0");
+        api.sendTriRequest(1, 0, 3, listener);
+        answer(5);
+        manager.setEnabled(false);
+        api.getSelfInfo(listener);
+        answer(1);
+    }
+
+    @Test
+    public void selfAndUserInfoComeFromTheServer() throws Exception {
+        otherPlayer("other").close();
+        int self = logIn("player-2");
+
+        api.getSelfInfo(listener);
+        assertEquals(self, answer(0).getJSONObject("Content").getInt("ID"));
+        api.getUserInfo(self - 1, listener);
+        assertEquals("user" + (self - 1), answer(0).getJSONObject("Content").getString("Name"));
+        api.getUserInfo(self + 100, listener);
+        answer(20);
+    }
+
+    @Test
+    public void updateProfileSavesNameAndSex() throws Exception {
+        int self = logIn("player-3");
+
+        api.updateProfile("Ann", "", 1, listener);
+
+        JSONObject content = answer(0).getJSONObject("Content");
+        assertEquals("Ann", content.getString("Name"));
+        assertEquals(1, content.getInt("Sex"));
+        assertEquals("Ann", new JSONObject(manager.getUserInfoJson()).getString("Name"));
+        api.getUserInfo(self, listener);
+        assertEquals("Ann", answer(0).getJSONObject("Content").getString("Name"));
+        api.updateProfile("Ann", "https://127.0.0.1/a.png", 1, listener);
+        answer(33);
+        otherPlayer("bob").close();
+        api.updateProfile("user" + (self + 1), "", 1, listener);
+        answer(31);
+        api.updateProfile("Ann-with-a-long-name", "", 1, listener);
+        answer(32);
+    }
+
+    private File photo(int width, int height, int color) throws Exception {
+        File file = new File(activity.getCacheDir(), "photo-" + color + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void updateProfileUploadsANewPhotoThatComesBack() throws Exception {
+        int self = logIn("player-9");
+
+        api.updateProfile("Eve", photo(40, 30, Color.RED).getPath(), 0, listener);
+
+        String url = answer(0).getJSONObject("Content").getString("Photo");
+        assertFalse(url.isEmpty());
+        api.getUserInfo(self, listener);
+        JSONObject content = answer(0).getJSONObject("Content");
+        assertEquals(url, content.getString("Photo"));
+        int shown = BitmapFactory.decodeFile(content.getString("PhotoPath")).getPixel(20, 15);
+        assertTrue(Color.red(shown) > 240 && Color.green(shown) < 16); // red, through JPEG
+        api.updateProfile("Eve", new File(activity.getCacheDir(), "none.png").getPath(), 0, listener);
+        answer(33);
+    }
+
+    @Test
+    public void friendEventsReachTheSubscriber() throws Exception {
+        int self = logIn("player-4");
+        api.subscribeFriendEvents("game", listener);
+        Connection other = otherPlayer("friend-4");
+
+        other.request(new SearchFriendRequest(String.valueOf(self)));
+        assertEquals(1, answer(0).getJSONObject("Content").getInt("Type"));
+        api.fetchNotifications(listener);
+        assertEquals(1, answer(0).getJSONObject("Content").getInt("FriendRequest"));
+        MessageDispatcher.getInstance().send(new AcceptFriendRequest(self + 1), null);
+        other.close();
+        otherPlayer("friend-4").close();
+        assertEquals(2, answer(0).getJSONObject("Content").getInt("Type"));
+    }
+
+    @Test
+    public void ranksAndSearchAnswerWithTheServersContent() throws Exception {
+        Connection other = otherPlayer("rival");
+        other.request(new ScoreRequest(1, 0, 900));
+        other.close();
+        int self = logIn("player-5");
+
+        api.sendFriendTriRequest(1, 0, 500, listener);
+        JSONArray friends = answer(0).getJSONObject("Content").getJSONArray("Rank");
+        assertEquals(1, friends.length());
+        assertEquals(500, friends.getJSONObject(0).getInt("Score"));
+        api.sendQuadRequest(1, 0, 0, 10, listener);
+        JSONArray all = answer(0).getJSONObject("Content").getJSONArray("Rank");
+        assertEquals(self - 1, all.getJSONObject(0).getInt("UID"));
+        assertEquals(self, all.getJSONObject(1).getInt("UID"));
+        api.sendTriRequest(1, 0, 1, listener);
+        assertEquals(2, answer(0).getJSONObject("Content").getInt("SelfRank"));
+        api.searchUsers("user" + (self - 1), listener);
+        assertEquals(self - 1, answer(0).getJSONObject("Content").getJSONArray("User").getJSONObject(0).getInt("UID"));
+    }
+
+    @Test
+    public void errorTextsComeFromTheResourceServer() throws Exception {
+        logIn("player-8");
+        ErrorDescCallback callback = new ErrorDescCallback() {
+            @Override public void onDescriptionLoaded(int code, String text) {
+                answers.add(code + " " + text);
+            }
+            @Override public void onDescriptionFailed(int code) {
+                answers.add(code + " failed");
+            }
+        };
+
+        ErrorDescManager.getInstance().requestDescription(19, callback);
+
+        await(() -> !answers.isEmpty());
+        assertEquals("19 " + CommunityServer.ERRORS.get(19), answers.poll());
+    }
+
+    @Test
+    public void showAndDismissReachTheSubscribers() throws Exception {
+        logIn("player-6");
+        api.subscribeMessages("game", listener);
+        api.subscribeNotices("game", listener);
+
+        manager.showPage(1);
+        assertEquals(10, answer(0).getInt("OpCode"));
+        assertTrue(manager.isDialogShowing());
+        manager.dismissDialog();
+        assertEquals(11, answer(0).getInt("OpCode"));
+    }
+
+    @Test
+    public void disablingAndDestroyingLetTheSdkStartAgain() throws Exception {
+        logIn("player-7");
+        manager.setEnabled(false);
+        api.getSelfInfo(listener);
+        answer(1);
+        manager.setEnabled(true);
+        manager.login("player-7");
+        await(() -> LoginManager.getInstance().isLoggedIn());
+        api.getSelfInfo(listener);
+        answer(0);
+
+        manager.destroy();
+        assertFalse(manager.isInitialized());
+        assertEquals("{}", manager.getUserInfoJson());
+        logIn("player-7");
+        api.getSelfInfo(listener);
+        answer(0);
+    }
+}
