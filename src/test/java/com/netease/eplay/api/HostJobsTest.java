@@ -152,6 +152,20 @@ public class HostJobsTest {
     }
 
     @Test
+    public void aLoginWithNoReplyFailsTheWaitingRequest() throws Exception {
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            server.stop();
+            EPlayConfiguration c = EPlayConfiguration.createDefaultConfiguration();
+            c.serverUrl = c.resServerUrl = "127.0.0.1";
+            c.serverPort = c.resServerPort = silent.getLocalPort();
+            manager.init(activity, 7, "key", c);
+            manager.login("player-10");
+            api.sendQuadRequest(1, 0, 0, 10, listener);
+            answer(4); // after the login's 10 s wait
+        }
+    }
+
+    @Test
     public void selfAndUserInfoComeFromTheServer() throws Exception {
         otherPlayer("other").close();
         int self = logIn("player-2");
