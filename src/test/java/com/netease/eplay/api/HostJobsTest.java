@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.netease.eplay.errordesc.ErrorDescCallback;
 import com.netease.eplay.errordesc.ErrorDescManager;
@@ -24,10 +29,13 @@ import com.netease.eplay.network.SearchFriendRequest;
 import com.netease.eplay.open.EPlayConfiguration;
 import com.netease.eplay.open.EPlaySDKListener;
 import com.netease.eplay.protocol.Connection;
+import com.netease.eplay.util.PermissionCallback;
+import com.netease.eplay.util.PermissionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
@@ -40,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.CommunityServer;
 
@@ -77,7 +86,7 @@ public class HostJobsTest {
 
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // delayed messages too
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
@@ -282,16 +291,58 @@ public class HostJobsTest {
     }
 
     @Test
-    public void showAndDismissReachTheSubscribers() throws Exception {
+    public void showPageAndStopReachTheSubscribers() throws Exception {
         logIn("player-6");
         api.subscribeMessages("game", listener);
         api.subscribeNotices("game", listener);
 
         manager.showPage(1);
         assertEquals(10, answer(0).getInt("OpCode"));
-        assertTrue(manager.isDialogShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         manager.dismissDialog();
         assertEquals(11, answer(0).getInt("OpCode"));
+        manager.showPage(2);
+        answer(0);
+        manager.scheduleStop();
+        assertEquals(11, answer(0).getInt("OpCode"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void publishPostWithoutSendingOpensTheEditorWithTheText() throws Exception {
+        logIn("player-11");
+
+        manager.publishPost(false, 1, false, null, "A draft from the game");
+
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("A draft from the game", findEditText(content).getText().toString());
+    }
+
+    @Test
+    public void permissionResultsReachTheWaitingRequest() throws Exception {
+        init();
+        boolean[] granted = {false, false};
+        PermissionHelper.requestPermission(activity, Manifest.permission.CAMERA, new PermissionCallback() {
+            @Override public void onGranted() { granted[0] = true; }
+            @Override public void onDenied() { granted[1] = true; }
+        });
+        int code = shadowOf(activity).getLastRequestedPermission().requestCode;
+
+        manager.onPermissionsResult(code, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        manager.onPermissionsResult(code, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+
+        assertTrue(granted[0]);
+        assertFalse(granted[1]); // answered once
     }
 
     @Test
