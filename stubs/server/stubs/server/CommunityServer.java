@@ -47,10 +47,12 @@ public class CommunityServer {
     static final String ERROR_DESC_KEY = "errordesc";
     /**
      * This stand-in's error codes and texts, served as the error-description file. 5 and 19 are the
-     * codes api/RankMessageHandler reads as "nickname taken" and "user does not exist".
+     * codes api/RankMessageHandler reads as "nickname taken" and "user does not exist", 3 the one
+     * view/LikeView reads as "already liked".
      */
     public static final Map<Integer, String> ERRORS = new TreeMap<>(Map.of(1, "Unknown request", 2, "Not logged in",
-            3, "Empty account", 4, "Already friends", 5, "Nickname taken", 19, "No such user, post or invitation"));
+            3, "Already liked", 4, "Already friends", 5, "Nickname taken", 6, "Not the author", 7, "Empty account",
+            19, "No such user, post or invitation"));
     private static final JSONArray COMMUNITY_RANKS = new JSONArray();
     static {
         String[] names = {"Newcomer", "Member", "Veteran"};
@@ -216,7 +218,7 @@ public class CommunityServer {
         switch (type) {
             case 10: {
                 String account = req.optString("Account");
-                if (account.isEmpty()) return error(3);
+                if (account.isEmpty()) return error(7);
                 int id = accounts.computeIfAbsent(account, a -> ids.incrementAndGet());
                 JSONObject u = user(id).put("LastLoginTime", System.currentTimeMillis() / 1000);
                 s.setAttribute("uid", id);

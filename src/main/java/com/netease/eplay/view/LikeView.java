@@ -125,16 +125,16 @@ public class LikeView extends TextView implements View.OnClickListener,
 		int result = -1;
 		switch (type) {
 		case 16:
-			GlobalResultResponse grr = (GlobalResultResponse) msg;
-			result = grr.result;
-			break;
-		case 17:
 			ResultResponse rr = (ResultResponse) msg;
 			result = rr.result;
 			break;
-		case 505:
+		case 17:
 			ResultCodeResponse res = (ResultCodeResponse) msg;
 			result = res.result;
+			break;
+		case 505:
+			GlobalResultResponse grr = (GlobalResultResponse) msg;
+			result = grr.result;
 			break;
 		default:
 			break;

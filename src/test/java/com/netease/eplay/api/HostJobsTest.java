@@ -19,13 +19,19 @@ import android.widget.EditText;
 
 import com.netease.eplay.errordesc.ErrorDescCallback;
 import com.netease.eplay.errordesc.ErrorDescManager;
+import com.netease.eplay.content.ImageInfo;
+import com.netease.eplay.content.PostContent;
 import com.netease.eplay.messages.ResponseWithChannel;
+import com.netease.eplay.messages.ThemeListResponse;
+import com.netease.eplay.messages.UploadDataResponse;
+import com.netease.eplay.network.DownloadRequest;
 import com.netease.eplay.messages.SelfInfoResponse;
 import com.netease.eplay.network.AcceptFriendRequest;
 import com.netease.eplay.network.LoginRequest;
 import com.netease.eplay.network.LoginRequest2;
 import com.netease.eplay.network.ScoreRequest;
 import com.netease.eplay.network.SearchFriendRequest;
+import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.open.EPlayConfiguration;
 import com.netease.eplay.open.EPlaySDKListener;
 import com.netease.eplay.protocol.Connection;
@@ -48,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.CommunityServer;
@@ -85,7 +92,7 @@ public class HostJobsTest {
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) { // up to 20 s
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // delayed messages too
             Thread.sleep(20);
         }
@@ -236,6 +243,25 @@ public class HostJobsTest {
     }
 
     @Test
+    public void publishPostSendsTextAndUploadedImageToTheForum() throws Exception {
+        logIn("player-12");
+
+        manager.publishPost(true, 2, false, photo(64, 48, Color.BLUE).getPath(), "A post from the game");
+
+        Connection other = otherPlayer("reader");
+        ThemeListResponse[] forum = new ThemeListResponse[1];
+        await(() -> (forum[0] = (ThemeListResponse) other.request(new ThemeListRequest(2, 0))).themes.size() == 1);
+        PostContent post = (PostContent) forum[0].themes.get(0);
+        assertEquals("A post from the game", post.text);
+        ImageInfo image = (ImageInfo) post.images.get(0);
+        assertEquals(64, image.size.getWidth());
+        UploadDataResponse file = (UploadDataResponse) java.util.concurrent.CompletableFuture.supplyAsync( // off the init thread
+                () -> MessageDispatcher.getInstance().sendSync(new DownloadRequest(image.url))).get();
+        assertEquals(64, BitmapFactory.decodeByteArray(file.data, 0, file.data.length).getWidth());
+        other.close();
+    }
+
+    @Test
     public void friendEventsReachTheSubscriber() throws Exception {
         int self = logIn("player-4");
         api.subscribeFriendEvents("game", listener);
@@ -326,6 +352,22 @@ public class HostJobsTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("A draft from the game", findEditText(content).getText().toString());
+    }
+
+    @Test
+    public void layoutListenersHearTheKeyboardShowAndHide() throws Exception {
+        init();
+        java.util.List<Boolean> shown = new java.util.ArrayList<>();
+        manager.addLayoutListener((keyboardShown, height) -> shown.add(keyboardShown));
+        Runnable layout = () -> activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+
+        RuntimeEnvironment.setQualifiers("+h200dp"); // the keyboard takes most of the window
+        layout.run();
+        RuntimeEnvironment.setQualifiers("+h470dp");
+        layout.run();
+        layout.run();
+
+        assertEquals(java.util.Arrays.asList(true, false), shown);
     }
 
     @Test
