@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,19 +18,14 @@ import com.netease.eplay.errordesc.ErrorDescCallback;
 import com.netease.eplay.errordesc.ErrorDescManager;
 import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.content.PostContent;
-import com.netease.eplay.messages.ResponseWithChannel;
 import com.netease.eplay.messages.ThemeListResponse;
 import com.netease.eplay.messages.UploadDataResponse;
 import com.netease.eplay.network.DownloadRequest;
-import com.netease.eplay.messages.SelfInfoResponse;
 import com.netease.eplay.network.AcceptFriendRequest;
-import com.netease.eplay.network.LoginRequest;
-import com.netease.eplay.network.LoginRequest2;
 import com.netease.eplay.network.ScoreRequest;
 import com.netease.eplay.network.SearchFriendRequest;
 import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.open.EPlayConfiguration;
-import com.netease.eplay.open.EPlaySDKListener;
 import com.netease.eplay.protocol.Connection;
 import com.netease.eplay.util.PermissionCallback;
 import com.netease.eplay.util.PermissionHelper;
@@ -41,89 +33,17 @@ import com.netease.eplay.util.PermissionHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
-import java.time.Duration;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.CommunityServer;
 
 /** The host's calls on EPlayManager and EPlayApi, against the stand-in server on 127.0.0.1. */
-@RunWith(RobolectricTestRunner.class)
-public class HostJobsTest {
-    private final CommunityServer server = new CommunityServer();
-    private final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
-    private final EPlaySDKListener listener = answers::add;
-    private final EPlayManager manager = EPlayManager.getInstance();
-    private final EPlayApi api = EPlayApi.getInstance();
-    private Activity activity;
-
-    @Before
-    public void startServer() throws Exception {
-        server.start(0, 0);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        manager.setEnabled(true);
-        manager.destroy();
-        server.stop();
-    }
-
-    private void init() {
-        EPlayConfiguration c = EPlayConfiguration.createDefaultConfiguration();
-        c.serverUrl = "127.0.0.1";
-        c.serverPort = server.getGatewayPort();
-        c.resServerUrl = "127.0.0.1";
-        c.resServerPort = server.getResPort();
-        manager.init(activity, 7, "key", c);
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) { // up to 20 s
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // delayed messages too
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** The next answer to the listener, with its ErrCode checked. */
-    private JSONObject answer(int errCode) throws Exception {
-        await(() -> !answers.isEmpty());
-        JSONObject answer = new JSONObject(answers.poll());
-        assertEquals(answer.toString(), errCode, answer.getInt("ErrCode"));
-        return answer;
-    }
-
-    private int logIn(String account) throws Exception {
-        init();
-        manager.login(account);
-        await(() -> LoginManager.getInstance().isLoggedIn());
-        return new JSONObject(manager.getUserInfoJson()).getInt("ID");
-    }
-
-    /** Another player, logged in through the SDK's own connection and requests. */
-    private Connection otherPlayer(String account) {
-        Connection c = new Connection(new Handler(Looper.getMainLooper()));
-        assertTrue(c.connect(new InetSocketAddress("127.0.0.1", server.getGatewayPort())));
-        c.setAttribute1(MessageDispatcher.getInstance().decodeEncodedStrings());
-        c.setAttribute2(((ResponseWithChannel) c.request(new LoginRequest(7, "", "key"))).channel);
-        assertTrue(((SelfInfoResponse) c.request(new LoginRequest2(7, "key", account, 1))).self.userId > 0);
-        return c;
-    }
-
+public class HostJobsTest extends StandInTest {
     @Test
     public void initAndLoginGiveTheSelfAndDeviceInfo() throws Exception {
         manager.init(null, 7, "key", null);
@@ -240,6 +160,23 @@ public class HostJobsTest {
         assertTrue(Color.red(shown) > 240 && Color.green(shown) < 16); // red, through JPEG
         api.updateProfile("Eve", new File(activity.getCacheDir(), "none.png").getPath(), 0, listener);
         answer(33);
+
+        byte[] png = java.nio.file.Files.readAllBytes(photo(40, 30, Color.GREEN).toPath());
+        com.sun.net.httpserver.HttpServer web = com.sun.net.httpserver.HttpServer.create(
+                new InetSocketAddress("127.0.0.1", 0), 0);
+        web.createContext("/green.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        web.start();
+        String site = "http://127.0.0.1:" + web.getAddress().getPort();
+        api.updateProfile("Eve", site + "/green.png", 0, listener);
+        String greenUrl = answer(0).getJSONObject("Content").getString("Photo");
+        api.updateProfile("Eve", site + "/none.png", 0, listener);
+        answer(35);
+        web.stop(0);
+        assertFalse(greenUrl.equals(url));
     }
 
     @Test

@@ -1,0 +1,98 @@
+package com.netease.eplay.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.netease.eplay.messages.ResponseWithChannel;
+import com.netease.eplay.messages.SelfInfoResponse;
+import com.netease.eplay.network.LoginRequest;
+import com.netease.eplay.network.LoginRequest2;
+import com.netease.eplay.open.EPlayConfiguration;
+import com.netease.eplay.open.EPlaySDKListener;
+import com.netease.eplay.protocol.Connection;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.CommunityServer;
+
+/** Starts the stand-in server on 127.0.0.1 and the game's Activity; logs players in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+    protected final CommunityServer server = new CommunityServer();
+    protected final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+    protected final EPlaySDKListener listener = answers::add;
+    protected final EPlayManager manager = EPlayManager.getInstance();
+    protected final EPlayApi api = EPlayApi.getInstance();
+    protected Activity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(0, 0);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        manager.setEnabled(true);
+        manager.destroy();
+        server.stop();
+    }
+
+    protected void init() {
+        EPlayConfiguration c = EPlayConfiguration.createDefaultConfiguration();
+        c.serverUrl = "127.0.0.1";
+        c.serverPort = server.getGatewayPort();
+        c.resServerUrl = "127.0.0.1";
+        c.resServerPort = server.getResPort();
+        manager.init(activity, 7, "key", c);
+    }
+
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) { // up to 20 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // delayed messages too
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The next answer to the listener, with its ErrCode checked. */
+    protected JSONObject answer(int errCode) throws Exception {
+        await(() -> !answers.isEmpty());
+        JSONObject answer = new JSONObject(answers.poll());
+        assertEquals(answer.toString(), errCode, answer.getInt("ErrCode"));
+        return answer;
+    }
+
+    protected int logIn(String account) throws Exception {
+        init();
+        manager.login(account);
+        await(() -> LoginManager.getInstance().isLoggedIn());
+        return new JSONObject(manager.getUserInfoJson()).getInt("ID");
+    }
+
+    /** Another player, logged in through the SDK's own connection and requests. */
+    protected Connection otherPlayer(String account) {
+        Connection c = new Connection(new Handler(Looper.getMainLooper()));
+        assertTrue(c.connect(new InetSocketAddress("127.0.0.1", server.getGatewayPort())));
+        c.setAttribute1(MessageDispatcher.getInstance().decodeEncodedStrings());
+        c.setAttribute2(((ResponseWithChannel) c.request(new LoginRequest(7, "", "key"))).channel);
+        assertTrue(((SelfInfoResponse) c.request(new LoginRequest2(7, "key", account, 1))).self.userId > 0);
+        return c;
+    }
+}
