@@ -12,7 +12,6 @@ import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.image.upload.ImageUploader;
 import com.netease.eplay.network.InfoRequest;
 import com.netease.eplay.network.NoParamRequest;
-import com.netease.eplay.network.ProfileRequest;
 import com.netease.eplay.network.RankBeginRequest;
 import com.netease.eplay.network.RankRangeRequest;
 import com.netease.eplay.network.ScoreRequest;
@@ -61,7 +60,7 @@ public class EPlayApi {
 		if (checkLoggedIn(1, listener)) {
 			if (checkReady(1, listener)) {
 				try {
-					ProfileRequest request = new ProfileRequest(AccountStore.getSelfInfo().userId);
+					UserInfoRequest request = new UserInfoRequest(AccountStore.getSelfInfo().userId);
 					MessageDispatcher.getInstance().send(request, new RankMessageHandler(this, 1, listener));
 				} catch (Exception e) {
 					listener.onGetMessage(buildFatalErrorResponse(1, e.getMessage()));

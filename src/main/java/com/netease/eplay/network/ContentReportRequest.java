@@ -1,62 +1,19 @@
 package com.netease.eplay.network;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import com.netease.eplay.api.EplayLog;
-
 /**
  * Request: 21
  * Sends a friend invite to one user, despite its name. Answered by AddFriendResult.
+ * Its body is UserInfoRequest's, {"UID": userId}.
  */
-public class ContentReportRequest extends Request {
+public class ContentReportRequest extends UserInfoRequest {
 	public static final int TYPE_CODE = 21;
-	
-	int userId;
-	
+
 	public ContentReportRequest(int userId) {
-		this.userId = userId;
-	}
-	
-	/**
-	 * Body is {"UID": userId}.
-	 */
-	@Override
-	public String toJson() {
-		JSONObject object = new JSONObject();
-		try {
-			object.put("UID", userId);
-		} catch (JSONException e) {
-			EplayLog.logError(e);
-		}
-		return object.toString();
+		super(userId);
 	}
 
 	@Override
 	public int getType() {
 		return TYPE_CODE;
-	}
-	
-	@Override
-	public boolean isAuthRequired() {
-		return true;
-	}
-	
-	@Override
-	public boolean equals(Object object) {
-		boolean isEqual = true;
-		if (this == object) {
-			return true;
-		}
-		
-		if ( !(object instanceof ContentReportRequest)) {
-			return false;
-		}
-		
-		ContentReportRequest parsedObject = (ContentReportRequest) object;
-		
-		isEqual &= (parsedObject.userId == userId);
-		
-		return isEqual;
 	}
 }

@@ -1,68 +1,25 @@
 package com.netease.eplay.network;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import com.netease.eplay.api.EplayLog;
-
 /**
  * Request: 26
  * Ignores a friend invite. The code is a guess. The caller updates its list at once and handles
  * no reply, so none is awaited.
+ * Its body is UserInfoRequest's, {"UID": userId}.
  */
-public class IgnoreFriendRequest extends Request {
+public class IgnoreFriendRequest extends UserInfoRequest {
 	public static final int TYPE_CODE = 26;
-	
-	int userId;
-	
+
 	public IgnoreFriendRequest(int userId) {
-		this.userId = userId;
-	}
-	
-	/**
-	 * Body is {"UID": userId}.
-	 */
-	@Override
-	public String toJson() {
-		JSONObject object = new JSONObject();
-		try {
-			object.put("UID", userId);
-		} catch (JSONException e) {
-			EplayLog.logError(e);
-		}
-		return object.toString();
+		super(userId);
 	}
 
 	@Override
 	public int getType() {
 		return TYPE_CODE;
 	}
-	
-	@Override
-	public boolean isAuthRequired() {
-		return true;
-	}
-	
+
 	@Override
 	public boolean needsResponse() {
 		return false;
-	}
-	
-	@Override
-	public boolean equals(Object object) {
-		boolean isEqual = true;
-		if (this == object) {
-			return true;
-		}
-		
-		if ( !(object instanceof IgnoreFriendRequest)) {
-			return false;
-		}
-		
-		IgnoreFriendRequest parsedObject = (IgnoreFriendRequest) object;
-		
-		isEqual &= (parsedObject.userId == userId);
-		
-		return isEqual;
 	}
 }

@@ -56,6 +56,7 @@ public class UserInfoRequest extends Request {
 		UserInfoRequest parsedObject = (UserInfoRequest) object;
 		
 		isEqual &= (parsedObject.userId == userId);
+		isEqual &= (parsedObject.getType() == getType());
 		
 		return isEqual;
 	}

@@ -1,66 +1,19 @@
 package com.netease.eplay.network;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import com.netease.eplay.api.EplayLog;
-
 /**
  * Request: 20
  * A page of the likes a user got.
+ * Its body is UserDiscussListRequest's, {"UID": userId, "Page": page}.
  */
-public class UserLikeListRequest extends Request {
+public class UserLikeListRequest extends UserDiscussListRequest {
 	public static final int TYPE_CODE = 20;
-	
-	int userId;
-	int page;
-	
+
 	public UserLikeListRequest(int userId, int page) {
-		this.userId = userId;
-		this.page = page;
-	}
-	
-	/**
-	 * Body is {"UID": userId, "Page": page}.
-	 */
-	@Override
-	public String toJson() {
-		JSONObject object = new JSONObject();
-		try {
-			object.put("UID", userId);
-			object.put("Page", page);
-		} catch (JSONException e) {
-			EplayLog.logError(e);
-		}
-		return object.toString();
+		super(userId, page);
 	}
 
 	@Override
 	public int getType() {
 		return TYPE_CODE;
-	}
-	
-	@Override
-	public boolean isAuthRequired() {
-		return true;
-	}
-	
-	@Override
-	public boolean equals(Object object) {
-		boolean isEqual = true;
-		if (this == object) {
-			return true;
-		}
-		
-		if ( !(object instanceof UserLikeListRequest)) {
-			return false;
-		}
-		
-		UserLikeListRequest parsedObject = (UserLikeListRequest) object;
-		
-		isEqual &= (parsedObject.userId == userId);
-		isEqual &= (parsedObject.page == page);
-		
-		return isEqual;
 	}
 }
