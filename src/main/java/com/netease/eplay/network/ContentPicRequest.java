@@ -92,6 +92,7 @@ public class ContentPicRequest extends Request {
 		// leave equals.
 		try {
 			isEqual &= (parsedObject.type == type);
+			isEqual &= (parsedObject.getType() == getType()); // subclasses send the same body under their own type
 			isEqual &= TextUtils.equals(parsedObject.content, content);
 			// List.equals compares element by element in order, so the same pictures in another
 			// order are not equal.

@@ -25,10 +25,10 @@ public class EmptyRequest extends Request {
 	}
 	
 	/**
-	 * It has no fields, so any two EmptyRequests are equal. null yields false.
+	 * It has no fields, so any two EmptyRequests of one type are equal. null yields false.
 	 */
 	@Override
 	public boolean equals(Object object) {
-		return (object instanceof EmptyRequest);
+		return (object instanceof EmptyRequest) && ((EmptyRequest) object).getType() == getType();
 	}
 }

@@ -59,6 +59,7 @@ public class IdRequest extends Request {
 		IdRequest parsedObject = (IdRequest) object;
 		
 		isEqual &= (parsedObject.id == id);
+		isEqual &= (parsedObject.getType() == getType()); // subclasses send the same body under their own type
 		
 		return isEqual;
 	}

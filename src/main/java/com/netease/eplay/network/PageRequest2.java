@@ -65,6 +65,7 @@ public class PageRequest2 extends Request {
 		
 		isEqual &= parsedObject.articleId == articleId;
 		isEqual &= (parsedObject.page == page);
+		isEqual &= (parsedObject.getType() == getType()); // subclasses send the same body under their own type
 		
 		return isEqual;
 	}

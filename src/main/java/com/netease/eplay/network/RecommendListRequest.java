@@ -1,34 +1,15 @@
 package com.netease.eplay.network;
 
-import org.json.JSONObject;
-
 /**
  * Request: 29
  * The recommended users to befriend.
+ * Its body is EmptyRequest's, {}.
  */
-public class RecommendListRequest extends Request {
+public class RecommendListRequest extends EmptyRequest {
 	public static final int TYPE_CODE = 29;
-	
-	@Override
-	public String toJson() {
-		return (new JSONObject().toString());
-	}
-	
+
 	@Override
 	public int getType() {
 		return TYPE_CODE;
-	}
-	
-	@Override
-	public boolean isAuthRequired() {
-		return true;
-	}
-	
-	/**
-	 * It has no fields, so any two are equal. null yields false.
-	 */
-	@Override
-	public boolean equals(Object object) {
-		return (object instanceof RecommendListRequest);
 	}
 }

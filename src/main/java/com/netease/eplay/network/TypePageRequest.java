@@ -63,6 +63,7 @@ public class TypePageRequest extends Request {
 		
 		isEqual &= (parsedObject.type == type);
 		isEqual &= (parsedObject.page == page);
+		isEqual &= (parsedObject.getType() == getType()); // subclasses send the same body under their own type
 		
 		return isEqual;
 	}

@@ -60,6 +60,7 @@ public class UserDiscussListRequest extends Request {
 		
 		isEqual &= (parsedObject.userId == userId);
 		isEqual &= (parsedObject.page == page);
+		isEqual &= (parsedObject.getType() == getType()); // subclasses send the same body under their own type
 		
 		return isEqual;
 	}

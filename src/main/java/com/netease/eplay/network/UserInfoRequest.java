@@ -56,7 +56,7 @@ public class UserInfoRequest extends Request {
 		UserInfoRequest parsedObject = (UserInfoRequest) object;
 		
 		isEqual &= (parsedObject.userId == userId);
-		isEqual &= (parsedObject.getType() == getType());
+		isEqual &= (parsedObject.getType() == getType()); // subclasses send the same body under their own type
 		
 		return isEqual;
 	}
