@@ -220,11 +220,11 @@ public class CommunityServer {
                 String account = req.optString("Account");
                 if (account.isEmpty()) return error(7);
                 int id = accounts.computeIfAbsent(account, a -> ids.incrementAndGet());
-                JSONObject u = user(id).put("LastLoginTime", System.currentTimeMillis() / 1000);
+                user(id).put("LastLoginTime", System.currentTimeMillis() / 1000);
                 s.setAttribute("uid", id);
                 sessions.put(id, s);
                 for (int f : set(friends, id)) push(f, 100, new JSONObject().put("Type", 1));
-                return new JSONObject(u.toString()).put("Ret", 0);
+                return forum.profile(id);
             }
             case 11: {
                 JSONObject u = user(uid);
@@ -236,9 +236,9 @@ public class CommunityServer {
             }
             case 18: {
                 int id = req.optInt("UID");
-                return users.containsKey(id) ? new JSONObject(user(id).toString()).put("Ret", 0) : error(19);
+                return users.containsKey(id) ? forum.profile(id) : error(19);
             }
-            case 48: return new JSONObject(user(uid).toString()).put("Ret", 0);
+            case 48: return forum.profile(uid);
             case 21: {
                 if (!req.has("UIDList")) return invite(uid, req.optInt("UID")).put("UID", req.optInt("UID"));
                 JSONArray list = req.getJSONArray("UIDList");

@@ -155,15 +155,17 @@ class Forum {
                 }
                 return ok().put("ThemeTypeInfo", a);
             }
-            case 519: { // profile of CheckUID with its forum counts
-                int u = req.optInt("CheckUID", uid);
-                int likes = 0;
-                for (Item c : select(c -> c.uid == u)) likes += c.likers.size();
-                return new JSONObject(server.user(u).toString()).put("Ret", 0)
-                        .put("TalkCount", select(c -> c.uid == u && c.visible()).size()).put("LikeCount", likes);
-            }
+            case 519: return profile(req.optInt("CheckUID", uid)); // profile of CheckUID
             default: return null;
         }
+    }
+
+    /** The user's record with its forum counts, as a successful reply. */
+    synchronized JSONObject profile(int u) throws Exception {
+        int likes = 0;
+        for (Item c : select(c -> c.uid == u)) likes += c.likers.size();
+        return new JSONObject(server.user(u).toString()).put("Ret", 0)
+                .put("TalkCount", select(c -> c.uid == u && c.visible()).size()).put("LikeCount", likes);
     }
 
     /** For CommunityServer's 98 and 101: visible replies others made to uid's posts and replies. */
@@ -202,7 +204,7 @@ class Forum {
         if (c.post()) {
             j.put("Type", c.type).put("Summary", c.text).put("AvatarFrame", u.optInt("AvatarFrame"))
                     .put("LastReplyTime", c.lastReply).put("FloorCount", c.floors).put("ReadCount", c.reads)
-                    .put("IsRefined", refined(c)).put("CanLike", !c.likers.containsKey(uid));
+                    .put("IsRefined", refined(c));
         } else {
             j.put("ParentID", c.parent);
         }

@@ -22,7 +22,6 @@ public class PostContent extends Content implements Comparable {
     public long serverId;
     boolean locked;
     boolean refined;
-    boolean likeEnabled;
 
     public PostContent(JSONObject json) throws JSONException {
         super(json);
@@ -34,7 +33,6 @@ public class PostContent extends Content implements Comparable {
         readCount = json.optInt("ReadCount", 0);
         locked = json.optBoolean("IsLocked", false);
         refined = json.optBoolean("IsRefined", false);
-        likeEnabled = json.optBoolean("CanLike", true);
     }
 
     public boolean isLocked() {
@@ -43,10 +41,6 @@ public class PostContent extends Content implements Comparable {
 
     public boolean isRefined() {
         return refined;
-    }
-
-    public boolean isLikeEnabled() {
-        return likeEnabled;
     }
 
     @Override

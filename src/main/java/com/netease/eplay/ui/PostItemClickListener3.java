@@ -25,7 +25,7 @@ class PostItemClickListener3 implements AdapterView.OnItemClickListener {
 		// Errors from opening the detail view are logged, not rethrown, so a failing click leaves
 		// the list running.
 		try {
-			ContentActions.showPostDetail(post.contentId, new PostContentClickCallback(this, post));
+			ContentActions.openPost(post.contentId, new PostContentClickCallback(this, post));
 		} catch (Exception e) {
 			EplayLog.logError(e);
 		}

@@ -252,7 +252,7 @@ class PostListAdapter extends BaseAdapter {
         holder.passTime.setText(TimeUtil.formatDate(post.createTime));
         holder.replyView.setReplyCount(post.contentId, post.replyCount);
         holder.likeView.setLikeCount(post.contentId, post.likeCount);
-        holder.likeView.enableLike(post.isLikeEnabled(), true);
+        holder.likeView.enableLike(post.isLocked(), true);
         holder.likeView.setOnLikeSuccessListener(new LikeCallback(this, post));
         holder.readView.setReadCount(post.contentId, post.readCount);
         holder.contentText.setText(post.text);

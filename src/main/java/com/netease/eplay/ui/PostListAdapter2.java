@@ -363,7 +363,7 @@ class PostListAdapter2 extends BaseAdapter {
         viewHolder.timeView.setText(TimeUtil.formatDate(post.createTime));
         viewHolder.replyView.setReplyCount(post.contentId, post.replyCount);
         viewHolder.likeView.setLikeCount(post.contentId, post.likeCount);
-        viewHolder.likeView.enableLike(post.isLikeEnabled(), false);
+        viewHolder.likeView.enableLike(post.isLocked(), false);
         viewHolder.likeView.setOnLikeSuccessListener(new LikeCountListener(this, post));
         viewHolder.readView.setReadCount(post.contentId, post.readCount);
 

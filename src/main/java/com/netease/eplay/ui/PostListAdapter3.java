@@ -158,7 +158,7 @@ class PostListAdapter3 extends BaseAdapter {
 		viewHolder.timeView.setText(TimeUtil.formatDate(item.createTime));// Normal time formate.
 		viewHolder.replyView.setReplyCount(item.contentId, item.replyCount);
 		viewHolder.likeView.setLikeCount(item.contentId, item.likeCount);
-		viewHolder.likeView.enableLike(item.isLikeEnabled(), false);
+		viewHolder.likeView.enableLike(item.isLocked(), false);
 		
 		viewHolder.likeView.setOnLikeSuccessListener(new LikeSuccessListener(this, item));
 		

@@ -1,0 +1,251 @@
+package com.netease.eplay.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.netease.eplay.R;
+import com.netease.eplay.api.StandInTest;
+import com.netease.eplay.content.PostContent;
+import com.netease.eplay.content.ReplyContent;
+import com.netease.eplay.messages.FromGameThemeResponse;
+import com.netease.eplay.messages.GlobalThemeDetailResponse;
+import com.netease.eplay.messages.Message2;
+import com.netease.eplay.messages.PostContentMessage;
+import com.netease.eplay.messages.ThemeIdResponse;
+import com.netease.eplay.messages.ThemeListResponse;
+import com.netease.eplay.network.ContentPicRequest;
+import com.netease.eplay.network.IdContentPicRequest;
+import com.netease.eplay.network.PageRequest2;
+import com.netease.eplay.network.PostLikeRequest;
+import com.netease.eplay.network.PostPageRequest;
+import com.netease.eplay.network.PublishPostRequest;
+import com.netease.eplay.network.ThemeListRequest;
+import com.netease.eplay.protocol.Connection;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The community screens as a player uses them, against the stand-in server on 127.0.0.1. */
+public class ForumScreensTest extends StandInTest {
+
+    /** The shown TextView under root (the dialog when null) whose text contains text, or null. */
+    private static TextView find(View root, String text) {
+        if (root == null && ShadowDialog.getLatestDialog() == null) return null; // not shown yet
+        if (root == null) root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text))
+            return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Waits for text under root (the dialog when null) and gives its list row, or its view outside lists. */
+    private static View row(View root, String text) throws InterruptedException {
+        await(() -> find(root, text) != null);
+        View v = find(root, text);
+        for (View r = v; r.getParent() instanceof View; r = (View) r.getParent())
+            if (r.getParent() instanceof AdapterView) return r;
+        return v;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View page() {
+        return PageManager.getInstance().getCurrentPage();
+    }
+
+    /** Taps v as a finger would: a list row as an item click, any other view as a click. */
+    private static void tap(View v) {
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView list = (AdapterView) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent(); // the clickable card
+            assertTrue(v.performClick());
+        }
+    }
+
+    private static View dialogView(int id) {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id);
+    }
+
+    private static long publish(Connection other, String text) {
+        return ((ThemeIdResponse) other.request(new PublishPostRequest(1, text, null))).themeId;
+    }
+
+    @Test
+    public void gameForumShowsTheSeededPostsCountsTakesALikeAndOpensTheThread() throws Exception {
+        Connection other = otherPlayer("poster-2");
+        long id = publish(other, "A seeded forum post");
+        other.request(new IdContentPicRequest(id, 0, "The first reply", null));
+        other.request(new PostLikeRequest(id));
+        other.request(new PostPageRequest(id, 0)); // one read
+        logIn("reader-2");
+
+        manager.showPage(2);
+
+        View post = row(null, "A seeded forum post");
+        assertEquals("1", text(post, R.id.replyView));
+        assertEquals("1", text(post, R.id.likeView));
+        assertEquals("1", text(post, R.id.readView));
+        tap(post.findViewById(R.id.likeView));
+        await(() -> text(post, R.id.likeView).equals("2"));
+        tap(post);
+        row(null, "The first reply");
+        assertTrue(page() instanceof PostContentView2);
+        other.close();
+    }
+
+    @Test
+    public void refinedPostsListTheLikedPostTakeALikeAndOpenIt() throws Exception {
+        Connection poster = otherPlayer("poster-3");
+        long id = publish(poster, "A refined forum post");
+        for (String fan : new String[] {"fan-1", "fan-2", "fan-3"}) {
+            Connection c = otherPlayer(fan);
+            c.request(new PostLikeRequest(id));
+            c.close();
+        }
+        logIn("reader-3");
+        manager.showPage(2);
+
+        tap(row(null, activity.getString(R.string.etext_refined_post)));
+
+        await(() -> page() instanceof PostListView3);
+        View refined = row(page(), "A refined forum post");
+        assertEquals("3", text(refined, R.id.likeView));
+        tap(refined.findViewById(R.id.likeView));
+        await(() -> text(refined, R.id.likeView).equals("4"));
+        tap(refined);
+        await(() -> page() instanceof PostContentView2);
+        row(null, "A refined forum post");
+        poster.close();
+    }
+
+    @Test
+    public void gameThreadShowsPostAndRepliesAndALikeReachesTheServer() throws Exception {
+        Connection other = otherPlayer("poster-4");
+        long id = publish(other, "A thread to like");
+        other.request(new IdContentPicRequest(id, 0, "A reply in the thread", null));
+        logIn("reader-4");
+        manager.showPage(2);
+        tap(row(null, "A thread to like"));
+        row(null, "A reply in the thread");
+
+        tap(row(null, "A thread to like").findViewById(R.id.likeView));
+
+        await(() -> ((PostContentMessage) other.request(new PostPageRequest(id, 1))).post.likeCount == 1);
+        other.close();
+    }
+
+    @Test
+    public void newPostEditorSendsTheTypedTextToTheForum() throws Exception {
+        logIn("writer-5");
+        manager.showPage(2);
+        await(() -> page() instanceof PostListView2 && ((PostListView2) page()).typeList != null);
+        tap(dialogView(R.id.buttonAction));
+        await(() -> page() instanceof NewPostReplyView);
+
+        ((EditText) dialogView(R.id.textContent)).setText("A post typed in the editor");
+        tap(dialogView(R.id.buttonSend));
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(row(types.getContentView(), "Discussion"));
+
+        Connection other = otherPlayer("reader-5");
+        await(() -> {
+            ThemeListResponse forum = (ThemeListResponse) other.request(new ThemeListRequest(1, 0));
+            return forum.themes.size() == 1 && ((PostContent) forum.themes.get(0)).text.equals("A post typed in the editor");
+        });
+        await(() -> page() instanceof PostListView2); // back on the forum, which lists it
+        row(null, "A post typed in the editor");
+        other.close();
+    }
+
+    @Test
+    public void replyEditorSendsTheTypedReplyToTheThread() throws Exception {
+        Connection other = otherPlayer("poster-6");
+        long id = publish(other, "A thread to answer");
+        logIn("writer-6");
+        manager.showPage(2);
+        tap(row(null, "A thread to answer"));
+        await(() -> page() instanceof PostContentView2);
+        row(null, "A thread to answer");
+        tap(dialogView(R.id.buttonAction));
+        await(() -> page() instanceof PostReplyView);
+
+        ((EditText) dialogView(R.id.textContent)).setText("A typed reply");
+        tap(dialogView(R.id.buttonSend));
+
+        await(() -> {
+            Message2 thread = other.request(new PostPageRequest(id, 0)); // or the server's notice of the reply
+            return thread instanceof PostContentMessage && ((PostContentMessage) thread).replies.size() == 1
+                    && ((ReplyContent) ((PostContentMessage) thread).replies.get(0)).text.equals("A typed reply");
+        });
+        await(() -> page() instanceof PostContentView2); // the editor closes
+        row(null, "A typed reply");
+        other.close();
+    }
+
+    @Test
+    public void globalForumShowsTheSeededPostTakesALikeAndOpensTheThread() throws Exception {
+        Connection other = otherPlayer("poster-7");
+        other.request(new ContentPicRequest(1, "A post for every game", null));
+        logIn("reader-7");
+
+        manager.showPage(3);
+
+        View post = row(null, "A post for every game");
+        tap(post.findViewById(R.id.likeView));
+        await(() -> text(post, R.id.likeView).equals("1"));
+        tap(post);
+        await(() -> page() instanceof PostContentView);
+        row(null, "A post for every game");
+        other.close();
+    }
+
+    @Test
+    public void globalThreadShowsTheRepliesAndALikeReachesTheServer() throws Exception {
+        Connection other = otherPlayer("poster-8");
+        long id = ((FromGameThemeResponse) other.request(new ContentPicRequest(1, "A global thread", null))).themeId;
+        other.request(new IdContentPicRequest(id, 0, "A global reply", null));
+        logIn("reader-8");
+        manager.showPage(3);
+        tap(row(null, "A global thread"));
+        row(null, "A global reply");
+
+        tap(row(null, "A global thread").findViewById(R.id.likeView));
+
+        await(() -> ((GlobalThemeDetailResponse) other.request(new PageRequest2(id, 1))).theme.likeCount == 1);
+        other.close();
+    }
+
+    @Test
+    public void homePageOpensTheNewestPostsThreadAndThePlayersPage() throws Exception {
+        Connection other = otherPlayer("poster-9");
+        publish(other, "A post for the home page");
+        int self = logIn("reader-9");
+
+        manager.showPage(1);
+
+        tap(row(null, "A post for the home page"));
+        await(() -> page() instanceof PostContentView2);
+        row(null, "A post for the home page");
+        tap(dialogView(R.id.buttonBack));
+        tap(row(null, "user" + self)); // the player's stats
+        await(() -> page() instanceof UserInfoView2);
+        other.close();
+    }
+}
