@@ -31,7 +31,7 @@ public class PostContentView extends StatefulFrameLayout {
 	private static final int PAGE_SIZE = 10;
 
 	MyListView listView;
-	ReplyListAdapter adapter;
+	PostReplyAdapter adapter;
 	OperationsPopup actionMenu;
 
 	// Data fields
@@ -80,7 +80,7 @@ public class PostContentView extends StatefulFrameLayout {
 		listView.setOnItemClickListener(new ReplyItemClickListener(this));
 
 		listView.setLoadingListener(new RetryAction(this));
-		adapter = new ReplyListAdapter(this);
+		adapter = new PostReplyAdapter(this);
 		listView.setAdapter(adapter);
 
 		showLoadingDelayed();

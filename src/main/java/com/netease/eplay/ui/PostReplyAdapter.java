@@ -8,46 +8,68 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.netease.eplay.content.Content;
+import com.netease.eplay.content.GlobalPostContent;
+import com.netease.eplay.content.GlobalReplyContent;
 import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
 import com.netease.eplay.util.TimeUtil;
+import com.netease.eplay.view.GameInfoView;
 import com.netease.eplay.view.LikeView;
 import com.netease.eplay.view.ReadView;
 import com.netease.eplay.view.ReplyView;
 import com.netease.eplay.view.SquareImageView;
 
 /**
- * Rows of the game post page: row 0 is the post, row n is reply n - 1. Nothing shows before the
- * post has loaded.
+ * Rows of the game post page (PostContentView2) and the global one (PostContentView): row 0 is
+ * the post, row n is reply n - 1. Nothing shows before the post has loaded. Global rows also show
+ * the game they came from, and their likes need a login.
  */
 class PostReplyAdapter extends BaseAdapter {
-    final PostContentView2 owner;
+    final View owner;
+    private final boolean global;
 
     private static final int TYPE_NO_IMAGE = 0, TYPE_WITH_IMAGE = 1;
 
     PostReplyAdapter(PostContentView2 view) {
         owner = view;
+        global = false;
+    }
+
+    PostReplyAdapter(PostContentView view) {
+        owner = view;
+        global = true;
+    }
+
+    private PostContent post() {
+        return global ? ((PostContentView) owner).post : ((PostContentView2) owner).post;
+    }
+
+    private ArrayList replies() {
+        return global ? ((PostContentView) owner).replies : ((PostContentView2) owner).replies;
     }
 
     @Override
     public int getCount() {
-        if (owner.post == null)
+        if (post() == null)
             return 0;
-        return 1 + owner.replies.size();
+        return 1 + replies().size();
     }
 
     /**
-     * The post for row 0, otherwise a ReplyContent, as ReplyItemClickListener2 reads it.
+     * The post for row 0, otherwise a ReplyContent (a GlobalReplyContent on the global page), as
+     * ReplyItemClickListener2 and ReplyItemClickListener read it.
      */
     @Override
     public Object getItem(int position) {
         if (position == 0)
-            return owner.post;
-        return owner.replies.get(position - 1);
+            return post();
+        return replies().get(position - 1);
     }
 
     @Override
@@ -90,7 +112,7 @@ class PostReplyAdapter extends BaseAdapter {
         nameView.setText(content.authorName);
         // Administrator badge on the right of the name; posts use the refined badges as well.
         int badge = 0;
-        if (position == 0 && owner.post.isRefined())
+        if (position == 0 && post().isRefined())
             badge = content.isAdministrator() ? R.drawable.eplay_post_author_refined : R.drawable.eplay_post_refined;
         else if (content.isAdministrator())
             badge = R.drawable.eplay_post_administrator;
@@ -108,13 +130,23 @@ class PostReplyAdapter extends BaseAdapter {
         // Replies have no read count; the post's lock also locks liking its replies.
         replyView.setReplyCount(content.contentId, content.replyCount);
         likeView.setLikeCount(content.contentId, content.likeCount);
-        likeView.enableLike(owner.post.isLocked(), false);
+        likeView.enableLike(post().isLocked(), global);
         if (position == 0) {
-            PostContent post = owner.post;
+            PostContent post = post();
             readView.setVisibility(View.VISIBLE);
             readView.setReadCount(post.contentId, post.readCount);
         } else {
             readView.setVisibility(View.GONE);
+        }
+        if (global) {
+            GameInfoView gameInfoView = (GameInfoView) convertView.findViewById(R.id.textGameInfo);
+            if (position == 0) {
+                GlobalPostContent post = (GlobalPostContent) post();
+                gameInfoView.setGameInfo(post.fromGameId, post.fromGameName, post.fromGameIcon, post.fromGameUrl);
+            } else {
+                GlobalReplyContent reply = (GlobalReplyContent) content;
+                gameInfoView.setGameInfo(0, reply.fromGameName, reply.fromGameIcon, reply.fromGameUrl);
+            }
         }
 
         if (hasImage) {
