@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
@@ -31,7 +30,6 @@ import com.netease.eplay.util.PermissionCallback;
 import com.netease.eplay.util.PermissionHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 
 import org.json.JSONArray;
@@ -133,16 +131,6 @@ public class HostJobsTest extends StandInTest {
         answer(31);
         api.updateProfile("Ann-with-a-long-name", "", 1, listener);
         answer(32);
-    }
-
-    private File photo(int width, int height, int color) throws Exception {
-        File file = new File(activity.getCacheDir(), "photo-" + color + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     @Test

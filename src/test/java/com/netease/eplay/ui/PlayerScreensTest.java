@@ -1,0 +1,392 @@
+package com.netease.eplay.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.netease.eplay.R;
+import com.netease.eplay.api.MessageDispatcher;
+import com.netease.eplay.api.StandInTest;
+import com.netease.eplay.content.Content;
+import com.netease.eplay.data.AccountStore;
+import com.netease.eplay.dialog.ImagePreviewDialog;
+import com.netease.eplay.messages.FriendOperationMessage;
+import com.netease.eplay.messages.ListResponse;
+import com.netease.eplay.messages.Message2;
+import com.netease.eplay.messages.ThemeListResponse;
+import com.netease.eplay.network.AcceptFriendRequest;
+import com.netease.eplay.network.FriendListRequest;
+import com.netease.eplay.network.IdContentPicRequest;
+import com.netease.eplay.network.PostLikeRequest;
+import com.netease.eplay.network.PublishPostRequest;
+import com.netease.eplay.network.SearchFriendRequest;
+import com.netease.eplay.network.ThemeListRequest;
+import com.netease.eplay.protocol.Connection;
+
+import java.io.File;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The community screens, opened and used as a player does, against the stand-in server. */
+public class PlayerScreensTest extends StandInTest {
+
+    /** The first visible view under view showing exactly this text, or null. */
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View page() {
+        return PageManager.getInstance().getCurrentPage();
+    }
+
+    private static String text(int id) {
+        View view = page().findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** Taps the view: a list row through its list, anything else through its click listener. */
+    private static void tap(View view) {
+        for (View row = view; !view.hasOnClickListeners() && row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) row.getParent();
+                int position = list.getPositionForView(row);
+                assertTrue(list.performItemClick(row, position, list.getItemIdAtPosition(position)));
+                return;
+            }
+        }
+        assertTrue(view.performClick());
+    }
+
+    private View awaitText(String text) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> page() != null && (found[0] = withText(page(), text)) != null);
+        return found[0];
+    }
+
+    private void awaitPage(Class<?> screen) throws InterruptedException {
+        await(() -> screen.isInstance(page()));
+    }
+
+    /** Opens the community (its home page loads the player's profile), then the given page. */
+    private void open(int page) throws InterruptedException {
+        manager.showPage(PageManager.PAGE_HOME);
+        await(() -> AccountStore.getCurrentUser() != null);
+        manager.showPage(page);
+    }
+
+    /** The reply to request; pushes that came first are read and skipped. */
+    private static Message2 ask(Connection player, Object request, Class<?> reply) {
+        Message2 m = player.request(request);
+        for (int i = 0; i < 5 && !reply.isInstance(m); i++) m = player.request(request);
+        assertTrue(String.valueOf(m), reply.isInstance(m));
+        return m;
+    }
+
+    private static int friendCount(Connection player, int uid) {
+        return ((ListResponse) ask(player, new FriendListRequest(uid), ListResponse.class)).items.size();
+    }
+
+    /** The player accepts an invitation from inviter, which the server must hold. */
+    private static void acceptsInvitationFrom(Connection player, int inviter) throws InterruptedException {
+        boolean[] accepted = {false};
+        await(() -> accepted[0] || (accepted[0] = !ask(player, new AcceptFriendRequest(inviter), FriendOperationMessage.class).isError()));
+    }
+
+    /** The id of the newest post in forum type 2, as another player sees it. */
+    private static long newestPost(Connection player) throws InterruptedException {
+        ThemeListResponse[] list = new ThemeListResponse[1];
+        await(() -> (list[0] = (ThemeListResponse) ask(player, new ThemeListRequest(2, 0), ThemeListResponse.class)).themes.size() > 0);
+        return ((Content) list[0].themes.get(0)).contentId;
+    }
+
+    @Test
+    public void s9FriendListShowsAFriendMadeByInvitationAndOpensTheirPage() throws Exception {
+        int self = logIn("s9-player");
+        Connection other = otherPlayer("s9-friend");
+        other.request(new SearchFriendRequest(String.valueOf(self)));
+        MessageDispatcher.getInstance().send(new AcceptFriendRequest(self + 1), null);
+        await(() -> friendCount(other, self + 1) == 1);
+
+        open(PageManager.PAGE_FRIEND_LIST);
+
+        tap(awaitText("user" + (self + 1)));
+        awaitPage(UserInfoView3.class);
+        awaitText("user" + (self + 1));
+        other.close();
+    }
+
+    @Test
+    public void s10AcceptingAnInvitationMakesFriendsOnTheServer() throws Exception {
+        int self = logIn("s10-player");
+        Connection other = otherPlayer("s10-friend");
+        other.request(new SearchFriendRequest(String.valueOf(self)));
+
+        open(PageManager.PAGE_FRIEND_LIST);
+        await(() -> page() instanceof FriendListView && "1".equals(text(R.id.textView2)));
+        tap((View) page().findViewById(R.id.textView2).getParent());
+        awaitPage(FriendRequestView.class);
+        awaitText("user" + (self + 1));
+        tap(page().findViewById(R.id.acceptBtn));
+
+        await(() -> friendCount(other, self + 1) == 1);
+        other.close();
+    }
+
+    @Test
+    public void s11SelectedRecommendationsGetInvitations() throws Exception {
+        otherPlayer("s11-other").close();
+        int self = logIn("s11-player");
+
+        open(PageManager.PAGE_FRIEND_SEARCH);
+        awaitPage(FriendSearchView.class);
+        tap(page().findViewById(R.id.findFromGame));
+        awaitPage(FriendRecommendView.class);
+        View name = awaitText("user" + (self - 1));
+        View row = name;
+        while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+        row.findViewById(R.id.MarkToAddcheckBox).performClick();
+        tap(page().findViewById(R.id.buttonSendAddFriend));
+
+        Connection other = otherPlayer("s11-other");
+        acceptsInvitationFrom(other, self);
+        other.close();
+    }
+
+    @Test
+    public void s12FriendSearchFindsFriendsFromTheGame() throws Exception {
+        otherPlayer("s12-other").close();
+        int self = logIn("s12-player");
+
+        open(PageManager.PAGE_FRIEND_SEARCH);
+        awaitPage(FriendSearchView.class);
+        tap(page().findViewById(R.id.findFromGame));
+
+        awaitPage(FriendRecommendView.class);
+        awaitText("user" + (self - 1));
+    }
+
+    @Test
+    public void s13ThePlayersPageShowsNewsFromTheServerAndOpensIt() throws Exception {
+        int self = logIn("s13-player");
+        MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S13 post", null), null);
+        Connection other = otherPlayer("s13-other");
+        other.request(new IdContentPicRequest(newestPost(other), 1, "S13 reply", null));
+
+        open(PageManager.PAGE_MY_PROFILE);
+        awaitPage(UserInfoView2.class);
+        awaitText("user" + self);
+        await(() -> text(R.id.textView4).endsWith("(1)"));
+        assertEquals(View.VISIBLE, page().findViewById(R.id.myNewsRedPoint).getVisibility());
+        tap(page().findViewById(R.id.layout4));
+
+        assertEquals(View.INVISIBLE, ((UserInfoView2) PageManager.getInstance().pages.get(0)).newsRedPoint.getVisibility());
+        awaitPage(UserDiscussListView.class);
+        awaitText("S13 post");
+        other.close();
+    }
+
+    @Test
+    public void s14AnotherPlayersPageSendsAFriendInvitation() throws Exception {
+        otherPlayer("s14-other").close();
+        int self = logIn("s14-player");
+
+        open(PageManager.PAGE_FRIEND_SEARCH);
+        awaitPage(FriendSearchView.class);
+        tap(page().findViewById(R.id.findFromGame));
+        awaitPage(FriendRecommendView.class);
+        tap(awaitText("user" + (self - 1)));
+        awaitPage(UserInfoView3.class);
+        awaitText("user" + (self - 1));
+        tap(page().findViewById(R.id.btn_add_friend));
+
+        Connection other = otherPlayer("s14-other");
+        acceptsInvitationFrom(other, self);
+        other.close();
+    }
+
+    @Test
+    public void s16EditingTheNicknameAndSavingChangesItOnTheServer() throws Exception {
+        int self = logIn("s16-player");
+
+        open(PageManager.PAGE_MY_PROFILE);
+        awaitText("user" + self);
+        tap(page().findViewById(R.id.layout1));
+        awaitPage(UserInfoEditView.class);
+        assertEquals("user" + self, ((EditText) page().findViewById(R.id.userName)).getText().toString());
+        ((EditText) page().findViewById(R.id.userName)).setText("Ann16");
+        ((EditText) page().findViewById(R.id.userPhoneNumber)).setText("12345");
+        ((EditText) page().findViewById(R.id.userEmail)).setText("ann@example.com");
+        tap(page().findViewById(R.id.saveUserInfoBtn));
+
+        await(() -> "Ann16".equals(AccountStore.getSelfInfo().nickname));
+        awaitPage(UserInfoView2.class); // the editor closes itself after saving
+        api.getUserInfo(self, listener);
+        assertEquals("Ann16", answer(0).getJSONObject("Content").getString("Name"));
+    }
+
+    /** The device's gallery: one photo, at Gallery.path. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) row[i] = MediaStore.Images.Media._ID.equals(columns[i]) ? (Object) 1L : path;
+            cursor.addRow(row);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void s16AnAvatarPickedFromTheGalleryIsUploadedOnSave() throws Exception {
+        int self = logIn("s16-photo");
+        Gallery.path = photo(40, 30, Color.RED).getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        open(PageManager.PAGE_MY_PROFILE);
+        awaitText("user" + self);
+        tap(page().findViewById(R.id.layout1));
+        awaitPage(UserInfoEditView.class);
+
+        tap(page().findViewById(R.id.layout1));
+        awaitPage(PhotoGridView.class);
+        await(() -> ((ViewGroup) page()).getChildAt(0) instanceof AbsListView && ((ViewGroup) ((ViewGroup) page()).getChildAt(0)).getChildCount() == 1);
+        tap(((ViewGroup) ((ViewGroup) page()).getChildAt(0)).getChildAt(0));
+        awaitPage(UserInfoEditView.class);
+        ((EditText) page().findViewById(R.id.userPhoneNumber)).setText("12345");
+        ((EditText) page().findViewById(R.id.userEmail)).setText("eve@example.com");
+        tap(page().findViewById(R.id.saveUserInfoBtn));
+
+        awaitPage(UserInfoView2.class); // the editor closes itself after saving
+        api.getUserInfo(self, listener);
+        JSONObject content = answer(0).getJSONObject("Content");
+        assertTrue(content.getString("Photo").length() > 0);
+        int shown = BitmapFactory.decodeFile(content.getString("PhotoPath")).getPixel(20, 15);
+        assertTrue(Color.red(shown) > 240 && Color.green(shown) < 16); // red, through JPEG
+    }
+
+    @Test
+    public void s17ThePlayersDiscussionsListTheirPostsAndOpenThem() throws Exception {
+        logIn("s17-player");
+        MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S17 post", null), null);
+
+        open(PageManager.PAGE_MY_PROFILE);
+        awaitPage(UserInfoView2.class);
+        tap(page().findViewById(R.id.layout2));
+        awaitPage(UserDiscussListView.class);
+        tap(awaitText("S17 post"));
+
+        await(() -> !(page() instanceof UserDiscussListView));
+        awaitText("S17 post");
+    }
+
+    @Test
+    public void s18ThePlayersLikesShowWhoLikedTheirPosts() throws Exception {
+        int self = logIn("s18-player");
+        MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S18 post", null), null);
+        Connection other = otherPlayer("s18-other");
+        other.request(new PostLikeRequest(newestPost(other)));
+
+        open(PageManager.PAGE_MY_PROFILE);
+        awaitPage(UserInfoView2.class);
+        tap(page().findViewById(R.id.layout3));
+
+        awaitPage(UserLikeListView.class);
+        awaitText("user" + (self + 1));
+        other.close();
+    }
+
+    @Test
+    public void s19CommunityRulesShowTheServersRanks() throws Exception {
+        logIn("s19-player");
+
+        open(PageManager.PAGE_COMMUNITY_RULE);
+
+        awaitPage(CommunityRulePanel.class);
+        await(() -> ((ViewGroup) page().findViewById(R.id.rule2ContentLayout)).getChildCount() == 3);
+        awaitText("LV3");
+    }
+
+    @Test
+    public void s20AgreementShowsItsText() throws Exception {
+        logIn("s20-player");
+
+        open(PageManager.PAGE_AGREEMENT);
+
+        awaitPage(AgreementView.class);
+        assertEquals(activity.getString(R.string.etext_agreement_content), text(R.id.textView1));
+    }
+    @Test
+    public void s21APostImagePreviewsFromTheServerAndSaves() throws Exception {
+        logIn("s21-player");
+        manager.publishPost(true, 2, false, photo(40, 30, Color.RED).getPath(), "S21 post");
+        open(PageManager.PAGE_MY_PROFILE);
+        awaitPage(UserInfoView2.class);
+        tap(page().findViewById(R.id.layout2));
+        awaitPage(UserDiscussListView.class);
+        View row = awaitText("S21 post");
+        while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+
+        tap(row.findViewById(R.id.squareImageView1));
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof ImagePreviewDialog);
+        ImagePreviewDialog preview = (ImagePreviewDialog) ShadowDialog.getLatestDialog();
+        ImageView[] shown = new ImageView[1];
+        await(() -> (shown[0] = imageIn(preview.getWindow().getDecorView())) != null
+                && shown[0].getDrawable() instanceof BitmapDrawable);
+        int pixel = ((BitmapDrawable) shown[0].getDrawable()).getBitmap().getPixel(5, 5);
+        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16); // the uploaded red photo
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(shown[0].performLongClick());
+        java.lang.reflect.Field popup = ImagePreviewDialog.class.getDeclaredField("savePopup");
+        popup.setAccessible(true);
+        tap(((PopupWindow) popup.get(preview)).getContentView().findViewById(R.id.save));
+
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "eplay");
+        await(() -> saved.list() != null && saved.list().length == 1);
+    }
+
+    private static ImageView imageIn(View view) {
+        if (view instanceof ImageView) return (ImageView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = imageIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
