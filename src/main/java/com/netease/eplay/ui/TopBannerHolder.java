@@ -14,8 +14,8 @@ import com.netease.eplay.view.RoundedImageView;
 import com.netease.eplay.view.TwoLineTextView;
 
 /**
- * One page of the top banner, which pages bottomPosts: the first image of the post, the
- * author's photo, name and summary. Built like a phone home card.
+ * One page of a home banner (the top one pages bottomPosts, the bottom one topPosts): the first
+ * image of the post, the author's photo, name and summary. Built like a phone home card.
  */
 class TopBannerHolder implements Holder<PostContent> {
 
