@@ -54,7 +54,7 @@ public class InfoRequest extends Request {
 		
 		InfoRequest t = (InfoRequest) object;
 		// Needs a non-null info on this object. A null t.info yields false.
-		return info.equals(t.info);
+		return info.equals(t.info) && t.getType() == getType(); // subclasses send the same body under their own type
 	}
 
 }

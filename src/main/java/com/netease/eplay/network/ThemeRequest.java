@@ -58,6 +58,7 @@ public class ThemeRequest extends Request {
 		ThemeRequest parsedObject = (ThemeRequest) object;
 		
 		isEqual &= (parsedObject.themeType == themeType);
+		isEqual &= (parsedObject.getType() == getType()); // subclasses send the same body under their own type
 		
 		return isEqual;
 	}

@@ -67,6 +67,7 @@ public class TypeIdRequest extends Request {
 		
 		isEqual &= (parsedObject.type == type);
 		isEqual &= (parsedObject.id == id);
+		isEqual &= (parsedObject.getType() == getType()); // subclasses send the same body under their own type
 		
 		return isEqual;
 	}

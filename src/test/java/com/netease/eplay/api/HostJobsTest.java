@@ -36,7 +36,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.CommunityServer;
 
@@ -96,6 +95,7 @@ public class HostJobsTest extends StandInTest {
             manager.login("player-10");
             api.sendQuadRequest(1, 0, 0, 10, listener);
             answer(4); // after the login's 10 s wait
+            manager.destroy(); // closes the connection quietly; the silent server closing it would start a reconnect
         }
     }
 
@@ -249,14 +249,14 @@ public class HostJobsTest extends StandInTest {
 
         manager.showPage(1);
         assertEquals(10, answer(0).getInt("OpCode"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(manager.dialog.isShowing());
         manager.dismissDialog();
         assertEquals(11, answer(0).getInt("OpCode"));
         manager.showPage(2);
         answer(0);
         manager.scheduleStop();
         assertEquals(11, answer(0).getInt("OpCode"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(manager.dialog.isShowing());
     }
 
     private static EditText findEditText(View view) {
@@ -274,8 +274,8 @@ public class HostJobsTest extends StandInTest {
 
         manager.publishPost(false, 1, false, null, "A draft from the game");
 
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await(() -> manager.dialog != null && manager.dialog.isShowing());
+        View content = manager.dialog.getWindow().getDecorView();
         assertEquals("A draft from the game", findEditText(content).getText().toString());
     }
 

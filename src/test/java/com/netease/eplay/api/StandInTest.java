@@ -43,6 +43,7 @@ public abstract class StandInTest {
     protected final EPlayManager manager = EPlayManager.getInstance();
     protected final EPlayApi api = EPlayApi.getInstance();
     protected Activity activity;
+    private final java.util.List<Connection> others = new java.util.ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -52,6 +53,9 @@ public abstract class StandInTest {
 
     @After
     public void stop() {
+        // Other players leave quietly first: a connection the server drops would start a reconnect
+        // of the SDK's login in the next test.
+        for (Connection c : others) c.close();
         manager.setEnabled(true);
         manager.destroy();
         server.stop();
@@ -92,6 +96,7 @@ public abstract class StandInTest {
     /** Another player, logged in through the SDK's own connection and requests. */
     protected Connection otherPlayer(String account) {
         Connection c = new Connection(new Handler(Looper.getMainLooper()));
+        others.add(c);
         assertTrue(c.connect(new InetSocketAddress("127.0.0.1", server.getGatewayPort())));
         c.setAttribute1(MessageDispatcher.getInstance().decodeEncodedStrings());
         c.setAttribute2(((ResponseWithChannel) c.request(new LoginRequest(7, "", "key"))).channel);

@@ -32,15 +32,14 @@ import com.netease.eplay.protocol.Connection;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The community screens as a player uses them, against the stand-in server on 127.0.0.1. */
 public class ForumScreensTest extends StandInTest {
 
     /** The shown TextView under root (the dialog when null) whose text contains text, or null. */
     private static TextView find(View root, String text) {
-        if (root == null && ShadowDialog.getLatestDialog() == null) return null; // not shown yet
-        if (root == null) root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (root == null && PageManager.getInstance().getDialog() == null) return null; // not shown yet
+        if (root == null) root = PageManager.getInstance().getDialog().getWindow().getDecorView();
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text))
             return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -80,11 +79,16 @@ public class ForumScreensTest extends StandInTest {
     }
 
     private static View dialogView(int id) {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id);
+        return PageManager.getInstance().getDialog().getWindow().getDecorView().findViewById(id);
     }
 
     private static long publish(Connection other, String text) {
         return ((ThemeIdResponse) other.request(new PublishPostRequest(1, text, null))).themeId;
+    }
+
+    /** The post's like count on the server, as another player reads it. */
+    private static int likes(Connection player, long id) {
+        return ((PostContentMessage) player.request(new PostPageRequest(id, 1))).post.likeCount;
     }
 
     @Test
@@ -103,7 +107,7 @@ public class ForumScreensTest extends StandInTest {
         assertEquals("1", text(post, R.id.likeView));
         assertEquals("1", text(post, R.id.readView));
         tap(post.findViewById(R.id.likeView));
-        await(() -> text(post, R.id.likeView).equals("2"));
+        await(() -> likes(other, id) == 2); // the row may be bound again from an earlier list
         tap(post);
         row(null, "The first reply");
         assertTrue(page() instanceof PostContentView2);
@@ -128,7 +132,7 @@ public class ForumScreensTest extends StandInTest {
         View refined = row(page(), "A refined forum post");
         assertEquals("3", text(refined, R.id.likeView));
         tap(refined.findViewById(R.id.likeView));
-        await(() -> text(refined, R.id.likeView).equals("4"));
+        await(() -> likes(poster, id) == 4);
         tap(refined);
         await(() -> page() instanceof PostContentView2);
         row(null, "A refined forum post");
@@ -147,7 +151,7 @@ public class ForumScreensTest extends StandInTest {
 
         tap(row(null, "A thread to like").findViewById(R.id.likeView));
 
-        await(() -> ((PostContentMessage) other.request(new PostPageRequest(id, 1))).post.likeCount == 1);
+        await(() -> likes(other, id) == 1);
         other.close();
     }
 
@@ -202,14 +206,14 @@ public class ForumScreensTest extends StandInTest {
     @Test
     public void globalForumShowsTheSeededPostTakesALikeAndOpensTheThread() throws Exception {
         Connection other = otherPlayer("poster-7");
-        other.request(new ContentPicRequest(1, "A post for every game", null));
+        long id = ((FromGameThemeResponse) other.request(new ContentPicRequest(1, "A post for every game", null))).themeId;
         logIn("reader-7");
 
         manager.showPage(3);
 
         View post = row(null, "A post for every game");
         tap(post.findViewById(R.id.likeView));
-        await(() -> text(post, R.id.likeView).equals("1"));
+        await(() -> ((GlobalThemeDetailResponse) other.request(new PageRequest2(id, 1))).theme.likeCount == 1);
         tap(post);
         await(() -> page() instanceof PostContentView);
         row(null, "A post for every game");
