@@ -126,6 +126,8 @@ public class HostJobsTest extends StandInTest {
         assertEquals("Ann", answer(0).getJSONObject("Content").getString("Name"));
         api.updateProfile("Ann", "https://127.0.0.1/a.png", 1, listener);
         answer(33);
+        api.updateProfile("Ann", "file:", 1, listener); // a file uri without a path throws
+        answer(1000);
         otherPlayer("bob").close();
         api.updateProfile("user" + (self + 1), "", 1, listener);
         answer(31);
