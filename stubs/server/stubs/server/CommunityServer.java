@@ -7,7 +7,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -114,9 +113,9 @@ public class CommunityServer {
     }
 
     /** A gateway frame, payload in clear text. */
-    public static final class Frame {
-        public final int type, seq; public final String json;
-        public Frame(int type, int seq, String json) { this.type = type; this.seq = seq; this.json = json; }
+    private static final class Frame {
+        final int type, seq; final String json;
+        Frame(int type, int seq, String json) { this.type = type; this.seq = seq; this.json = json; }
     }
 
     private class GatewayDecoder extends CumulativeProtocolDecoder {
@@ -324,9 +323,9 @@ public class CommunityServer {
     static JSONObject error(int code) throws Exception { return new JSONObject().put("ErrCode", code).put("Ret", code); }
 
     /** Resource frame: int32 len=8+J+B | int32 J | J bytes JSON | B bytes body. */
-    public static final class ResFrame {
-        public final String json; public final byte[] body;
-        public ResFrame(String json, byte[] body) { this.json = json; this.body = body; }
+    private static final class ResFrame {
+        final String json; final byte[] body;
+        ResFrame(String json, byte[] body) { this.json = json; this.body = body; }
     }
 
     private static class ResDecoder extends CumulativeProtocolDecoder {

@@ -17,7 +17,7 @@ class Forum {
     /** Page size of every list screen; a post counts as refined once it has REFINED_LIKES likes. */
     private static final int PAGE = 10, REFINED_LIKES = 3;
     /** Error codes, as in CommunityServer.ERRORS; view.LikeView reads 3 as already liked. */
-    private static final int NO_LOGIN = 2, LIKED = 3, NOT_AUTHOR = 6, MISSING = 19;
+    private static final int LIKED = 3, NOT_AUTHOR = 6, MISSING = 19;
     private final CommunityServer server;
     /** Posts and replies of both boards by id. */
     private final Map<Long, Item> items = new ConcurrentHashMap<>();
@@ -51,7 +51,7 @@ class Forum {
         this.server = server;
     }
 
-    /** The reply to a request of this type from user uid (0 before login), or null for a type it does not serve. */
+    /** The reply to a request of this type from logged-in user uid, or null for a type it does not serve. */
     synchronized JSONObject answer(int uid, int type, JSONObject req) throws Exception {
         long id = req.optLong("ID");
         Item it = items.get(id);
@@ -59,7 +59,6 @@ class Forum {
         int page = req.optInt("Page");
         switch (type) {
             case 12: case 501: { // new post: {Type, Content, Pic}
-                if (uid == 0) return error(NO_LOGIN);
                 long pid = postCount.incrementAndGet() * FLOORS;
                 items.put(pid, new Item(pid, 0, uid, req.optInt("Type"), type == 501, req));
                 changed = System.currentTimeMillis();
@@ -67,7 +66,6 @@ class Forum {
                 return type == 12 ? r : game(r);
             }
             case 502: { // reply to the post or reply ID; Type is the client's floor count and not needed
-                if (uid == 0) return error(NO_LOGIN);
                 if (it == null || post == null || !it.visible() || !post.visible()) return error(MISSING);
                 long rid = post.id + ++post.floors;
                 items.put(rid, new Item(rid, id, uid, post.type, post.global, req));
@@ -94,7 +92,6 @@ class Forum {
                 return ok().put("ThemeDetail", json(post, uid)).put("Reply", page(list, page, uid));
             }
             case 16: case 17: case 505: { // like a post (16), a reply (17) or either (505)
-                if (uid == 0) return error(NO_LOGIN);
                 if (it == null || !it.visible()) return error(MISSING);
                 if (it.likers.putIfAbsent(uid, System.currentTimeMillis() / 1000) != null) return error(LIKED);
                 changed = System.currentTimeMillis();
@@ -134,7 +131,6 @@ class Forum {
                         .put("Bottom", page(posts(false, Item::visible), 0, uid));
             }
             case 43: case 509: { // delete a post or a reply of one's own
-                if (uid == 0) return error(NO_LOGIN);
                 if (it == null || post == null || !it.visible()) return error(MISSING);
                 if (it.uid != uid) return error(NOT_AUTHOR);
                 it.status = 1;
@@ -200,7 +196,7 @@ class Forum {
         JSONObject j = new JSONObject().put("ID", c.id).put("Text", c.text).put("Time", c.time)
                 .put("UserName", u.optString("Name")).put("UserPhoto", u.optString("UserPhoto"))
                 .put("LikeCount", c.likers.size()).put("ReplyCount", c.replies).put("Status", c.status)
-                .put("CanDelete", uid != 0 && c.uid == uid).put("Pic", c.pic);
+                .put("CanDelete", c.uid == uid).put("Pic", c.pic);
         if (c.post()) {
             j.put("Type", c.type).put("Summary", c.text).put("AvatarFrame", u.optInt("AvatarFrame"))
                     .put("LastReplyTime", c.lastReply).put("FloorCount", c.floors).put("ReadCount", c.reads)
