@@ -2,12 +2,15 @@ package com.netease.eplay.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.netease.eplay.messages.ResponseWithChannel;
 import com.netease.eplay.messages.SelfInfoResponse;
@@ -16,6 +19,7 @@ import com.netease.eplay.network.LoginRequest2;
 import com.netease.eplay.open.EPlayConfiguration;
 import com.netease.eplay.open.EPlaySDKListener;
 import com.netease.eplay.protocol.Connection;
+import com.netease.eplay.ui.PageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,5 +117,30 @@ public abstract class StandInTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The page on top of the community dialog. */
+    protected static View page() {
+        return PageManager.getInstance().getCurrentPage();
+    }
+
+    /**
+     * Taps view as a finger would: the nearest view with a click listener from view up is clicked,
+     * unless a list row comes first, which is clicked as a list item.
+     */
+    protected static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                assertTrue(v.performClick());
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                assertTrue(list.performItemClick(v, position, list.getItemIdAtPosition(position)));
+                return;
+            }
+        }
+        fail("nothing to tap at " + view);
     }
 }

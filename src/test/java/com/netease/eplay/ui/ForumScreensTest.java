@@ -62,22 +62,6 @@ public class ForumScreensTest extends StandInTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static View page() {
-        return PageManager.getInstance().getCurrentPage();
-    }
-
-    /** Taps v as a finger would: a list row as an item click, any other view as a click. */
-    private static void tap(View v) {
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView list = (AdapterView) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        } else {
-            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent(); // the clickable card
-            assertTrue(v.performClick());
-        }
-    }
-
     private static View dialogView(int id) {
         return PageManager.getInstance().getDialog().getWindow().getDecorView().findViewById(id);
     }

@@ -65,26 +65,9 @@ public class PlayerScreensTest extends StandInTest {
         return null;
     }
 
-    private static View page() {
-        return PageManager.getInstance().getCurrentPage();
-    }
-
     private static String text(int id) {
         View view = page().findViewById(id);
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
-    }
-
-    /** Taps the view: a list row through its list, anything else through its click listener. */
-    private static void tap(View view) {
-        for (View row = view; !view.hasOnClickListeners() && row.getParent() instanceof View; row = (View) row.getParent()) {
-            if (row.getParent() instanceof AbsListView) {
-                AbsListView list = (AbsListView) row.getParent();
-                int position = list.getPositionForView(row);
-                assertTrue(list.performItemClick(row, position, list.getItemIdAtPosition(position)));
-                return;
-            }
-        }
-        assertTrue(view.performClick());
     }
 
     private View awaitText(String text) throws InterruptedException {
