@@ -139,7 +139,10 @@ public class PlayerScreensTest extends StandInTest {
         tap((View) page().findViewById(R.id.textView2).getParent());
         awaitPage(FriendRequestView.class);
         awaitText("user" + (self + 1));
-        tap(page().findViewById(R.id.acceptBtn));
+        tap(page().findViewById(R.id.showBtn));
+        awaitText(activity.getString(R.string.etext_friends_block));
+        awaitText(activity.getString(R.string.etext_friends_ignore));
+        tap(awaitText(activity.getString(R.string.etext_user_info_accept_invite)));
 
         await(() -> friendCount(other, self + 1) == 1);
         other.close();
@@ -172,7 +175,9 @@ public class PlayerScreensTest extends StandInTest {
 
         open(PageManager.PAGE_FRIEND_SEARCH);
         awaitPage(FriendSearchView.class);
-        tap(page().findViewById(R.id.findFromGame));
+        View find = awaitText(activity.getString(R.string.etext_friends_find_from_game));
+        assertEquals(R.id.findFromGame, ((View) find.getParent()).getId());
+        tap(find);
 
         awaitPage(FriendRecommendView.class);
         awaitText("user" + (self - 1));
