@@ -193,6 +193,7 @@ public class PlayerScreensTest extends StandInTest {
         open(PageManager.PAGE_MY_PROFILE);
         awaitPage(UserInfoView2.class);
         awaitText("user" + self);
+        assertEquals(View.GONE, page().findViewById(R.id.btn_add_friend).getVisibility());
         await(() -> text(R.id.textView4).endsWith("(1)"));
         assertEquals(View.VISIBLE, page().findViewById(R.id.myNewsRedPoint).getVisibility());
         tap(page().findViewById(R.id.layout4));
@@ -215,7 +216,8 @@ public class PlayerScreensTest extends StandInTest {
         tap(awaitText("user" + (self - 1)));
         awaitPage(UserInfoView3.class);
         awaitText("user" + (self - 1));
-        tap(page().findViewById(R.id.btn_add_friend));
+        assertTrue(withText(page().findViewById(R.id.layout5), activity.getString(R.string.etext_report)) != null);
+        tap(awaitText(activity.getString(R.string.etext_user_info_add_friend)));
 
         Connection other = otherPlayer("s14-other");
         acceptsInvitationFrom(other, self);
