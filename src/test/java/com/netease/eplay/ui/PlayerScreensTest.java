@@ -233,6 +233,12 @@ public class PlayerScreensTest extends StandInTest {
         tap(page().findViewById(R.id.layout1));
         awaitPage(UserInfoEditView.class);
         assertEquals("user" + self, ((EditText) page().findViewById(R.id.userName)).getText().toString());
+        awaitText(activity.getString(R.string.etext_title_agreement));
+        awaitText(activity.getString(R.string.etext_title_community_rule));
+        awaitText(activity.getString(R.string.etext_user_info_female));
+        awaitText(activity.getString(R.string.etext_user_info_male));
+        assertEquals(activity.getString(R.string.etext_user_info_phone), ((EditText) page().findViewById(R.id.userPhoneNumber)).getHint().toString());
+        assertEquals(activity.getString(R.string.etext_user_info_email), ((EditText) page().findViewById(R.id.userEmail)).getHint().toString());
         ((EditText) page().findViewById(R.id.userName)).setText("Ann16");
         ((EditText) page().findViewById(R.id.userPhoneNumber)).setText("12345");
         ((EditText) page().findViewById(R.id.userEmail)).setText("ann@example.com");
