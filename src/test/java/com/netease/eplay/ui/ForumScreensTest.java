@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,9 +13,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.eplay.R;
+import com.netease.eplay.api.MessageDispatcher;
 import com.netease.eplay.api.StandInTest;
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.content.ReplyContent;
+import com.netease.eplay.dialog.LoginPromptDialog;
 import com.netease.eplay.messages.FromGameThemeResponse;
 import com.netease.eplay.messages.GlobalThemeDetailResponse;
 import com.netease.eplay.messages.Message2;
@@ -30,8 +33,12 @@ import com.netease.eplay.network.PublishPostRequest;
 import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.protocol.Connection;
 
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The community screens as a player uses them, against the stand-in server on 127.0.0.1. */
 public class ForumScreensTest extends StandInTest {
@@ -73,6 +80,12 @@ public class ForumScreensTest extends StandInTest {
     /** The post's like count on the server, as another player reads it. */
     private static int likes(Connection player, long id) {
         return ((PostContentMessage) player.request(new PostPageRequest(id, 1))).post.likeCount;
+    }
+
+    /** The post's replies on the server, as another player reads them. */
+    private static List<?> replies(Connection player, long id) {
+        Message2 thread = player.request(new PostPageRequest(id, 0)); // or a notice the server pushed first
+        return thread instanceof PostContentMessage ? ((PostContentMessage) thread).replies : Collections.emptyList();
     }
 
     @Test
@@ -129,6 +142,8 @@ public class ForumScreensTest extends StandInTest {
         long id = publish(other, "A thread to like");
         other.request(new IdContentPicRequest(id, 0, "A reply in the thread", null));
         logIn("reader-4");
+        MessageDispatcher.getInstance().send(new IdContentPicRequest(id, 0, "The reader's reply", null), null);
+        await(() -> replies(other, id).size() == 2);
         manager.showPage(2);
         tap(row(null, "A thread to like"));
         row(null, "A reply in the thread");
@@ -136,6 +151,19 @@ public class ForumScreensTest extends StandInTest {
         tap(row(null, "A thread to like").findViewById(R.id.likeView));
 
         await(() -> likes(other, id) == 1);
+        tap(row(null, "A thread to like")); // the menu, without Delete for another's post
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(null, find(menu, activity.getString(R.string.etext_delete)));
+        tap(row(menu, activity.getString(R.string.etext_report)));
+        await(() -> ShadowDialog.getLatestDialog() instanceof LoginPromptDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AdapterView<?>) row(null, "A reply in the thread").getParent()).setSelection(3); // header, post, replies
+        tap(row(null, "The reader's reply")); // the menu of the player's own reply
+        tap(row(menu, activity.getString(R.string.etext_delete)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> {
+            List<?> r = replies(other, id);
+            return r.size() == 2 && ((ReplyContent) r.get(1)).isDeleted();
+        });
         other.close();
     }
 
