@@ -371,7 +371,10 @@ public class PlayerScreensTest extends StandInTest {
         assertTrue(shown[0].performLongClick());
         java.lang.reflect.Field popup = ImagePreviewDialog.class.getDeclaredField("savePopup");
         popup.setAccessible(true);
-        tap(((PopupWindow) popup.get(preview)).getContentView().findViewById(R.id.save));
+        TextView save = (TextView) ((PopupWindow) popup.get(preview)).getContentView().findViewById(R.id.save);
+        await(() -> save.getWidth() > 0);
+        assertEquals(activity.getString(R.string.etext_save_image), save.getText().toString());
+        tap(save);
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "eplay");
         await(() -> saved.list() != null && saved.list().length == 1);
