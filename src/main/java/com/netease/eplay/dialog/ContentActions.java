@@ -9,6 +9,7 @@ import com.netease.eplay.ui.BbsDialog;
 import com.netease.eplay.ui.CommunityRulePanel;
 import com.netease.eplay.ui.FriendRecommendView;
 import com.netease.eplay.ui.FriendRequestView;
+import com.netease.eplay.ui.FriendSearchView;
 import com.netease.eplay.ui.NewPostReplyView;
 import com.netease.eplay.ui.PageManager;
 import com.netease.eplay.ui.PhotoGridView;
@@ -132,6 +133,11 @@ public class ContentActions {
     public static void showFriendRequests() {
         BbsDialog dialog = PageManager.getInstance().getDialog();
         PageManager.getInstance().push(new FriendRequestView(dialog.getContext(), dialog), null);
+    }
+
+    public static void showFriendSearch() {
+        BbsDialog dialog = PageManager.getInstance().getDialog();
+        PageManager.getInstance().push(new FriendSearchView(dialog.getContext(), dialog), null);
     }
 
     public static void showGameFriends() {

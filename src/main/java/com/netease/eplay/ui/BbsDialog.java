@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.netease.eplay.R;
 import com.netease.eplay.callback.StatusCallback;
+import com.netease.eplay.dialog.ContentActions;
 
 /**
  * The SDK window: a title bar (back, title, action button) over a body that shows the top page of
@@ -55,7 +56,7 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
                 ((PostListView2) page).scrollToTop();
             }
         } else if (v == actionButton) {
-            // new post on the lists, reply on the post pages
+            // new post on the lists, reply on the post pages, friend search on the friend list
             if (page instanceof PostListView) {
                 ((PostListView) page).showLoading();
             } else if (page instanceof PostListView2) {
@@ -64,6 +65,8 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
                 ((PostContentView) page).refresh();
             } else if (page instanceof PostContentView2) {
                 ((PostContentView2) page).showLoading();
+            } else if (page instanceof FriendListView) {
+                ContentActions.showFriendSearch();
             }
         }
     }
@@ -75,7 +78,7 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
     @Override
     public void onEvent(int event, String message) {
         titleView.setText(message);
-        if (event == 20 || event == 50 || event == 21 || event == 51) {
+        if (event == 20 || event == 50 || event == 21 || event == 51 || event == 34) {
             actionButton.setVisibility(View.VISIBLE);
         } else {
             actionButton.setVisibility(View.GONE);

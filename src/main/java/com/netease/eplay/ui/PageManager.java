@@ -95,7 +95,8 @@ public class PageManager {
     }
 
     /**
-     * Clears the stack and shows the root page with the given number (see BbsDialog.showPage).
+     * Clears the stack and shows the root page with the given number (see BbsDialog.showPage):
+     * the numbers 1 to 5 are the sections of the pages' title codes (code / 10).
      */
     public void showRoot(int page) {
         clear();
@@ -119,15 +120,6 @@ public class PageManager {
                 break;
             case PAGE_MY_PROFILE:
                 push(new UserInfoView2(dialog.getContext(), dialog), null);
-                break;
-            case PAGE_FRIEND_SEARCH:
-                push(new FriendSearchView(dialog.getContext(), dialog), null);
-                break;
-            case PAGE_AGREEMENT:
-                push(new AgreementView(dialog.getContext(), dialog), null);
-                break;
-            case PAGE_COMMUNITY_RULE:
-                push(new CommunityRulePanel(dialog.getContext(), dialog), null);
                 break;
             default:
                 push(new HomePageView(dialog.getContext(), dialog), null);
@@ -165,11 +157,8 @@ public class PageManager {
 
     public static final int PAGE_HOME = 1;
     public static final int PAGE_POST_LIST = 2;
-    public static final int PAGE_GLOBAL_POST_LIST = 3;
-    public static final int PAGE_FRIEND_LIST = 4;
-    public static final int PAGE_MY_PROFILE = 5;
-    public static final int PAGE_FRIEND_SEARCH = 6;
-    public static final int PAGE_AGREEMENT = 7;
-    public static final int PAGE_COMMUNITY_RULE = 8;
+    public static final int PAGE_FRIEND_LIST = 3;
+    public static final int PAGE_MY_PROFILE = 4;
+    public static final int PAGE_GLOBAL_POST_LIST = 5;
     public static final int PAGE_NEW_POST = 21;
 }

@@ -26,6 +26,8 @@ import com.netease.eplay.network.SearchFriendRequest;
 import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.open.EPlayConfiguration;
 import com.netease.eplay.protocol.Connection;
+import com.netease.eplay.ui.FriendListView;
+import com.netease.eplay.ui.UserInfoView2;
 import com.netease.eplay.util.PermissionCallback;
 import com.netease.eplay.util.PermissionHelper;
 
@@ -259,6 +261,16 @@ public class HostJobsTest extends StandInTest {
         manager.scheduleStop();
         assertEquals(11, answer(0).getInt("OpCode"));
         assertFalse(manager.dialog.isShowing());
+    }
+
+    @Test
+    public void showPageThreeAndFourOpenFriendsAndThePlayersPage() throws Exception {
+        logIn("player-13");
+
+        manager.showPage(3);
+        await(() -> page() instanceof FriendListView);
+        manager.showPage(4);
+        await(() -> page() instanceof UserInfoView2);
     }
 
     private static EditText findEditText(View view) {

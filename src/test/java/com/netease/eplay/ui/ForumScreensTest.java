@@ -193,7 +193,7 @@ public class ForumScreensTest extends StandInTest {
         long id = ((FromGameThemeResponse) other.request(new ContentPicRequest(1, "A post for every game", null))).themeId;
         logIn("reader-7");
 
-        manager.showPage(3);
+        manager.showPage(5);
 
         View post = row(null, "A post for every game");
         tap(post.findViewById(R.id.likeView));
@@ -210,7 +210,7 @@ public class ForumScreensTest extends StandInTest {
         long id = ((FromGameThemeResponse) other.request(new ContentPicRequest(1, "A global thread", null))).themeId;
         other.request(new IdContentPicRequest(id, 0, "A global reply", null));
         logIn("reader-8");
-        manager.showPage(3);
+        manager.showPage(5);
         tap(row(null, "A global thread"));
         row(null, "A global reply");
 

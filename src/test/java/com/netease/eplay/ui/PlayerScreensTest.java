@@ -87,6 +87,22 @@ public class PlayerScreensTest extends StandInTest {
         manager.showPage(page);
     }
 
+    /** Opens friend search with the friend list's action button. */
+    private void openFriendSearch() throws InterruptedException {
+        open(PageManager.PAGE_FRIEND_LIST);
+        awaitPage(FriendListView.class);
+        tap(PageManager.getInstance().getDialog().findViewById(R.id.buttonAction));
+        awaitPage(FriendSearchView.class);
+    }
+
+    /** Opens the profile editor from the player's page. */
+    private void openProfileEditor() throws InterruptedException {
+        open(PageManager.PAGE_MY_PROFILE);
+        awaitPage(UserInfoView2.class);
+        tap(page().findViewById(R.id.layout1));
+        awaitPage(UserInfoEditView.class);
+    }
+
     /** The reply to request; pushes that came first are read and skipped. */
     private static Message2 ask(Connection player, Object request, Class<?> reply) {
         Message2 m = player.request(request);
@@ -150,8 +166,7 @@ public class PlayerScreensTest extends StandInTest {
         otherPlayer("s11-other").close();
         int self = logIn("s11-player");
 
-        open(PageManager.PAGE_FRIEND_SEARCH);
-        awaitPage(FriendSearchView.class);
+        openFriendSearch();
         tap(page().findViewById(R.id.findFromGame));
         awaitPage(FriendRecommendView.class);
         View name = awaitText("user" + (self - 1));
@@ -166,12 +181,11 @@ public class PlayerScreensTest extends StandInTest {
     }
 
     @Test
-    public void s12FriendSearchFindsFriendsFromTheGame() throws Exception {
+    public void s12TheFriendListsActionButtonOpensFriendSearchWhichFindsFriendsFromTheGame() throws Exception {
         otherPlayer("s12-other").close();
         int self = logIn("s12-player");
 
-        open(PageManager.PAGE_FRIEND_SEARCH);
-        awaitPage(FriendSearchView.class);
+        openFriendSearch();
         tap(page().findViewById(R.id.findFromGame));
 
         awaitPage(FriendRecommendView.class);
@@ -203,8 +217,7 @@ public class PlayerScreensTest extends StandInTest {
         otherPlayer("s14-other").close();
         int self = logIn("s14-player");
 
-        open(PageManager.PAGE_FRIEND_SEARCH);
-        awaitPage(FriendSearchView.class);
+        openFriendSearch();
         tap(page().findViewById(R.id.findFromGame));
         awaitPage(FriendRecommendView.class);
         tap(awaitText("user" + (self - 1)));
@@ -221,10 +234,7 @@ public class PlayerScreensTest extends StandInTest {
     public void s16EditingTheNicknameAndSavingChangesItOnTheServer() throws Exception {
         int self = logIn("s16-player");
 
-        open(PageManager.PAGE_MY_PROFILE);
-        awaitText("user" + self);
-        tap(page().findViewById(R.id.layout1));
-        awaitPage(UserInfoEditView.class);
+        openProfileEditor();
         assertEquals("user" + self, ((EditText) page().findViewById(R.id.userName)).getText().toString());
         ((EditText) page().findViewById(R.id.userName)).setText("Ann16");
         ((EditText) page().findViewById(R.id.userPhoneNumber)).setText("12345");
@@ -260,10 +270,7 @@ public class PlayerScreensTest extends StandInTest {
         Gallery.path = photo(40, 30, Color.RED).getPath();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        open(PageManager.PAGE_MY_PROFILE);
-        awaitText("user" + self);
-        tap(page().findViewById(R.id.layout1));
-        awaitPage(UserInfoEditView.class);
+        openProfileEditor();
 
         tap(page().findViewById(R.id.layout1));
         awaitPage(PhotoGridView.class);
@@ -317,7 +324,8 @@ public class PlayerScreensTest extends StandInTest {
     public void s19CommunityRulesShowTheServersRanks() throws Exception {
         logIn("s19-player");
 
-        open(PageManager.PAGE_COMMUNITY_RULE);
+        openProfileEditor();
+        tap(page().findViewById(R.id.layout5));
 
         awaitPage(CommunityRulePanel.class);
         await(() -> ((ViewGroup) page().findViewById(R.id.rule2ContentLayout)).getChildCount() == 3);
@@ -328,7 +336,8 @@ public class PlayerScreensTest extends StandInTest {
     public void s20AgreementShowsItsText() throws Exception {
         logIn("s20-player");
 
-        open(PageManager.PAGE_AGREEMENT);
+        openProfileEditor();
+        tap(page().findViewById(R.id.layout4));
 
         awaitPage(AgreementView.class);
         assertEquals(activity.getString(R.string.etext_agreement_content), text(R.id.textView1));
