@@ -80,7 +80,7 @@ public class ResourcesTest {
             "eplay_pop_post_type", "listView1=LimitHeightListView",
             "eplay_pop_post_type_item", "FrameLayout1=FrameLayout, textView1=TextView",
             "eplay_view_community_rule", "imageView1=ImageView, textView1 textView2=TextView",
-            "eplay_dialog_bbs", "textTitle=TextView, buttonBack buttonAction=View, bodyLayout=ViewGroup",
+            "eplay_dialog_bbs", "textTitle=TextView, buttonBack buttonAction titleLayout=View, bodyLayout labelBar=ViewGroup",
             "eplay_l_home_page_list_item", "userPhotoView=ImageView, twoLineTextView=TwoLineTextView",
             "eplay_view_list_view_divider", "dividerView=View",
             "eplay_widget_home_page_2", "imageView1=ImageView, userPhotoView=RoundedImageView,"

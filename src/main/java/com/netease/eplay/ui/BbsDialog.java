@@ -9,10 +9,13 @@ import android.widget.TextView;
 import com.netease.eplay.R;
 import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.dialog.ContentActions;
+import com.netease.eplay.util.ScreenLayout;
+import com.netease.eplay.util.Size;
 
 /**
- * The SDK window: a title bar (back, title, action button) over a body that shows the top page of
- * PageManager. It is the presenter of every page, so a page's onEvent sets the title.
+ * The SDK window: a title bar (back, title, action button), a bar of section labels and a body
+ * that shows the top page of PageManager, at the sizes of util/ScreenLayout. It is the presenter of
+ * every page, so a page's onEvent sets the title and marks the label of its section (code / 10).
  */
 public class BbsDialog extends Dialog implements StatusCallback, View.OnClickListener {
 
@@ -22,9 +25,17 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
         backButton = findViewById(R.id.buttonBack);
         titleView = (TextView) findViewById(R.id.textTitle);
         actionButton = findViewById(R.id.buttonAction);
+        labelBar = (ViewGroup) findViewById(R.id.labelBar);
         backButton.setOnClickListener(this);
         titleView.setOnClickListener(this);
         actionButton.setOnClickListener(this);
+        for (int i = 0; i < labelBar.getChildCount(); i++) {
+            labelBar.getChildAt(i).setOnClickListener(this);
+        }
+        Size title = ScreenLayout.getTitleSize(), body = ScreenLayout.getBodySize();
+        setSize(R.id.titleLayout, title.getWidth(), title.getHeight());
+        setSize(R.id.labelBar, title.getWidth(), ScreenLayout.getLabelSize().getHeight());
+        setSize(R.id.bodyLayout, body.getWidth(), body.getHeight());
         PageManager.getInstance().setDialog(this, (ViewGroup) findViewById(R.id.bodyLayout));
     }
 
@@ -39,6 +50,12 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
         PageManager.getInstance().showRoot(page);
     }
 
+    private void setSize(int id, int width, int height) {
+        ViewGroup.LayoutParams params = findViewById(id).getLayoutParams();
+        params.width = width;
+        params.height = height;
+    }
+
     @Override
     public void onBackPressed() {
         PageManager.getInstance().goBack();
@@ -47,7 +64,10 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
     @Override
     public void onClick(View v) {
         View page = PageManager.getInstance().getCurrentPage();
-        if (v == backButton) {
+        if (v.getParent() == labelBar) {
+            // label i opens section i + 1, whose number is also its showPage number
+            PageManager.getInstance().showRoot(labelBar.indexOfChild(v) + 1);
+        } else if (v == backButton) {
             PageManager.getInstance().goBack();
         } else if (v == titleView) {
             if (page instanceof PostListView) {
@@ -78,6 +98,9 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
     @Override
     public void onEvent(int event, String message) {
         titleView.setText(message);
+        for (int i = 0; i < labelBar.getChildCount(); i++) {
+            labelBar.getChildAt(i).setSelected(i + 1 == event / 10);
+        }
         if (event == 20 || event == 50 || event == 21 || event == 51 || event == 34) {
             actionButton.setVisibility(View.VISIBLE);
         } else {
@@ -88,4 +111,5 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
     View backButton;
     TextView titleView;
     View actionButton;
+    ViewGroup labelBar;
 }

@@ -1,6 +1,7 @@
 package com.netease.eplay.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,6 +219,22 @@ public class ForumScreensTest extends StandInTest {
 
         await(() -> ((GlobalThemeDetailResponse) other.request(new PageRequest2(id, 1))).theme.likeCount == 1);
         other.close();
+    }
+
+    @Test
+    public void aSectionLabelOpensItsSectionAndIsMarked() throws Exception {
+        logIn("reader-11");
+        manager.showPage(1);
+        await(() -> page() instanceof HomePageView);
+        View labels = dialogView(R.id.labelBar);
+        View home = row(labels, activity.getString(R.string.etext_label_home));
+        View friends = row(labels, activity.getString(R.string.etext_label_friends));
+        await(home::isSelected);
+
+        tap(friends);
+
+        await(() -> page() instanceof FriendListView && friends.isSelected());
+        assertFalse(home.isSelected());
     }
 
     @Test
