@@ -63,7 +63,7 @@ class Forum {
                 items.put(pid, new Item(pid, 0, uid, req.optInt("Type"), type == 501, req));
                 changed = System.currentTimeMillis();
                 JSONObject r = ok().put("ThemeID", pid);
-                return type == 12 ? r : game(r);
+                return type == 12 ? r : game(r, uid);
             }
             case 502: { // reply to the post or reply ID; Type is the client's floor count and not needed
                 if (it == null || post == null || !it.visible() || !post.visible()) return error(MISSING);
@@ -74,7 +74,7 @@ class Forum {
                 post.lastReply = System.currentTimeMillis() / 1000;
                 changed = System.currentTimeMillis();
                 if (it.uid != uid) server.push(it.uid, 101, new JSONObject().put("Type", 1).put("DynamicInfoNum", dynamicCount(it.uid)));
-                return game(ok().put("ID", rid));
+                return game(ok().put("ID", rid), uid);
             }
             case 13: case 503: { // a page of one type's posts, newest first; Type 0 = all types
                 int t = req.optInt("Type");
@@ -151,7 +151,10 @@ class Forum {
                 }
                 return ok().put("ThemeTypeInfo", a);
             }
-            case 519: return profile(req.optInt("CheckUID", uid)); // profile of CheckUID
+            case 519: { // profile of CheckUID, a player of the game FromGameID
+                int u = req.optInt("CheckUID", uid);
+                return server.user(u).optInt("AppID") == req.optInt("FromGameID") ? profile(u) : error(MISSING);
+            }
             default: return null;
         }
     }
@@ -193,7 +196,7 @@ class Forum {
     /** A post or reply as content.PostContent / ReplyContent (and the Global ones) read it, seen by uid. */
     private JSONObject json(Item c, int uid) throws Exception {
         JSONObject u = server.user(c.uid);
-        JSONObject j = new JSONObject().put("ID", c.id).put("Text", c.text).put("Time", c.time)
+        JSONObject j = new JSONObject().put("ID", c.id).put("UID", c.uid).put("Text", c.text).put("Time", c.time)
                 .put("UserName", u.optString("Name")).put("UserPhoto", u.optString("UserPhoto"))
                 .put("LikeCount", c.likers.size()).put("ReplyCount", c.replies).put("Status", c.status)
                 .put("CanDelete", c.uid == uid).put("Pic", c.pic);
@@ -204,12 +207,17 @@ class Forum {
         } else {
             j.put("ParentID", c.parent);
         }
-        return c.global ? game(j) : j;
+        return c.global ? game(j, c.uid) : j;
     }
 
-    /** The game a post came from; this server is told of no game, so the fields are empty. */
-    private static JSONObject game(JSONObject j) throws Exception {
-        return j.put("FromGameName", "").put("FromGameIcon", "").put("FromGameURL", "");
+    /**
+     * The game the author came from: the AppID author logged in with, and that game's own name,
+     * icon (a file id that the resource port does not hold) and url, made from the id.
+     */
+    private JSONObject game(JSONObject j, int author) throws Exception {
+        int app = server.user(author).optInt("AppID");
+        return j.put("FromGameID", app).put("FromGameName", "Game " + app).put("FromGameIcon", "game-icon-" + app)
+                .put("FromGameURL", "https://game-" + app + ".invalid/");
     }
 
     private static JSONObject ok() throws Exception { return new JSONObject().put("Ret", 0); }

@@ -23,6 +23,7 @@ public abstract class Content {
     public long createTime;
     public String authorName = "";
     public String authorPhotoUrl = "";
+    public int authorId;
     public int likeCount;
     /** Replies to this content. */
     public int replyCount;
@@ -45,6 +46,7 @@ public abstract class Content {
         createTime = json.optLong("Time", 0);
         authorName = json.optString("UserName", "");
         authorPhotoUrl = json.optString("UserPhoto", "");
+        authorId = json.optInt("UID", 0);
         likeCount = json.optInt("LikeCount", 0);
         replyCount = json.optInt("ReplyCount", 0);
         status = json.optInt("Status", 0);

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 public class GlobalReplyContent extends ReplyContent {
 
     public int extra;
+    public int fromGameId;
     public String fromGameName = "";
     public String fromGameIcon = "";
     public String fromGameUrl = "";
@@ -18,6 +19,7 @@ public class GlobalReplyContent extends ReplyContent {
     public GlobalReplyContent(JSONObject json) throws JSONException {
         super(json);
         extra = json.optInt("Extra", 0);
+        fromGameId = json.optInt("FromGameID", 0);
         fromGameName = json.optString("FromGameName", "");
         fromGameIcon = json.optString("FromGameIcon", "");
         fromGameUrl = json.optString("FromGameURL", "");

@@ -19,6 +19,7 @@ import com.netease.eplay.ui.PostListView3;
 import com.netease.eplay.ui.PostReplyView;
 import com.netease.eplay.ui.UserDiscussListView;
 import com.netease.eplay.ui.UserInfoEditView;
+import com.netease.eplay.ui.UserInfoView;
 import com.netease.eplay.ui.UserInfoView2;
 import com.netease.eplay.ui.UserInfoView3;
 import com.netease.eplay.ui.UserLikeListView;
@@ -82,6 +83,12 @@ public class ContentActions {
     public static void openUserProfile(int userId) {
         BbsDialog dialog = PageManager.getInstance().getDialog();
         PageManager.getInstance().push(new UserInfoView3(dialog.getContext(), dialog, userId), null);
+    }
+
+    /** A player from the game fromGameId, with that game's name, icon and url. */
+    public static void openGameUserProfile(int fromGameId, int userId, String gameName, String gameIcon, String gameUrl) {
+        BbsDialog dialog = PageManager.getInstance().getDialog();
+        PageManager.getInstance().push(new UserInfoView(dialog.getContext(), dialog, fromGameId, userId, gameName, gameIcon, gameUrl), null);
     }
 
     public static void openUserLikes(int userId) {

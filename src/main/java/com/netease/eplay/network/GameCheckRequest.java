@@ -11,7 +11,7 @@ public class GameCheckRequest extends Request {
 	int fromGameId;
 	int checkUid;
 	
-	public GameCheckRequest(int checkUid, int fromGameId) {
+	public GameCheckRequest(int fromGameId, int checkUid) {
 		this.fromGameId = fromGameId;
 		this.checkUid = checkUid;
 	}

@@ -277,6 +277,8 @@ class PostListAdapter extends BaseAdapter {
         }
 
         ImageLoader.load(0, post.authorPhotoUrl, holder.userPhoto);
+        holder.userPhoto.setOnClickListener(new AuthorPhotoClickListener(post.authorId, post.fromGameId,
+                post.fromGameName, post.fromGameIcon, post.fromGameUrl));
         ContentViewUtil.applyAvatarFrame(holder.userPhoto, holder.coverImage, post.avatarFrame);
 
         if(withImage) {

@@ -143,9 +143,13 @@ class PostReplyAdapter extends BaseAdapter {
             if (position == 0) {
                 GlobalPostContent post = (GlobalPostContent) post();
                 gameInfoView.setGameInfo(post.fromGameId, post.fromGameName, post.fromGameIcon, post.fromGameUrl);
+                avatarView.setOnClickListener(new AuthorPhotoClickListener(post.authorId, post.fromGameId,
+                        post.fromGameName, post.fromGameIcon, post.fromGameUrl));
             } else {
                 GlobalReplyContent reply = (GlobalReplyContent) content;
-                gameInfoView.setGameInfo(0, reply.fromGameName, reply.fromGameIcon, reply.fromGameUrl);
+                gameInfoView.setGameInfo(reply.fromGameId, reply.fromGameName, reply.fromGameIcon, reply.fromGameUrl);
+                avatarView.setOnClickListener(new AuthorPhotoClickListener(reply.authorId, reply.fromGameId,
+                        reply.fromGameName, reply.fromGameIcon, reply.fromGameUrl));
             }
         }
 

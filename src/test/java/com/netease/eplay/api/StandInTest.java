@@ -99,12 +99,17 @@ public abstract class StandInTest {
 
     /** Another player, logged in through the SDK's own connection and requests. */
     protected Connection otherPlayer(String account) {
+        return otherPlayer(account, 7);
+    }
+
+    /** Another player, of the game appId. */
+    protected Connection otherPlayer(String account, int appId) {
         Connection c = new Connection(new Handler(Looper.getMainLooper()));
         others.add(c);
         assertTrue(c.connect(new InetSocketAddress("127.0.0.1", server.getGatewayPort())));
         c.setAttribute1(MessageDispatcher.getInstance().decodeEncodedStrings());
-        c.setAttribute2(((ResponseWithChannel) c.request(new LoginRequest(7, "", "key"))).channel);
-        assertTrue(((SelfInfoResponse) c.request(new LoginRequest2(7, "key", account, 1))).self.userId > 0);
+        c.setAttribute2(((ResponseWithChannel) c.request(new LoginRequest(appId, "", "key"))).channel);
+        assertTrue(((SelfInfoResponse) c.request(new LoginRequest2(appId, "key", account, 1))).self.userId > 0);
         return c;
     }
 

@@ -222,6 +222,21 @@ public class ForumScreensTest extends StandInTest {
     }
 
     @Test
+    public void aPlayerFromAnotherGameOpensFromTheirPhotoInTheGlobalForum() throws Exception {
+        Connection other = otherPlayer("poster-10", 8);
+        other.request(new ContentPicRequest(1, "A post from another game", null));
+        int self = logIn("reader-10");
+        manager.showPage(5);
+
+        tap(row(null, "A post from another game").findViewById(R.id.imageUserPhoto));
+
+        await(() -> page() instanceof UserInfoView);
+        row(page(), "user" + (self - 1)); // 519 answered: GameCheckRequest carried game 8 and the poster
+        row(page(), "Game 8");
+        other.close();
+    }
+
+    @Test
     public void aSectionLabelOpensItsSectionAndIsMarked() throws Exception {
         logIn("reader-11");
         manager.showPage(1);
