@@ -9,6 +9,7 @@ import com.netease.eplay.ui.BbsDialog;
 import com.netease.eplay.ui.CommunityRulePanel;
 import com.netease.eplay.ui.FriendRecommendView;
 import com.netease.eplay.ui.FriendRequestView;
+import com.netease.eplay.ui.FriendSearchView;
 import com.netease.eplay.ui.NewPostReplyView;
 import com.netease.eplay.ui.PageManager;
 import com.netease.eplay.ui.PhotoGridView;
@@ -18,6 +19,7 @@ import com.netease.eplay.ui.PostListView3;
 import com.netease.eplay.ui.PostReplyView;
 import com.netease.eplay.ui.UserDiscussListView;
 import com.netease.eplay.ui.UserInfoEditView;
+import com.netease.eplay.ui.UserInfoView;
 import com.netease.eplay.ui.UserInfoView2;
 import com.netease.eplay.ui.UserInfoView3;
 import com.netease.eplay.ui.UserLikeListView;
@@ -83,6 +85,12 @@ public class ContentActions {
         PageManager.getInstance().push(new UserInfoView3(dialog.getContext(), dialog, userId), null);
     }
 
+    /** A player from the game fromGameId, with that game's name, icon and url. */
+    public static void openGameUserProfile(int fromGameId, int userId, String gameName, String gameIcon, String gameUrl) {
+        BbsDialog dialog = PageManager.getInstance().getDialog();
+        PageManager.getInstance().push(new UserInfoView(dialog.getContext(), dialog, fromGameId, userId, gameName, gameIcon, gameUrl), null);
+    }
+
     public static void openUserLikes(int userId) {
         BbsDialog dialog = PageManager.getInstance().getDialog();
         PageManager.getInstance().push(new UserLikeListView(dialog.getContext(), dialog, userId), null);
@@ -132,6 +140,11 @@ public class ContentActions {
     public static void showFriendRequests() {
         BbsDialog dialog = PageManager.getInstance().getDialog();
         PageManager.getInstance().push(new FriendRequestView(dialog.getContext(), dialog), null);
+    }
+
+    public static void showFriendSearch() {
+        BbsDialog dialog = PageManager.getInstance().getDialog();
+        PageManager.getInstance().push(new FriendSearchView(dialog.getContext(), dialog), null);
     }
 
     public static void showGameFriends() {

@@ -1,6 +1,7 @@
 package com.netease.eplay.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,7 +222,7 @@ public class ForumScreensTest extends StandInTest {
         long id = ((FromGameThemeResponse) other.request(new ContentPicRequest(1, "A post for every game", null))).themeId;
         logIn("reader-7");
 
-        manager.showPage(3);
+        manager.showPage(5);
 
         View post = row(null, "A post for every game");
         tap(post.findViewById(R.id.likeView));
@@ -238,7 +239,7 @@ public class ForumScreensTest extends StandInTest {
         long id = ((FromGameThemeResponse) other.request(new ContentPicRequest(1, "A global thread", null))).themeId;
         other.request(new IdContentPicRequest(id, 0, "A global reply", null));
         logIn("reader-8");
-        manager.showPage(3);
+        manager.showPage(5);
         tap(row(null, "A global thread"));
         row(null, "A global reply");
 
@@ -246,6 +247,37 @@ public class ForumScreensTest extends StandInTest {
 
         await(() -> ((GlobalThemeDetailResponse) other.request(new PageRequest2(id, 1))).theme.likeCount == 1);
         other.close();
+    }
+
+    @Test
+    public void aPlayerFromAnotherGameOpensFromTheirPhotoInTheGlobalForum() throws Exception {
+        Connection other = otherPlayer("poster-10", 8);
+        other.request(new ContentPicRequest(1, "A post from another game", null));
+        int self = logIn("reader-10");
+        manager.showPage(5);
+
+        tap(row(null, "A post from another game").findViewById(R.id.imageUserPhoto));
+
+        await(() -> page() instanceof UserInfoView);
+        row(page(), "user" + (self - 1)); // 519 answered: GameCheckRequest carried game 8 and the poster
+        row(page(), "Game 8");
+        other.close();
+    }
+
+    @Test
+    public void aSectionLabelOpensItsSectionAndIsMarked() throws Exception {
+        logIn("reader-11");
+        manager.showPage(1);
+        await(() -> page() instanceof HomePageView);
+        View labels = dialogView(R.id.labelBar);
+        View home = row(labels, activity.getString(R.string.etext_label_home));
+        View friends = row(labels, activity.getString(R.string.etext_label_friends));
+        await(home::isSelected);
+
+        tap(friends);
+
+        await(() -> page() instanceof FriendListView && friends.isSelected());
+        assertFalse(home.isSelected());
     }
 
     @Test

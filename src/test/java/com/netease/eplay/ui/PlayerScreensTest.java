@@ -87,6 +87,22 @@ public class PlayerScreensTest extends StandInTest {
         manager.showPage(page);
     }
 
+    /** Opens friend search with the friend list's action button. */
+    private void openFriendSearch() throws InterruptedException {
+        open(PageManager.PAGE_FRIEND_LIST);
+        awaitPage(FriendListView.class);
+        tap(PageManager.getInstance().getDialog().findViewById(R.id.buttonAction));
+        awaitPage(FriendSearchView.class);
+    }
+
+    /** Opens the profile editor from the player's page. */
+    private void openProfileEditor() throws InterruptedException {
+        open(PageManager.PAGE_MY_PROFILE);
+        awaitPage(UserInfoView2.class);
+        tap(page().findViewById(R.id.layout1));
+        awaitPage(UserInfoEditView.class);
+    }
+
     /** The reply to request; pushes that came first are read and skipped. */
     private static Message2 ask(Connection player, Object request, Class<?> reply) {
         Message2 m = player.request(request);
@@ -153,8 +169,7 @@ public class PlayerScreensTest extends StandInTest {
         otherPlayer("s11-other").close();
         int self = logIn("s11-player");
 
-        open(PageManager.PAGE_FRIEND_SEARCH);
-        awaitPage(FriendSearchView.class);
+        openFriendSearch();
         tap(page().findViewById(R.id.findFromGame));
         awaitPage(FriendRecommendView.class);
         View name = awaitText("user" + (self - 1));
@@ -169,12 +184,11 @@ public class PlayerScreensTest extends StandInTest {
     }
 
     @Test
-    public void s12FriendSearchFindsFriendsFromTheGame() throws Exception {
+    public void s12TheFriendListsActionButtonOpensFriendSearchWhichFindsFriendsFromTheGame() throws Exception {
         otherPlayer("s12-other").close();
         int self = logIn("s12-player");
 
-        open(PageManager.PAGE_FRIEND_SEARCH);
-        awaitPage(FriendSearchView.class);
+        openFriendSearch();
         View find = awaitText(activity.getString(R.string.etext_friends_find_from_game));
         assertEquals(R.id.findFromGame, ((View) find.getParent()).getId());
         tap(find);
@@ -209,8 +223,7 @@ public class PlayerScreensTest extends StandInTest {
         otherPlayer("s14-other").close();
         int self = logIn("s14-player");
 
-        open(PageManager.PAGE_FRIEND_SEARCH);
-        awaitPage(FriendSearchView.class);
+        openFriendSearch();
         tap(page().findViewById(R.id.findFromGame));
         awaitPage(FriendRecommendView.class);
         tap(awaitText("user" + (self - 1)));
@@ -228,10 +241,7 @@ public class PlayerScreensTest extends StandInTest {
     public void s16EditingTheNicknameAndSavingChangesItOnTheServer() throws Exception {
         int self = logIn("s16-player");
 
-        open(PageManager.PAGE_MY_PROFILE);
-        awaitText("user" + self);
-        tap(page().findViewById(R.id.layout1));
-        awaitPage(UserInfoEditView.class);
+        openProfileEditor();
         assertEquals("user" + self, ((EditText) page().findViewById(R.id.userName)).getText().toString());
         awaitText(activity.getString(R.string.etext_title_agreement));
         awaitText(activity.getString(R.string.etext_title_community_rule));
@@ -273,10 +283,7 @@ public class PlayerScreensTest extends StandInTest {
         Gallery.path = photo(40, 30, Color.RED).getPath();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        open(PageManager.PAGE_MY_PROFILE);
-        awaitText("user" + self);
-        tap(page().findViewById(R.id.layout1));
-        awaitPage(UserInfoEditView.class);
+        openProfileEditor();
 
         tap(page().findViewById(R.id.layout1));
         awaitPage(PhotoGridView.class);
@@ -330,7 +337,8 @@ public class PlayerScreensTest extends StandInTest {
     public void s19CommunityRulesShowTheServersRanks() throws Exception {
         logIn("s19-player");
 
-        open(PageManager.PAGE_COMMUNITY_RULE);
+        openProfileEditor();
+        tap(page().findViewById(R.id.layout5));
 
         awaitPage(CommunityRulePanel.class);
         await(() -> ((ViewGroup) page().findViewById(R.id.rule2ContentLayout)).getChildCount() == 3);
@@ -341,7 +349,8 @@ public class PlayerScreensTest extends StandInTest {
     public void s20AgreementShowsItsText() throws Exception {
         logIn("s20-player");
 
-        open(PageManager.PAGE_AGREEMENT);
+        openProfileEditor();
+        tap(page().findViewById(R.id.layout4));
 
         awaitPage(AgreementView.class);
         assertEquals(activity.getString(R.string.etext_agreement_content), text(R.id.textView1));
