@@ -139,7 +139,8 @@ public class EPlayManager {
 
     /**
      * Counterpart of pauseServices. It restores logging from the configuration, re-registers the
-     * dispatcher and starts login again. It does nothing before a successful init.
+     * dispatcher and starts login again, after enabled is set, because MessageDispatcher.sendAsync
+     * refuses a login while disabled. It does nothing before a successful init.
      */
     private void resumeServices() {
         if (initialized) {
@@ -355,8 +356,8 @@ public class EPlayManager {
             pauseServices();
             this.enabled = false;
         } else if (!this.enabled && enabled) {
-            resumeServices();
             this.enabled = true;
+            resumeServices();
         }
     }
 

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -202,6 +203,20 @@ public class HostJobsTest extends StandInTest {
         other.close();
         otherPlayer("friend-4").close();
         assertEquals(2, answer(0).getJSONObject("Content").getInt("Type"));
+    }
+
+    @Test
+    public void resumingLogsThePlayerInAgain() throws Exception {
+        int self = logIn("player-13");
+        api.subscribeFriendEvents("game", listener);
+        shadowOf(Looper.getMainLooper()).idle(); // the login's own requests go now, not after resume
+
+        manager.setEnabled(false);
+        manager.setEnabled(true);
+
+        await(() -> LoginManager.getInstance().getState() == LoginManager.STATE_LOGGED_IN);
+        otherPlayer("friend-13").request(new SearchFriendRequest(String.valueOf(self)));
+        assertEquals(1, answer(0).getJSONObject("Content").getInt("Type"));
     }
 
     @Test
