@@ -257,6 +257,7 @@ public class CommunityServer {
                 set(friends, uid).add(other);
                 set(friends, other).add(uid);
                 push(other, 24, friend(uid));
+                push(uid, 100, new JSONObject().put("Type", 1));
                 return new JSONObject().put("Ret", 0).put("UID", other);
             }
             case 25: case 26: {

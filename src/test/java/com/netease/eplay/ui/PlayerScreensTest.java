@@ -129,7 +129,7 @@ public class PlayerScreensTest extends StandInTest {
     }
 
     @Test
-    public void s10AcceptingAnInvitationMakesFriendsOnTheServer() throws Exception {
+    public void s10AnAcceptedInvitationMakesAFriendInTheList() throws Exception {
         int self = logIn("s10-player");
         Connection other = otherPlayer("s10-friend");
         other.request(new SearchFriendRequest(String.valueOf(self)));
@@ -140,8 +140,11 @@ public class PlayerScreensTest extends StandInTest {
         awaitPage(FriendRequestView.class);
         awaitText("user" + (self + 1));
         tap(page().findViewById(R.id.acceptBtn));
+        await(() -> AccountStore.isFriend(self + 1)); // the server's list, after its push 100
+        PageManager.getInstance().getDialog().onBackPressed();
 
-        await(() -> friendCount(other, self + 1) == 1);
+        awaitPage(FriendListView.class);
+        awaitText("user" + (self + 1));
         other.close();
     }
 
