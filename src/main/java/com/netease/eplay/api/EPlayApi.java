@@ -39,8 +39,10 @@ public class EPlayApi {
 	private static EPlayApi instance = new EPlayApi();
 	/**
 	 * Subscriptions are keyed by a caller-chosen context id, with at most one per id in each map.
+	 * EPlayManager.destroy empties friendListeners, as MessageDispatcher.release drops their
+	 * registrations.
 	 */
-	private HashMap friendListeners = new HashMap();
+	HashMap friendListeners = new HashMap();
 	private HashMap messageListeners = new HashMap();
 	private HashMap noticeListeners = new HashMap();
 

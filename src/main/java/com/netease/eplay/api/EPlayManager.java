@@ -505,6 +505,7 @@ public class EPlayManager {
                 dismissDialog();
                 ImageLoader.getInstance().destroy();
                 MessageDispatcher.getInstance().release();
+                EPlayApi.getInstance().friendListeners.clear();
                 LoginManager.getInstance().clearState();
                 ImageManager.getInstance().release();
                 ImageCacheManager.release();

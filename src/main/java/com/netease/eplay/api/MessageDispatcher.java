@@ -518,7 +518,8 @@ public class MessageDispatcher {
                 callbacks.remove(listener);
             }
             if (callbacks == null || callbacks.size() == 0) {
-                listenersByType.remove(listenersByType.keyAt(i));
+                // The next type moves into index i, so i is read again.
+                listenersByType.removeAt(i--);
             }
         }
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.errordesc.ErrorDescCallback;
 import com.netease.eplay.errordesc.ErrorDescManager;
 import com.netease.eplay.content.ImageInfo;
@@ -217,6 +218,22 @@ public class HostJobsTest extends StandInTest {
         await(() -> LoginManager.getInstance().getState() == LoginManager.STATE_LOGGED_IN);
         otherPlayer("friend-13").request(new SearchFriendRequest(String.valueOf(self)));
         assertEquals(1, answer(0).getJSONObject("Content").getInt("Type"));
+    }
+
+    @Test
+    public void friendEventsReachASubscriptionMadeAfterDestroyUntilItEnds() throws Exception {
+        init();
+        api.subscribeFriendEvents("game", listener);
+        manager.destroy();
+        int self = logIn("player-14");
+        api.subscribeFriendEvents("game", listener);
+
+        otherPlayer("friend-14").request(new SearchFriendRequest(String.valueOf(self)));
+        assertEquals(1, answer(0).getJSONObject("Content").getInt("Type"));
+        api.subscribeFriendEvents("game", null);
+        MessageDispatcher.getInstance().send(new AcceptFriendRequest(self + 1), null); // pushes 100
+        await(() -> AccountStore.getFriends().size() == 1);
+        assertTrue(answers.isEmpty());
     }
 
     @Test
