@@ -15,7 +15,6 @@ import com.netease.eplay.network.LoginRequest2;
 import com.netease.eplay.network.Request;
 import com.netease.eplay.network.SessionRequest;
 import com.netease.eplay.data.AccountStore;
-import com.netease.eplay.data.ProfileStore;
 
 /**
  * 登录管理类
@@ -110,7 +109,7 @@ public class LoginManager implements MessageCallback {
 
             case 48:
                 UserInfoMessage userInfoMessage = (UserInfoMessage) message;
-                ProfileStore.saveUserInfo(userInfoMessage.userInfo);
+                AccountStore.setCurrentUser(userInfoMessage.userInfo);
                 break;
                 
             case 101:

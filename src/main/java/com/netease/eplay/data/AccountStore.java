@@ -15,7 +15,7 @@ import a.a.a.a.b_2;
 import de.greenrobot.event.EventBus;
 
 /**
- * 当前登录用户的数据：登录时得到的 SelfInfo、消息 18 得到的本人资料、好友、好友请求和动态数量。
+ * 当前登录用户的数据：登录时得到的 SelfInfo、登录后消息 48 及消息 18 得到的本人资料、好友、好友请求和动态数量。
  * 只保存在内存中，LocalDataStore.closeStore 时清空。
  */
 public class AccountStore {
@@ -43,6 +43,13 @@ public class AccountStore {
 
     public static void setCurrentUser(UserInfo user) {
         currentUser = user;
+    }
+
+    /**
+     * 已收到登录后消息 48 带来的本人资料；收到后才可打开其他游戏。
+     */
+    public static boolean isLoggedIn() {
+        return currentUser != null;
     }
 
     public static boolean isSelf(int userId) {

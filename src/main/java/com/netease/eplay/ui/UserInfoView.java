@@ -28,7 +28,6 @@ import com.netease.eplay.network.GameSwitchRequest;
 import com.netease.eplay.network.Request;
 import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.data.UserCache;
-import com.netease.eplay.data.ProfileStore;
 import com.netease.eplay.util.ContentViewUtil;
 import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
@@ -76,10 +75,10 @@ public class UserInfoView extends StatefulFrameLayout {
         // This flag chooses the friend-button branch. It also decides whether the loaded user is
         // written back to AccountStore.
         isSelf = (count == EPlayManager.getInstance().getAppId());
-        // Needs ProfileStore available and a non-empty browserUrl. A null or "" URL leaves the
+        // Needs the player's user info and a non-empty browserUrl. A null or "" URL leaves the
         // game row without a click listener, and LoginRequiredClickListener then shows the
         // download prompt.
-        canOpenGame = ProfileStore.isLoggedIn() && browserUrl != null
+        canOpenGame = AccountStore.isLoggedIn() && browserUrl != null
                 && browserUrl.length() != 0;
 
         initViews(context);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.netease.eplay.data.ProfileStore;
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
@@ -80,7 +80,7 @@ public class GameInfoView extends TextView implements View.OnClickListener {
 				|| gameName.length() == 0 || gameIconUrl.length() == 0);
 
 		// Login state is read once, at bind time.
-		clickable = ProfileStore.isLoggedIn()
+		clickable = AccountStore.isLoggedIn()
 				&& (gameUrl != null && gameUrl.length() != 0);
 
 		bindInfo();

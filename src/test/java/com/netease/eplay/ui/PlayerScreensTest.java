@@ -1,6 +1,7 @@
 package com.netease.eplay.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,18 @@ public class PlayerScreensTest extends StandInTest {
         awaitPage(UserInfoView3.class);
         awaitText("user" + (self + 1));
         other.close();
+    }
+
+    @Test
+    public void s9AndS13OpenStraightAfterLoginWithThePlayersInfo() throws Exception {
+        int self = logIn("s9-s13-player");
+        await(() -> AccountStore.getCurrentUser() != null); // the login's user info (48)
+
+        manager.showPage(PageManager.PAGE_FRIEND_LIST);
+        awaitPage(FriendListView.class);
+        assertNull(withText(page(), activity.getString(R.string.etext_friends_no_user_info)));
+        manager.showPage(PageManager.PAGE_MY_PROFILE);
+        awaitText("user" + self);
     }
 
     @Test
