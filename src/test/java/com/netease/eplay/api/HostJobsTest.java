@@ -9,10 +9,12 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.errordesc.ErrorDescCallback;
 import com.netease.eplay.errordesc.ErrorDescManager;
 import com.netease.eplay.content.ImageInfo;
@@ -204,6 +206,36 @@ public class HostJobsTest extends StandInTest {
         other.close();
         otherPlayer("friend-4").close();
         assertEquals(2, answer(0).getJSONObject("Content").getInt("Type"));
+    }
+
+    @Test
+    public void resumingLogsThePlayerInAgain() throws Exception {
+        int self = logIn("player-13");
+        api.subscribeFriendEvents("game", listener);
+        shadowOf(Looper.getMainLooper()).idle(); // the login's own requests go now, not after resume
+
+        manager.setEnabled(false);
+        manager.setEnabled(true);
+
+        await(() -> LoginManager.getInstance().getState() == LoginManager.STATE_LOGGED_IN);
+        otherPlayer("friend-13").request(new SearchFriendRequest(String.valueOf(self)));
+        assertEquals(1, answer(0).getJSONObject("Content").getInt("Type"));
+    }
+
+    @Test
+    public void friendEventsReachASubscriptionMadeAfterDestroyUntilItEnds() throws Exception {
+        init();
+        api.subscribeFriendEvents("game", listener);
+        manager.destroy();
+        int self = logIn("player-14");
+        api.subscribeFriendEvents("game", listener);
+
+        otherPlayer("friend-14").request(new SearchFriendRequest(String.valueOf(self)));
+        assertEquals(1, answer(0).getJSONObject("Content").getInt("Type"));
+        api.subscribeFriendEvents("game", null);
+        MessageDispatcher.getInstance().send(new AcceptFriendRequest(self + 1), null); // pushes 100
+        await(() -> AccountStore.getFriends().size() == 1);
+        assertTrue(answers.isEmpty());
     }
 
     @Test

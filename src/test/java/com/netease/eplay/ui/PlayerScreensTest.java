@@ -1,6 +1,7 @@
 package com.netease.eplay.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -145,7 +146,19 @@ public class PlayerScreensTest extends StandInTest {
     }
 
     @Test
-    public void s10AcceptingAnInvitationMakesFriendsOnTheServer() throws Exception {
+    public void s9AndS13OpenStraightAfterLoginWithThePlayersInfo() throws Exception {
+        int self = logIn("s9-s13-player");
+        await(() -> AccountStore.getCurrentUser() != null); // the login's user info (48)
+
+        manager.showPage(PageManager.PAGE_FRIEND_LIST);
+        awaitPage(FriendListView.class);
+        assertNull(withText(page(), activity.getString(R.string.etext_friends_no_user_info)));
+        manager.showPage(PageManager.PAGE_MY_PROFILE);
+        awaitText("user" + self);
+    }
+
+    @Test
+    public void s10AnAcceptedInvitationMakesAFriendInTheList() throws Exception {
         int self = logIn("s10-player");
         Connection other = otherPlayer("s10-friend");
         other.request(new SearchFriendRequest(String.valueOf(self)));
@@ -159,8 +172,11 @@ public class PlayerScreensTest extends StandInTest {
         awaitText(activity.getString(R.string.etext_friends_block));
         awaitText(activity.getString(R.string.etext_friends_ignore));
         tap(awaitText(activity.getString(R.string.etext_user_info_accept_invite)));
+        await(() -> AccountStore.isFriend(self + 1)); // the server's list, after its push 100
+        PageManager.getInstance().getDialog().onBackPressed();
 
-        await(() -> friendCount(other, self + 1) == 1);
+        awaitPage(FriendListView.class);
+        awaitText("user" + (self + 1));
         other.close();
     }
 
