@@ -22,8 +22,8 @@ class Forum {
     /** Posts and replies of both boards by id. */
     private final Map<Long, Item> items = new ConcurrentHashMap<>();
     private final AtomicLong postCount = new AtomicLong();
-    /** Post types (id, name), the same on both boards. */
-    private final Map<Integer, String> types = Collections.synchronizedMap(new TreeMap<>(Map.of(1, "Discussion", 2, "Help")));
+    /** Post types (id, name), the same on both boards; the lists begin with type 0, all posts. */
+    private final Map<Integer, String> types = Collections.synchronizedMap(new TreeMap<>(Map.of(0, "All", 1, "Discussion", 2, "Help")));
     /** Last change in ms, sent as the home page Timestamp. */
     private volatile long changed = System.currentTimeMillis();
 

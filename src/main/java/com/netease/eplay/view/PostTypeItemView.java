@@ -1,6 +1,7 @@
 package com.netease.eplay.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.netease.eplay.R;
  * it as the selected type until unsetPressed; touches do not change that mark.
  */
 public class PostTypeItemView extends TextView {
+	/** The unmarked text colours; a marked entry shows black on its light grey. */
+	private final ColorStateList plainColors = getTextColors();
 
 	/**
 	 * A null or empty initial shows the name alone.
@@ -31,10 +34,12 @@ public class PostTypeItemView extends TextView {
 	public void setPressed() {
 		setSelected(true);
 		setBackgroundColor(getResources().getColor(R.color.eplay_color_divider));
+		setTextColor(getResources().getColor(R.color.eplay_color_black));
 	}
 
 	public void unsetPressed() {
 		setSelected(false);
 		setBackgroundColor(Color.TRANSPARENT);
+		setTextColor(plainColors);
 	}
 }

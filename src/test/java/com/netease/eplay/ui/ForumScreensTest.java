@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -95,6 +97,33 @@ public class ForumScreensTest extends StandInTest {
         tap(post);
         row(null, "The first reply");
         assertTrue(page() instanceof PostContentView2);
+        other.close();
+    }
+
+    /** A marked type chip: selected, its text far lighter or darker than its background. */
+    private static void assertMarked(TextView chip) {
+        assertTrue(chip.isSelected());
+        float text = Color.luminance(chip.getCurrentTextColor());
+        assertTrue(Math.abs(text - Color.luminance(((ColorDrawable) chip.getBackground()).getColor())) > 0.4f);
+    }
+
+    @Test
+    public void gameForumListsEveryTypeUnderAllAndOneTypeUnderItsChip() throws Exception {
+        Connection other = otherPlayer("poster-1");
+        other.request(new PublishPostRequest(1, "A discussion post", null));
+        other.request(new PublishPostRequest(2, "A help post", null));
+        logIn("reader-1");
+        manager.showPage(2);
+
+        row(null, "A discussion post");
+        row(null, "A help post");
+        assertMarked(find(null, "All"));
+        tap(find(null, "Help"));
+        await(() -> find(null, "A discussion post") == null);
+        row(null, "A help post");
+        assertMarked(find(null, "Help"));
+        tap(find(null, "All"));
+        row(null, "A discussion post");
         other.close();
     }
 
