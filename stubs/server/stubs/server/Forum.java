@@ -65,8 +65,9 @@ class Forum {
                 JSONObject r = ok().put("ThemeID", pid);
                 return type == 12 ? r : game(r);
             }
-            case 502: { // reply to the post or reply ID; Type is the client's floor count and not needed
-                if (it == null || post == null || !it.visible() || !post.visible()) return error(MISSING);
+            case 14: case 502: { // reply to the post or reply ID: 14 on the game board, 502 on the global;
+                // Type is the client's floor count and not needed
+                if (it == null || post == null || !it.visible() || !post.visible() || post.global != (type == 502)) return error(MISSING);
                 long rid = post.id + ++post.floors;
                 items.put(rid, new Item(rid, id, uid, post.type, post.global, req));
                 post.replies++;
@@ -74,7 +75,7 @@ class Forum {
                 post.lastReply = System.currentTimeMillis() / 1000;
                 changed = System.currentTimeMillis();
                 if (it.uid != uid) server.push(it.uid, 101, new JSONObject().put("Type", 1).put("DynamicInfoNum", dynamicCount(it.uid)));
-                return game(ok().put("ID", rid));
+                return type == 14 ? ok().put("ID", rid) : game(ok().put("ID", rid));
             }
             case 13: case 503: { // a page of one type's posts, newest first; Type 0 = all types
                 int t = req.optInt("Type");

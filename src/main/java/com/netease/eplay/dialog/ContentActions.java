@@ -52,20 +52,21 @@ public class ContentActions {
         PageManager.getInstance().push(new PostContentView(dialog.getContext(), dialog, postId), callback);
     }
 
-    /** Reply editor; the game side has no reply page of its own, so both use PostReplyView. */
-    public static void reply(long targetId, int count) {
+    /** Reply editor; from a game thread (game) it sends the game's reply, else the global one. */
+    public static void reply(long targetId, int count, boolean game) {
         BbsDialog dialog = PageManager.getInstance().getDialog();
-        PageManager.getInstance().push(new PostReplyView(dialog.getContext(), dialog, targetId, count), null);
+        PageManager.getInstance().push(new PostReplyView(dialog.getContext(), dialog, targetId, count, game), null);
     }
 
-    /** Global new post; there is no global editor, so this opens the game editor. */
+    /** Global new post: the editor sends the global post (501) and then shows the global list. */
     public static void showNewPostDialog(ArrayList types) {
-        openNewPost(types);
+        BbsDialog dialog = PageManager.getInstance().getDialog();
+        PageManager.getInstance().push(new NewPostReplyView(dialog.getContext(), dialog, types, true), null);
     }
 
     public static void openNewPost(ArrayList types) {
         BbsDialog dialog = PageManager.getInstance().getDialog();
-        PageManager.getInstance().push(new NewPostReplyView(dialog.getContext(), dialog, types), null);
+        PageManager.getInstance().push(new NewPostReplyView(dialog.getContext(), dialog, types, false), null);
     }
 
     public static void openRefinedList(int refinedCount) {

@@ -22,6 +22,7 @@ import com.netease.eplay.api.EPlayManager;
 import com.netease.eplay.dialog.ContentActions;
 import com.netease.eplay.dialog.ImagePreviewDialog3;
 import com.netease.eplay.image.upload.ImageUploader;
+import com.netease.eplay.messages.FromGameThemeResponse;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.ThemeIdResponse;
 import com.netease.eplay.messages.ThemeTypeListResponse;
@@ -87,9 +88,13 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 
 	PostContent postContent;
 
+	/** Opened from the global forum: the post goes out as 501 and the global list shows after. */
+	final boolean global;
+
 	public NewPostReplyView(Context context, StatusCallback callback,
-			ArrayList categories) {
+			ArrayList categories, boolean global) {
 		super(context);
+		this.global = global;
 		remainingCount = 0;
 		presenter = callback;
 		categoryList = categories;
@@ -331,28 +336,14 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 	public void OnMessageReceived(int type,Message2 message) {
 		super.OnMessageReceived(type,message);
 		switch (type) {
-		// Type 12 answers a send; only result 0 is handled, and other results show nothing.
+		// Type 12 answers a send, 501 a send from the global forum.
 		case 12:
 			ThemeIdResponse response = (ThemeIdResponse) message;
-			if (response.result == 0) {
-				if (postContent != null) {
-					postContent.clear();
-					postContent.serverId = postContent.localId;
-					postContent.contentId = response.themeId;
-
-					ReadTracker.clear();
-					PendingPost.markPostSent(postContent);
-					showToastRes(etoast_send_post_success);
-					// The list is reloaded if it is the current page; otherwise page 2 is shown.
-					if (ContentActions.getCurrentPage() instanceof PostListView2) {
-						reload();
-					} else {
-						EPlayManager.getInstance().showPage(2);
-					}
-				} else {
-					showToastRes(etoast_send_post_failed);
-				}
-			}
+			onPostSent(response.result, response.themeId);
+			break;
+		case 501:
+			FromGameThemeResponse globalResponse = (FromGameThemeResponse) message;
+			onPostSent(globalResponse.result, globalResponse.themeId);
 			break;
 		// Type 47 carries post types; a null list keeps the current one.
 		case 47:
@@ -366,6 +357,30 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 			break;
 		}
 
+	}
+
+	/** Only result 0 is handled, and other results show nothing. */
+	private void onPostSent(int result, long themeId) {
+		if (result == 0) {
+			if (postContent != null) {
+				postContent.clear();
+				postContent.serverId = postContent.localId;
+				postContent.contentId = themeId;
+
+				ReadTracker.clear();
+				PendingPost.markPostSent(postContent);
+				showToastRes(etoast_send_post_success);
+				// The list is reloaded if it is the current page; otherwise the forum the editor
+				// was opened from is shown.
+				if (ContentActions.getCurrentPage() instanceof PostListView2) {
+					reload();
+				} else {
+					EPlayManager.getInstance().showPage(global ? PageManager.PAGE_GLOBAL_POST_LIST : PageManager.PAGE_POST_LIST);
+				}
+			} else {
+				showToastRes(etoast_send_post_failed);
+			}
+		}
 	}
 
 	//----------------------------------------------------三个主要的帖子事件----------------------------------------------------

@@ -109,7 +109,7 @@ public class PageManager {
             case PAGE_NEW_POST:
                 // The editor reads PendingPost.getDraft(); back returns to the list.
                 push(new PostListView2(dialog.getContext(), dialog), null);
-                push(new NewPostReplyView(dialog.getContext(), dialog, null), null);
+                push(new NewPostReplyView(dialog.getContext(), dialog, null, false), null);
                 break;
             case PAGE_GLOBAL_POST_LIST:
                 push(new PostListView(dialog.getContext(), dialog), null);

@@ -63,7 +63,7 @@ public class PostContentView extends StatefulFrameLayout {
 				} else if (AccountStore.isPostForbidden()) {
 					showToastRes(R.string.etoast_send_post_or_reply_forbid);
 				} else {
-					ContentActions.reply(postId, totalReplyCount);
+					ContentActions.reply(postId, totalReplyCount, false);
 				}
 			}
 		} catch (Exception e) {

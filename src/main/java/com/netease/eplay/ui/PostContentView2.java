@@ -86,7 +86,7 @@ public class PostContentView2 extends StatefulFrameLayout {
 				else if (AccountStore.isPostForbidden()) {
 					showToastRes(R.string.etoast_send_post_or_reply_forbid);
 				} else
-					ContentActions.reply(id, readType);
+					ContentActions.reply(id, readType, true);
 			}
 		} catch (Exception e) {
 			EplayLog.logError(e);

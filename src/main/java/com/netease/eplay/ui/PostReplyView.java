@@ -20,8 +20,10 @@ import com.netease.eplay.content.PostDraft;
 import com.netease.eplay.data.DraftStore;
 import com.netease.eplay.dialog.ImagePreviewDialog3;
 import com.netease.eplay.messages.FromGameIdResponse;
+import com.netease.eplay.messages.IdResponse;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.IdContentPicRequest;
+import com.netease.eplay.network.PublishReplyRequest;
 import com.netease.eplay.image.upload.ImageUploader;
 import com.netease.eplay.util.DeviceUtil;
 import com.netease.eplay.R;
@@ -61,13 +63,16 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 	// Data fields
 	long threadId;	// ID of the topic to which you will reply
 	int floorId;
+	/** Opened from a game thread: the reply goes out as 14, else as the global reply (502). */
+	final boolean game;
 	int remainCount = 0;
 	String content;
 	ArrayList imagePaths;
 	GlobalReplyContent replyContent;
 
-	public PostReplyView(Context context, StatusCallback presenter, long threadId, int floorId) {
+	public PostReplyView(Context context, StatusCallback presenter, long threadId, int floorId, boolean game) {
 		super(context);
+		this.game = game;
 
 		this.presenter = presenter;
 		this.threadId = threadId;
@@ -299,21 +304,37 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 		super.OnMessageReceived(eventCode, message);
 
 		switch (eventCode) {
+			case 14:
+				IdResponse gameResponse = (IdResponse) message;
+				if ( gameResponse.result == 0 )
+					onReplySent(gameResponse.id);
+				break;
 			case 502:
 				FromGameIdResponse response = (FromGameIdResponse) message;
 				if ( response.result == 0 ) {
-					replyContent.onSent();
-					replyContent.contentId = response.id;
 					replyContent.extra = response.extra;
 					replyContent.fromGameName = response.fromGameName;
 					replyContent.fromGameIcon = response.fromGameIcon;
 					replyContent.fromGameUrl = response.fromGameUrl;
-					DraftStore.saveReply(replyContent);
-					showToastRes(R.string.etoast_send_reply_success);
-					reload();
+					onReplySent(response.id);
 				}
 				break;
 		}
+	}
+
+	/** The sent reply, with the id the server gave it, goes to the thread; the editor closes. */
+	private void onReplySent(long id) {
+		replyContent.onSent();
+		replyContent.contentId = id;
+		DraftStore.saveReply(replyContent);
+		showToastRes(R.string.etoast_send_reply_success);
+		reload();
+	}
+
+	/** The game's reply (14) from a game thread, else the global one (502). */
+	IdContentPicRequest replyRequest(ArrayList pictures) {
+		return game ? new PublishReplyRequest(threadId, floorId, content, pictures)
+				: new IdContentPicRequest(threadId, floorId, content, pictures);
 	}
 
 	@Override
@@ -354,7 +375,7 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 
 			if ( imagePaths.size() == 0) {
 				replyContent = new GlobalReplyContent(content, null, threadId);
-				sendRequest(new IdContentPicRequest(threadId, floorId, content, null));
+				sendRequest(replyRequest(null));
 			} else {
 				// Created once and reused for later sends.
 				if ( uploader == null )

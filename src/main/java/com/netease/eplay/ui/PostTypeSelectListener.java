@@ -1,6 +1,7 @@
 package com.netease.eplay.ui;
 
 import com.netease.eplay.api.EplayLog;
+import com.netease.eplay.content.GlobalPostContent;
 import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.content.SelfInfo;
@@ -8,6 +9,7 @@ import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.errordesc.UploadError;
 import com.netease.eplay.image.upload.ImageUploadListener;
 import com.netease.eplay.image.upload.ImageUploader;
+import com.netease.eplay.network.ContentPicRequest;
 import com.netease.eplay.network.PublishPostRequest;
 import com.netease.eplay.popup.PostTypeSelectedListener;
 import com.netease.eplay.R;
@@ -41,8 +43,7 @@ class PostTypeSelectListener implements PostTypeSelectedListener, ImageUploadLis
 		owner.showSending();
 
 		if (owner.imageUris.size() == 0) {
-			owner.postContent = createPost(null);
-			owner.sendRequest(new PublishPostRequest(typeId, content, null));
+			send(null);
 		} else {
 			// Created once and reused for later sends.
 			if (owner.uploadTypes == null)
@@ -61,13 +62,19 @@ class PostTypeSelectListener implements PostTypeSelectedListener, ImageUploadLis
 
 	@Override
 	public void onUploadSucceeded(ArrayList<ImageInfo> images) {
+		send(images);
+	}
+
+	/** The game's post (12), or from the global forum the global post (501). */
+	private void send(ArrayList<ImageInfo> images) {
 		owner.postContent = createPost(images);
-		owner.sendRequest(new PublishPostRequest(typeId, content, images));
+		owner.sendRequest(owner.global ? new ContentPicRequest(typeId, content, images)
+				: new PublishPostRequest(typeId, content, images));
 	}
 
 	/**
 	 * The post as the list shows it until the server's copy arrives: the signed-in user as author,
-	 * created now. The 12 reply sets its id.
+	 * created now. The 12 (or 501) reply sets its id.
 	 */
 	private PostContent createPost(ArrayList<ImageInfo> images) {
 		try {
@@ -82,7 +89,7 @@ class PostTypeSelectListener implements PostTypeSelectedListener, ImageUploadLis
 				json.put("UserName", self.nickname);
 				json.put("UserPhoto", self.avatarUrl);
 			}
-			PostContent post = new PostContent(json);
+			PostContent post = owner.global ? new GlobalPostContent(json) : new PostContent(json);
 			if (images != null) {
 				post.images.addAll(images);
 			}

@@ -2,7 +2,6 @@ package com.netease.eplay.ui;
 
 import com.netease.eplay.content.GlobalReplyContent;
 import com.netease.eplay.errordesc.UploadError;
-import com.netease.eplay.network.IdContentPicRequest;
 import com.netease.eplay.image.upload.ImageUploadListener;
 import com.netease.eplay.R;
 
@@ -30,6 +29,6 @@ class UploadCallback implements ImageUploadListener {
     public void onUploadSucceeded(ArrayList imagePaths) {
         // Uses the paths returned by the upload, and the content trimmed when send was clicked.
         owner.replyContent = new GlobalReplyContent(owner.content, imagePaths, owner.threadId);
-        owner.sendRequest(new IdContentPicRequest(owner.threadId, owner.floorId, owner.content, imagePaths));
+        owner.sendRequest(owner.replyRequest(imagePaths));
     }
 }

@@ -19,6 +19,7 @@ import com.netease.eplay.content.PostContent;
 import com.netease.eplay.content.ReplyContent;
 import com.netease.eplay.messages.FromGameThemeResponse;
 import com.netease.eplay.messages.GlobalThemeDetailResponse;
+import com.netease.eplay.messages.GlobalThemeListResponse;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.PostContentMessage;
 import com.netease.eplay.messages.ThemeIdResponse;
@@ -29,7 +30,9 @@ import com.netease.eplay.network.PageRequest2;
 import com.netease.eplay.network.PostLikeRequest;
 import com.netease.eplay.network.PostPageRequest;
 import com.netease.eplay.network.PublishPostRequest;
+import com.netease.eplay.network.PublishReplyRequest;
 import com.netease.eplay.network.ThemeListRequest;
+import com.netease.eplay.network.TypePageRequest;
 import com.netease.eplay.protocol.Connection;
 
 import org.junit.Test;
@@ -81,7 +84,7 @@ public class ForumScreensTest extends StandInTest {
     public void gameForumShowsTheSeededPostsCountsTakesALikeAndOpensTheThread() throws Exception {
         Connection other = otherPlayer("poster-2");
         long id = publish(other, "A seeded forum post");
-        other.request(new IdContentPicRequest(id, 0, "The first reply", null));
+        other.request(new PublishReplyRequest(id, 0, "The first reply", null));
         other.request(new PostLikeRequest(id));
         other.request(new PostPageRequest(id, 0)); // one read
         logIn("reader-2");
@@ -156,7 +159,7 @@ public class ForumScreensTest extends StandInTest {
     public void gameThreadShowsPostAndRepliesAndALikeReachesTheServer() throws Exception {
         Connection other = otherPlayer("poster-4");
         long id = publish(other, "A thread to like");
-        other.request(new IdContentPicRequest(id, 0, "A reply in the thread", null));
+        other.request(new PublishReplyRequest(id, 0, "A reply in the thread", null));
         logIn("reader-4");
         manager.showPage(2);
         tap(row(null, "A thread to like"));
@@ -168,18 +171,23 @@ public class ForumScreensTest extends StandInTest {
         other.close();
     }
 
+    /** From the forum on top: opens the new-post editor, types text, sends it and picks the type. */
+    private static void post(String text, String type) throws InterruptedException {
+        tap(dialogView(R.id.buttonAction));
+        await(() -> page() instanceof NewPostReplyView);
+        ((EditText) dialogView(R.id.textContent)).setText(text);
+        tap(dialogView(R.id.buttonSend));
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(row(types.getContentView(), type));
+    }
+
     @Test
     public void newPostEditorSendsTheTypedTextToTheForum() throws Exception {
         logIn("writer-5");
         manager.showPage(2);
         await(() -> page() instanceof PostListView2 && ((PostListView2) page()).typeList != null);
-        tap(dialogView(R.id.buttonAction));
-        await(() -> page() instanceof NewPostReplyView);
 
-        ((EditText) dialogView(R.id.textContent)).setText("A post typed in the editor");
-        tap(dialogView(R.id.buttonSend));
-        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(row(types.getContentView(), "Discussion"));
+        post("A post typed in the editor", "Discussion");
 
         Connection other = otherPlayer("reader-5");
         await(() -> {
@@ -188,6 +196,21 @@ public class ForumScreensTest extends StandInTest {
         });
         await(() -> page() instanceof PostListView2); // back on the forum, which lists it
         row(null, "A post typed in the editor");
+        other.close();
+    }
+
+    @Test
+    public void newPostEditorOpenedFromTheGlobalForumPostsThere() throws Exception {
+        logIn("writer-7");
+        manager.showPage(3);
+        await(() -> page() instanceof PostListView && ((PostListView) page()).postTypes != null);
+
+        post("A post for every game's players", "Help");
+
+        Connection other = otherPlayer("reader-7");
+        await(() -> ((GlobalThemeListResponse) other.request(new TypePageRequest(2, 0))).themes.size() == 1);
+        await(() -> page() instanceof PostListView); // back on the global forum, which lists it
+        row(null, "A post for every game's players");
         other.close();
     }
 

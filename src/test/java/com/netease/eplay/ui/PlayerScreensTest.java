@@ -36,9 +36,9 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.ThemeListResponse;
 import com.netease.eplay.network.AcceptFriendRequest;
 import com.netease.eplay.network.FriendListRequest;
-import com.netease.eplay.network.IdContentPicRequest;
 import com.netease.eplay.network.PostLikeRequest;
 import com.netease.eplay.network.PublishPostRequest;
+import com.netease.eplay.network.PublishReplyRequest;
 import com.netease.eplay.network.SearchFriendRequest;
 import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.protocol.Connection;
@@ -183,7 +183,7 @@ public class PlayerScreensTest extends StandInTest {
         int self = logIn("s13-player");
         MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S13 post", null), null);
         Connection other = otherPlayer("s13-other");
-        other.request(new IdContentPicRequest(newestPost(other), 1, "S13 reply", null));
+        other.request(new PublishReplyRequest(newestPost(other), 1, "S13 reply", null));
 
         open(PageManager.PAGE_MY_PROFILE);
         awaitPage(UserInfoView2.class);
