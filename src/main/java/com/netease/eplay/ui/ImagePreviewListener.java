@@ -1,8 +1,9 @@
 package com.netease.eplay.ui;
 
 import android.view.View;
+import android.widget.BaseAdapter;
 
-import com.netease.eplay.content.GlobalPostContent;
+import com.netease.eplay.content.Content;
 import com.netease.eplay.dialog.ImagePreviewDialog;
 import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
@@ -12,11 +13,11 @@ import com.netease.eplay.util.ResourceUtil;
  * ResourceUtil's context, not the clicked view's.
  */
 class ImagePreviewListener implements View.OnClickListener {
-    final PostListAdapter adapter;
-    final GlobalPostContent post;
+    final BaseAdapter adapter;
+    final Content post;
     final int imageIndex;
 
-    ImagePreviewListener(PostListAdapter adapter, GlobalPostContent post, int imageIndex) {
+    ImagePreviewListener(BaseAdapter adapter, Content post, int imageIndex) {
         this.adapter = adapter;
         this.post = post;
         this.imageIndex = imageIndex;

@@ -1,13 +1,15 @@
 package com.netease.eplay.ui;
 
-import com.netease.eplay.content.PostContent;
+import android.widget.BaseAdapter;
+
+import com.netease.eplay.content.Content;
 import com.netease.eplay.view.LikeSuccessCallback;
 
 class LikeCountListener implements LikeSuccessCallback {
-    final PostListAdapter2 adapter;
-    final PostContent content;
+    final BaseAdapter adapter;
+    final Content content;
 
-    LikeCountListener(PostListAdapter2 adapter_, PostContent content_) {
+    LikeCountListener(BaseAdapter adapter_, Content content_) {
         adapter = adapter_;
         content = content_;
     }

@@ -131,6 +131,7 @@ class PostReplyAdapter extends BaseAdapter {
         replyView.setReplyCount(content.contentId, content.replyCount);
         likeView.setLikeCount(content.contentId, content.likeCount);
         likeView.enableLike(post().isLocked(), global);
+        likeView.setOnLikeSuccessListener(new LikeCountListener(this, content));
         if (position == 0) {
             PostContent post = post();
             readView.setVisibility(View.VISIBLE);
@@ -159,9 +160,11 @@ class PostReplyAdapter extends BaseAdapter {
                 imageViews[i].setSizeRatio(0, 1, 1);
                 if (i < content.images.size()) {
                     ImageLoader.load(8, ((ImageInfo) content.images.get(i)).url, imageViews[i]);
+                    imageViews[i].setOnClickListener(new ImagePreviewListener(this, content, i));
                     imageViews[i].setVisibility(View.VISIBLE);
                 } else {
                     imageViews[i].setImageDrawable(null);
+                    imageViews[i].setOnClickListener(null);
                     imageViews[i].setVisibility(View.INVISIBLE);
                 }
             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.netease.eplay.R;
 import com.netease.eplay.api.StandInTest;
+import com.netease.eplay.dialog.ImagePreviewDialog;
+import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.content.ReplyContent;
 import com.netease.eplay.messages.FromGameThemeResponse;
@@ -34,9 +37,14 @@ import com.netease.eplay.network.PublishReplyRequest;
 import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.network.TypePageRequest;
 import com.netease.eplay.protocol.Connection;
+import com.netease.eplay.util.Size;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The community screens as a player uses them, against the stand-in server on 127.0.0.1. */
 public class ForumScreensTest extends StandInTest {
@@ -159,15 +167,26 @@ public class ForumScreensTest extends StandInTest {
     public void gameThreadShowsPostAndRepliesAndALikeReachesTheServer() throws Exception {
         Connection other = otherPlayer("poster-4");
         long id = publish(other, "A thread to like");
-        other.request(new PublishReplyRequest(id, 0, "A reply in the thread", null));
+        ImageInfo image = new ImageInfo();
+        image.url = "1";
+        image.size = new Size(8, 8);
+        other.request(new PublishReplyRequest(id, 0, "A reply in the thread", new ArrayList<>(List.of(image))));
         logIn("reader-4");
         manager.showPage(2);
         tap(row(null, "A thread to like"));
         row(null, "A reply in the thread");
 
         tap(row(null, "A thread to like").findViewById(R.id.likeView));
+        View reply = row(null, "A reply in the thread");
+        tap(reply.findViewById(R.id.likeView));
 
         await(() -> likes(other, id) == 1);
+        await(() -> "1".equals(text(reply, R.id.likeView)));
+        ((PostContentView2) page()).adapter.notifyDataSetChanged(); // the list redraws
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", text(row(null, "A reply in the thread"), R.id.likeView));
+        tap(row(null, "A reply in the thread").findViewById(R.id.squareImageView1));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ImagePreviewDialog);
         other.close();
     }
 
