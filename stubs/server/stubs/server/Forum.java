@@ -106,16 +106,16 @@ class Forum {
             }
             case 20: { // a page of the likes UID's posts and replies got, newest first
                 int u = req.optInt("UID", uid);
-                List<long[]> likes = new ArrayList<>(); // {liker, time}
+                List<long[]> likes = new ArrayList<>(); // {liker, time, liked id}
                 for (Item c : select(c -> c.uid == u))
-                    for (Map.Entry<Integer, Long> e : c.likers.entrySet()) likes.add(new long[] {e.getKey(), e.getValue()});
-                likes.sort((a, b) -> a[1] != b[1] ? Long.compare(b[1], a[1]) : Long.compare(a[0], b[0]));
+                    for (Map.Entry<Integer, Long> e : c.likers.entrySet()) likes.add(new long[] {e.getKey(), e.getValue(), c.id});
+                likes.sort((a, b) -> a[1] != b[1] ? Long.compare(b[1], a[1]) : a[0] != b[0] ? Long.compare(a[0], b[0]) : Long.compare(a[2], b[2]));
                 JSONArray a = new JSONArray();
                 int from = Math.min(likes.size(), Math.max(0, page) * PAGE);
                 for (long[] l : likes.subList(from, Math.min(likes.size(), from + PAGE))) {
                     JSONObject liker = server.user((int) l[0]);
                     a.put(new JSONObject().put("UID", l[0]).put("Name", liker.optString("Name"))
-                            .put("LikeTime", l[1]).put("UserPhoto", liker.optString("UserPhoto")));
+                            .put("LikeTime", l[1]).put("UserPhoto", liker.optString("UserPhoto")).put("ID", l[2]));
                 }
                 return ok().put("Like", a);
             }

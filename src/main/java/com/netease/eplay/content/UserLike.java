@@ -2,7 +2,7 @@ package com.netease.eplay.content;
 
 /**
  * One user who liked something; filled by UserLikeListResponse. Newest like first, so a TreeSet
- * of likes keeps one entry per user and time.
+ * of likes keeps one entry per user, time and liked post or reply.
  */
 public class UserLike implements Comparable {
 
@@ -11,6 +11,8 @@ public class UserLike implements Comparable {
     /** Seconds since the epoch. */
     public long likeTime;
     public String userPhoto;
+    /** The liked post or reply. */
+    public long contentId;
 
     @Override
     public int compareTo(Object another) {
@@ -18,6 +20,9 @@ public class UserLike implements Comparable {
         if (likeTime != other.likeTime) {
             return likeTime > other.likeTime ? -1 : 1;
         }
-        return userId == other.userId ? 0 : (userId < other.userId ? -1 : 1);
+        if (userId != other.userId) {
+            return userId < other.userId ? -1 : 1;
+        }
+        return contentId == other.contentId ? 0 : (contentId < other.contentId ? -1 : 1);
     }
 }

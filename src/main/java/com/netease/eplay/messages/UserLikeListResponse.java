@@ -20,8 +20,8 @@ public class UserLikeListResponse extends Message2 {
             JSONArray jsonLikes = res.getJSONArray("Like");
 
             ArrayList likes = new ArrayList();
-            // Every field of each entry is required. One missing field in any entry logs the error
-            // and leaves likes null.
+            // Every field of each entry but ID (the liked post or reply) is required. One missing
+            // field in any entry logs the error and leaves likes null.
             for (int i = 0; i < jsonLikes.length(); i++) {
                 JSONObject jsonLike = jsonLikes.getJSONObject(i);
                 UserLike like = new UserLike();
@@ -29,6 +29,7 @@ public class UserLikeListResponse extends Message2 {
                 like.userName = jsonLike.getString("Name");
                 like.likeTime = jsonLike.getLong("LikeTime");
                 like.userPhoto = jsonLike.getString("UserPhoto");
+                like.contentId = jsonLike.optLong("ID");
                 likes.add(like);
             }
 

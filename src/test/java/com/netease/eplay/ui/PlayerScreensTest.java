@@ -301,8 +301,11 @@ public class PlayerScreensTest extends StandInTest {
     public void s18ThePlayersLikesShowWhoLikedTheirPosts() throws Exception {
         int self = logIn("s18-player");
         MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S18 post", null), null);
+        MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S18 second post", null), null);
         Connection other = otherPlayer("s18-other");
-        other.request(new PostLikeRequest(newestPost(other)));
+        await(() -> ((ThemeListResponse) ask(other, new ThemeListRequest(2, 0), ThemeListResponse.class)).themes.size() == 2);
+        for (Object post : ((ThemeListResponse) ask(other, new ThemeListRequest(2, 0), ThemeListResponse.class)).themes)
+            other.request(new PostLikeRequest(((Content) post).contentId)); // two likes, mostly in one second
 
         open(PageManager.PAGE_MY_PROFILE);
         awaitPage(UserInfoView2.class);
@@ -310,6 +313,7 @@ public class PlayerScreensTest extends StandInTest {
 
         awaitPage(UserLikeListView.class);
         awaitText("user" + (self + 1));
+        await(() -> ((UserLikeListView) page()).visibleLikes.size() == 2); // a row for each liked post
         other.close();
     }
 
