@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -193,8 +194,12 @@ public class ForumScreensTest extends StandInTest {
     /** From the forum on top: opens the new-post editor, types text, sends it and picks the type. */
     private static void post(String text, String type) throws InterruptedException {
         tap(dialogView(R.id.buttonAction));
-        await(() -> page() instanceof NewPostReplyView);
+        await(() -> page() instanceof NewPostReplyView && dialogView(R.id.buttonSend).getHeight() > 0); // laid out
         ((EditText) dialogView(R.id.textContent)).setText(text);
+        Rect send = new Rect(), imageRow = new Rect();
+        dialogView(R.id.buttonSend).getGlobalVisibleRect(send);
+        dialogView(R.id.btnLayout).getGlobalVisibleRect(imageRow);
+        assertTrue(send.bottom <= imageRow.top); // the add-image button in that row is not under send
         tap(dialogView(R.id.buttonSend));
         PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(row(types.getContentView(), type));
