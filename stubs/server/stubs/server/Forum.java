@@ -22,8 +22,8 @@ class Forum {
     /** Posts and replies of both boards by id. */
     private final Map<Long, Item> items = new ConcurrentHashMap<>();
     private final AtomicLong postCount = new AtomicLong();
-    /** Post types (id, name), the same on both boards. */
-    private final Map<Integer, String> types = Collections.synchronizedMap(new TreeMap<>(Map.of(1, "Discussion", 2, "Help")));
+    /** Post types (id, name), the same on both boards; the lists begin with type 0, all posts. */
+    private final Map<Integer, String> types = Collections.synchronizedMap(new TreeMap<>(Map.of(0, "All", 1, "Discussion", 2, "Help")));
     /** Last change in ms, sent as the home page Timestamp. */
     private volatile long changed = System.currentTimeMillis();
 
@@ -65,8 +65,9 @@ class Forum {
                 JSONObject r = ok().put("ThemeID", pid);
                 return type == 12 ? r : game(r, uid);
             }
-            case 502: { // reply to the post or reply ID; Type is the client's floor count and not needed
-                if (it == null || post == null || !it.visible() || !post.visible()) return error(MISSING);
+            case 14: case 502: { // reply to the post or reply ID: 14 on the game board, 502 on the global;
+                // Type is the client's floor count and not needed
+                if (it == null || post == null || !it.visible() || !post.visible() || post.global != (type == 502)) return error(MISSING);
                 long rid = post.id + ++post.floors;
                 items.put(rid, new Item(rid, id, uid, post.type, post.global, req));
                 post.replies++;
@@ -74,7 +75,7 @@ class Forum {
                 post.lastReply = System.currentTimeMillis() / 1000;
                 changed = System.currentTimeMillis();
                 if (it.uid != uid) server.push(it.uid, 101, new JSONObject().put("Type", 1).put("DynamicInfoNum", dynamicCount(it.uid)));
-                return game(ok().put("ID", rid), uid);
+                return type == 14 ? ok().put("ID", rid) : game(ok().put("ID", rid), uid);
             }
             case 13: case 503: { // a page of one type's posts, newest first; Type 0 = all types
                 int t = req.optInt("Type");
@@ -105,16 +106,16 @@ class Forum {
             }
             case 20: { // a page of the likes UID's posts and replies got, newest first
                 int u = req.optInt("UID", uid);
-                List<long[]> likes = new ArrayList<>(); // {liker, time}
+                List<long[]> likes = new ArrayList<>(); // {liker, time, liked id}
                 for (Item c : select(c -> c.uid == u))
-                    for (Map.Entry<Integer, Long> e : c.likers.entrySet()) likes.add(new long[] {e.getKey(), e.getValue()});
-                likes.sort((a, b) -> a[1] != b[1] ? Long.compare(b[1], a[1]) : Long.compare(a[0], b[0]));
+                    for (Map.Entry<Integer, Long> e : c.likers.entrySet()) likes.add(new long[] {e.getKey(), e.getValue(), c.id});
+                likes.sort((a, b) -> a[1] != b[1] ? Long.compare(b[1], a[1]) : a[0] != b[0] ? Long.compare(a[0], b[0]) : Long.compare(a[2], b[2]));
                 JSONArray a = new JSONArray();
                 int from = Math.min(likes.size(), Math.max(0, page) * PAGE);
                 for (long[] l : likes.subList(from, Math.min(likes.size(), from + PAGE))) {
                     JSONObject liker = server.user((int) l[0]);
                     a.put(new JSONObject().put("UID", l[0]).put("Name", liker.optString("Name"))
-                            .put("LikeTime", l[1]).put("UserPhoto", liker.optString("UserPhoto")));
+                            .put("LikeTime", l[1]).put("UserPhoto", liker.optString("UserPhoto")).put("ID", l[2]));
                 }
                 return ok().put("Like", a);
             }

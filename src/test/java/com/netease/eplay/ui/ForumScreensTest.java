@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,11 +20,14 @@ import android.widget.TextView;
 import com.netease.eplay.R;
 import com.netease.eplay.api.MessageDispatcher;
 import com.netease.eplay.api.StandInTest;
+import com.netease.eplay.dialog.ImagePreviewDialog;
+import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.content.ReplyContent;
 import com.netease.eplay.dialog.LoginPromptDialog;
 import com.netease.eplay.messages.FromGameThemeResponse;
 import com.netease.eplay.messages.GlobalThemeDetailResponse;
+import com.netease.eplay.messages.GlobalThemeListResponse;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.PostContentMessage;
 import com.netease.eplay.messages.ThemeIdResponse;
@@ -31,9 +38,13 @@ import com.netease.eplay.network.PageRequest2;
 import com.netease.eplay.network.PostLikeRequest;
 import com.netease.eplay.network.PostPageRequest;
 import com.netease.eplay.network.PublishPostRequest;
+import com.netease.eplay.network.PublishReplyRequest;
 import com.netease.eplay.network.ThemeListRequest;
+import com.netease.eplay.network.TypePageRequest;
 import com.netease.eplay.protocol.Connection;
+import com.netease.eplay.util.Size;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -93,7 +104,7 @@ public class ForumScreensTest extends StandInTest {
     public void gameForumShowsTheSeededPostsCountsTakesALikeAndOpensTheThread() throws Exception {
         Connection other = otherPlayer("poster-2");
         long id = publish(other, "A seeded forum post");
-        other.request(new IdContentPicRequest(id, 0, "The first reply", null));
+        other.request(new PublishReplyRequest(id, 0, "The first reply", null));
         other.request(new PostLikeRequest(id));
         other.request(new PostPageRequest(id, 0)); // one read
         logIn("reader-2");
@@ -109,6 +120,33 @@ public class ForumScreensTest extends StandInTest {
         tap(post);
         row(null, "The first reply");
         assertTrue(page() instanceof PostContentView2);
+        other.close();
+    }
+
+    /** A marked type chip: selected, its text far lighter or darker than its background. */
+    private static void assertMarked(TextView chip) {
+        assertTrue(chip.isSelected());
+        float text = Color.luminance(chip.getCurrentTextColor());
+        assertTrue(Math.abs(text - Color.luminance(((ColorDrawable) chip.getBackground()).getColor())) > 0.4f);
+    }
+
+    @Test
+    public void gameForumListsEveryTypeUnderAllAndOneTypeUnderItsChip() throws Exception {
+        Connection other = otherPlayer("poster-1");
+        other.request(new PublishPostRequest(1, "A discussion post", null));
+        other.request(new PublishPostRequest(2, "A help post", null));
+        logIn("reader-1");
+        manager.showPage(2);
+
+        row(null, "A discussion post");
+        row(null, "A help post");
+        assertMarked(find(page(), "All"));
+        tap(find(null, "Help"));
+        await(() -> find(null, "A discussion post") == null);
+        row(null, "A help post");
+        assertMarked(find(null, "Help"));
+        tap(find(page(), "All"));
+        row(null, "A discussion post");
         other.close();
     }
 
@@ -141,17 +179,29 @@ public class ForumScreensTest extends StandInTest {
     public void gameThreadShowsPostAndRepliesAndALikeReachesTheServer() throws Exception {
         Connection other = otherPlayer("poster-4");
         long id = publish(other, "A thread to like");
-        other.request(new IdContentPicRequest(id, 0, "A reply in the thread", null));
+        ImageInfo image = new ImageInfo();
+        image.url = "1";
+        image.size = new Size(8, 8);
+        other.request(new PublishReplyRequest(id, 0, "A reply in the thread", new ArrayList<>(List.of(image))));
         logIn("reader-4");
-        MessageDispatcher.getInstance().send(new IdContentPicRequest(id, 0, "The reader's reply", null), null);
+        MessageDispatcher.getInstance().send(new PublishReplyRequest(id, 0, "The reader's reply", null), null);
         await(() -> replies(other, id).size() == 2);
         manager.showPage(2);
         tap(row(null, "A thread to like"));
         row(null, "A reply in the thread");
 
         tap(row(null, "A thread to like").findViewById(R.id.likeView));
+        View reply = row(null, "A reply in the thread");
+        tap(reply.findViewById(R.id.likeView));
 
         await(() -> likes(other, id) == 1);
+        await(() -> "1".equals(text(reply, R.id.likeView)));
+        ((PostContentView2) page()).adapter.notifyDataSetChanged(); // the list redraws
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", text(row(null, "A reply in the thread"), R.id.likeView));
+        tap(row(null, "A reply in the thread").findViewById(R.id.squareImageView1));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ImagePreviewDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         tap(row(null, "A thread to like")); // the menu, without Delete for another's post
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(null, find(menu, activity.getString(R.string.etext_delete)));
@@ -168,18 +218,27 @@ public class ForumScreensTest extends StandInTest {
         other.close();
     }
 
+    /** From the forum on top: opens the new-post editor, types text, sends it and picks the type. */
+    private static void post(String text, String type) throws InterruptedException {
+        tap(dialogView(R.id.buttonAction));
+        await(() -> page() instanceof NewPostReplyView && dialogView(R.id.buttonSend).getHeight() > 0); // laid out
+        ((EditText) dialogView(R.id.textContent)).setText(text);
+        Rect send = new Rect(), imageRow = new Rect();
+        dialogView(R.id.buttonSend).getGlobalVisibleRect(send);
+        dialogView(R.id.btnLayout).getGlobalVisibleRect(imageRow);
+        assertTrue(send.bottom <= imageRow.top); // the add-image button in that row is not under send
+        tap(dialogView(R.id.buttonSend));
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(row(types.getContentView(), type));
+    }
+
     @Test
     public void newPostEditorSendsTheTypedTextToTheForum() throws Exception {
         logIn("writer-5");
         manager.showPage(2);
         await(() -> page() instanceof PostListView2 && ((PostListView2) page()).typeList != null);
-        tap(dialogView(R.id.buttonAction));
-        await(() -> page() instanceof NewPostReplyView);
 
-        ((EditText) dialogView(R.id.textContent)).setText("A post typed in the editor");
-        tap(dialogView(R.id.buttonSend));
-        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(row(types.getContentView(), "Discussion"));
+        post("A post typed in the editor", "Discussion");
 
         Connection other = otherPlayer("reader-5");
         await(() -> {
@@ -188,6 +247,21 @@ public class ForumScreensTest extends StandInTest {
         });
         await(() -> page() instanceof PostListView2); // back on the forum, which lists it
         row(null, "A post typed in the editor");
+        other.close();
+    }
+
+    @Test
+    public void newPostEditorOpenedFromTheGlobalForumPostsThere() throws Exception {
+        logIn("writer-7");
+        manager.showPage(5);
+        await(() -> page() instanceof PostListView && ((PostListView) page()).postTypes != null);
+
+        post("A post for every game's players", "Help");
+
+        Connection other = otherPlayer("reader-7");
+        await(() -> ((GlobalThemeListResponse) other.request(new TypePageRequest(2, 0))).themes.size() == 1);
+        await(() -> page() instanceof PostListView); // back on the global forum, which lists it
+        row(null, "A post for every game's players");
         other.close();
     }
 

@@ -37,9 +37,9 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.ThemeListResponse;
 import com.netease.eplay.network.AcceptFriendRequest;
 import com.netease.eplay.network.FriendListRequest;
-import com.netease.eplay.network.IdContentPicRequest;
 import com.netease.eplay.network.PostLikeRequest;
 import com.netease.eplay.network.PublishPostRequest;
+import com.netease.eplay.network.PublishReplyRequest;
 import com.netease.eplay.network.SearchFriendRequest;
 import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.protocol.Connection;
@@ -218,7 +218,7 @@ public class PlayerScreensTest extends StandInTest {
         int self = logIn("s13-player");
         MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S13 post", null), null);
         Connection other = otherPlayer("s13-other");
-        other.request(new IdContentPicRequest(newestPost(other), 1, "S13 reply", null));
+        other.request(new PublishReplyRequest(newestPost(other), 1, "S13 reply", null));
 
         open(PageManager.PAGE_MY_PROFILE);
         awaitPage(UserInfoView2.class);
@@ -337,8 +337,11 @@ public class PlayerScreensTest extends StandInTest {
     public void s18ThePlayersLikesShowWhoLikedTheirPosts() throws Exception {
         int self = logIn("s18-player");
         MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S18 post", null), null);
+        MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S18 second post", null), null);
         Connection other = otherPlayer("s18-other");
-        other.request(new PostLikeRequest(newestPost(other)));
+        await(() -> ((ThemeListResponse) ask(other, new ThemeListRequest(2, 0), ThemeListResponse.class)).themes.size() == 2);
+        for (Object post : ((ThemeListResponse) ask(other, new ThemeListRequest(2, 0), ThemeListResponse.class)).themes)
+            other.request(new PostLikeRequest(((Content) post).contentId)); // two likes, mostly in one second
 
         open(PageManager.PAGE_MY_PROFILE);
         awaitPage(UserInfoView2.class);
@@ -346,6 +349,7 @@ public class PlayerScreensTest extends StandInTest {
 
         awaitPage(UserLikeListView.class);
         awaitText("user" + (self + 1));
+        await(() -> ((UserLikeListView) page()).visibleLikes.size() == 2); // a row for each liked post
         other.close();
     }
 
