@@ -1,5 +1,7 @@
 package com.netease.eplay.content;
 
+import com.netease.eplay.data.AccountStore;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +28,8 @@ public class GlobalReplyContent extends ReplyContent {
     }
 
     /**
-     * A reply being sent to threadId. Its id is set from the server's answer; images may be null.
+     * A reply being sent to threadId by the signed-in player, who may delete it. Its id is set
+     * from the server's answer; images may be null.
      */
     public GlobalReplyContent(String text, ArrayList images, long threadId) {
         this.text = text;
@@ -34,6 +37,13 @@ public class GlobalReplyContent extends ReplyContent {
             this.images = images;
         }
         this.parentId = threadId;
+        SelfInfo self = AccountStore.getSelfInfo();
+        if (self != null) {
+            authorName = self.nickname;
+            authorPhotoUrl = self.avatarUrl;
+            authorId = self.userId;
+        }
+        deletable = true;
     }
 
     /** Stamps the send time once the server has accepted the reply. */

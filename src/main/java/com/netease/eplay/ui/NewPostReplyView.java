@@ -43,7 +43,7 @@ import java.util.ArrayList;
  */
 public class NewPostReplyView extends StatefulFrameLayout implements
 		View.OnClickListener {
-	public final static int postTitleType = 22;
+	public final static int postTitleType = 22, globalPostTitleType = 52;
 
 	/**
 	 * Applies only when no image is attached; with an image, shorter text is accepted.
@@ -390,7 +390,8 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 			EPlayManager.getInstance().addLayoutListener(networkListener);
 		}
 		String title = getErrorText(etext_title_send_post);
-		presenter.onEvent(postTitleType, title);
+		// The section the editor was opened from is marked: the game forum's (2x) or the global one's.
+		presenter.onEvent(global ? globalPostTitleType : postTitleType, title);
 		super.onAttachedToWindow();
 	}
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * starts from a saved draft for the same thread, and may save one when it leaves the window.
  */
 public class PostReplyView extends StatefulFrameLayout implements View.OnClickListener {
-	public static final int TITLE_CODE = 53;
+	public static final int TITLE_CODE = 53, GAME_TITLE_CODE = 23;
 	/**
 	 * These are character counts. The input filter caps text at 200. Trimmed text shorter than 4
 	 * characters is refused, but only when no image is attached.
@@ -313,6 +313,7 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 				FromGameIdResponse response = (FromGameIdResponse) message;
 				if ( response.result == 0 ) {
 					replyContent.extra = response.extra;
+					replyContent.fromGameId = EPlayManager.getInstance().getAppId();
 					replyContent.fromGameName = response.fromGameName;
 					replyContent.fromGameIcon = response.fromGameIcon;
 					replyContent.fromGameUrl = response.fromGameUrl;
@@ -343,7 +344,8 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 			EPlayManager.getInstance().addLayoutListener(settingsListener);
 		}
 		String titleText = ResourceUtil.getString(R.string.etext_title_send_reply);
-		presenter.onEvent(TITLE_CODE, titleText);
+		// The section the editor was opened from is marked: the game forum's (2x) or the global one's.
+		presenter.onEvent(game ? GAME_TITLE_CODE : TITLE_CODE, titleText);
 		super.onAttachedToWindow();
 
 	}

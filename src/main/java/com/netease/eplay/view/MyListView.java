@@ -22,7 +22,7 @@ import com.netease.eplay.R;
  * released at full height it stays open and calls onRefresh until onRefreshComplete.
  *
  * The footer shows the type last given to setFooterViewType: 2 no more rows, 3 all rows loaded,
- * 4 more rows (scrolling to the footer calls onLoadMore), 5 loading failed (tapping the footer
+ * 4 more rows (a scroll that stops at the footer calls onLoadMore), 5 loading failed (tapping the footer
  * calls onLoadMore), 6 hidden. It starts hidden. While loading, the footer shows a progress bar
  * until onFootLoadingComplete.
  */
@@ -62,6 +62,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private TextView footerText;
 	private int footerType = FOOTER_HIDDEN;
 	private boolean footLoading;
+	private boolean footerShowing;
 
 	private boolean firstItemShowing = true;
 	private int savedPosition;
@@ -234,8 +235,17 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		}
 	}
 
+	/**
+	 * A load starts when a scroll comes to rest with the footer shown, not when rows added or
+	 * cleared bring the footer into view: a list emptied for a new first page must not ask for
+	 * the next page.
+	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == SCROLL_STATE_IDLE && footerShowing && footerType == FOOTER_MORE
+				&& !footLoading && loadingListener != null) {
+			startFootLoading();
+		}
 	}
 
 	@Override
@@ -255,10 +265,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		}
 
 		// The footer is the last row, so it shows once the visible rows reach the end.
-		if (footerType == FOOTER_MORE && !footLoading && loadingListener != null
-				&& visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-			startFootLoading();
-		}
+		footerShowing = visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
 	}
 
 	@Override

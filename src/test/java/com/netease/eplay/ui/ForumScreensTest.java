@@ -131,19 +131,18 @@ public class ForumScreensTest extends StandInTest {
     }
 
     @Test
-    public void gameForumListsEveryTypeUnderAllAndOneTypeUnderItsChip() throws Exception {
+    public void gameForumListsEveryTypeUnderAllAndOnlyTheTappedTypeUnderItsChip() throws Exception {
         Connection other = otherPlayer("poster-1");
-        other.request(new PublishPostRequest(1, "A discussion post", null));
         other.request(new PublishPostRequest(2, "A help post", null));
+        for (int i = 0; i < 12; i++) other.request(new PublishPostRequest(1, "A discussion post", null));
         logIn("reader-1");
         manager.showPage(2);
 
-        row(null, "A discussion post");
-        row(null, "A help post");
+        row(null, "A discussion post"); // a full first page: 10 of 13, then "More"
         assertMarked(find(page(), "All"));
         tap(find(null, "Help"));
-        await(() -> find(null, "A discussion post") == null);
         row(null, "A help post");
+        assertEquals(null, find(null, "A discussion post")); // Help's first page replaced All's
         assertMarked(find(null, "Help"));
         tap(find(page(), "All"));
         row(null, "A discussion post");
@@ -218,10 +217,19 @@ public class ForumScreensTest extends StandInTest {
         other.close();
     }
 
-    /** From the forum on top: opens the new-post editor, types text, sends it and picks the type. */
-    private static void post(String text, String type) throws InterruptedException {
+    /** The section label marked, the only one, and the title bar's action button hidden, as in the editors. */
+    private void assertMarkedLabel(int label) throws InterruptedException {
+        ViewGroup labels = (ViewGroup) dialogView(R.id.labelBar);
+        for (int i = 0; i < labels.getChildCount(); i++)
+            assertEquals(labels.getChildAt(i) == row(labels, activity.getString(label)), labels.getChildAt(i).isSelected());
+        assertFalse(dialogView(R.id.buttonAction).isShown());
+    }
+
+    /** From the forum on top: opens the new-post editor, marking the label, types text, sends it and picks the type. */
+    private void post(String text, String type, int label) throws InterruptedException {
         tap(dialogView(R.id.buttonAction));
         await(() -> page() instanceof NewPostReplyView && dialogView(R.id.buttonSend).getHeight() > 0); // laid out
+        assertMarkedLabel(label);
         ((EditText) dialogView(R.id.textContent)).setText(text);
         Rect send = new Rect(), imageRow = new Rect();
         dialogView(R.id.buttonSend).getGlobalVisibleRect(send);
@@ -238,7 +246,7 @@ public class ForumScreensTest extends StandInTest {
         manager.showPage(2);
         await(() -> page() instanceof PostListView2 && ((PostListView2) page()).typeList != null);
 
-        post("A post typed in the editor", "Discussion");
+        post("A post typed in the editor", "Discussion", R.string.etext_label_game_forum);
 
         Connection other = otherPlayer("reader-5");
         await(() -> {
@@ -256,7 +264,7 @@ public class ForumScreensTest extends StandInTest {
         manager.showPage(5);
         await(() -> page() instanceof PostListView && ((PostListView) page()).postTypes != null);
 
-        post("A post for every game's players", "Help");
+        post("A post for every game's players", "Help", R.string.etext_label_all_games);
 
         Connection other = otherPlayer("reader-7");
         await(() -> ((GlobalThemeListResponse) other.request(new TypePageRequest(2, 0))).themes.size() == 1);
@@ -269,13 +277,14 @@ public class ForumScreensTest extends StandInTest {
     public void replyEditorSendsTheTypedReplyToTheThread() throws Exception {
         Connection other = otherPlayer("poster-6");
         long id = publish(other, "A thread to answer");
-        logIn("writer-6");
+        int self = logIn("writer-6");
         manager.showPage(2);
         tap(row(null, "A thread to answer"));
         await(() -> page() instanceof PostContentView2);
         row(null, "A thread to answer");
         tap(dialogView(R.id.buttonAction));
         await(() -> page() instanceof PostReplyView);
+        assertMarkedLabel(R.string.etext_label_game_forum);
 
         ((EditText) dialogView(R.id.textContent)).setText("A typed reply");
         tap(dialogView(R.id.buttonSend));
@@ -286,7 +295,11 @@ public class ForumScreensTest extends StandInTest {
                     && ((ReplyContent) ((PostContentMessage) thread).replies.get(0)).text.equals("A typed reply");
         });
         await(() -> page() instanceof PostContentView2); // the editor closes
-        row(null, "A typed reply");
+        View reply = row(null, "A typed reply"); // the sent copy, by the player, who may delete it
+        assertEquals("user" + self, text(reply, R.id.textUserName));
+        tap(reply);
+        row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                activity.getString(R.string.etext_delete));
         other.close();
     }
 

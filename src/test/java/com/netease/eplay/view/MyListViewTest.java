@@ -2,12 +2,14 @@ package com.netease.eplay.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.AbsListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The footer states the lists rest on: load more on reach, retry on tap, nothing once all is loaded. */
+/** The footer states the lists rest on: load more when a scroll stops at it, retry on tap, nothing once all is loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListViewTest {
     private int loads;
@@ -24,27 +26,34 @@ public class MyListViewTest {
         return list;
     }
 
+    /** A scroll that comes to rest with the visible rows first..first+count of total. */
+    private static void scrollTo(MyListView list, int first, int count, int total) {
+        list.onScroll(list, first, count, total);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     @Test
-    public void moreFooterLoadsOnceEachTimeItIsReached() {
+    public void moreFooterLoadsOnceEachTimeAScrollStopsAtIt() {
         MyListView list = list(MyListView.FOOTER_MORE);
-        list.onScroll(list, 0, 5, 12);
+        list.onScroll(list, 0, 3, 3); // rows cleared: the footer shows without a scroll
+        scrollTo(list, 0, 5, 12);
         assertEquals(0, loads);
-        list.onScroll(list, 7, 5, 12);
-        list.onScroll(list, 7, 5, 12);
+        scrollTo(list, 7, 5, 12);
+        scrollTo(list, 7, 5, 12);
         assertEquals(1, loads);
         list.onFootLoadingComplete();
-        list.onScroll(list, 7, 5, 12);
+        scrollTo(list, 7, 5, 12);
         assertEquals(2, loads);
     }
 
     @Test
     public void onlyFailedFooterRetriesOnTap() {
         MyListView failed = list(MyListView.FOOTER_FAILED);
-        failed.onScroll(failed, 7, 5, 12);
+        scrollTo(failed, 7, 5, 12);
         failed.onClick(null);
         assertEquals(1, loads);
         MyListView done = list(MyListView.FOOTER_ALL_LOADED);
-        done.onScroll(done, 7, 5, 12);
+        scrollTo(done, 7, 5, 12);
         done.onClick(null);
         assertEquals(1, loads);
     }
