@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.netease.eplay.R;
@@ -24,7 +25,7 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
         setContentView(R.layout.eplay_dialog_bbs);
         backButton = findViewById(R.id.buttonBack);
         titleView = (TextView) findViewById(R.id.textTitle);
-        actionButton = findViewById(R.id.buttonAction);
+        actionButton = (ImageButton) findViewById(R.id.buttonAction);
         labelBar = (ViewGroup) findViewById(R.id.labelBar);
         backButton.setOnClickListener(this);
         titleView.setOnClickListener(this);
@@ -103,6 +104,8 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
         }
         if (event == 20 || event == 50 || event == 21 || event == 51 || event == 34) {
             actionButton.setVisibility(View.VISIBLE);
+            actionButton.setImageResource(event == FriendListView.TYPE_FRIEND_LIST
+                    ? android.R.drawable.ic_menu_search : android.R.drawable.ic_menu_edit);
         } else {
             actionButton.setVisibility(View.GONE);
         }
@@ -110,6 +113,6 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
 
     View backButton;
     TextView titleView;
-    View actionButton;
+    ImageButton actionButton;
     ViewGroup labelBar;
 }

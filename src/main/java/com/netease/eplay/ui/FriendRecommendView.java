@@ -101,12 +101,14 @@ public class FriendRecommendView extends StatefulFrameLayout {
 				}
 			}
 			break;
-		// A successful add is recorded in AccountStore, so the row then renders as an existing
-		// friend.
+		// A successful send is recorded in AccountStore for every invited user, since the reply
+		// names only the first, so each one's page reads "request sent" until that user answers.
 		case 21:
 			AddFriendResult addFriendResponse = (AddFriendResult) message;
 			if (addFriendResponse.result == 0) {
-				AccountStore.addFriend(addFriendResponse.userId);
+				for (Object userId : sent) {
+					AccountStore.addSentRequest((Integer) userId);
+				}
 			}
 			break;
 		default:

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -88,11 +89,13 @@ public class PlayerScreensTest extends StandInTest {
         manager.showPage(page);
     }
 
-    /** Opens friend search with the friend list's action button. */
+    /** Opens friend search with the friend list's action button, which shows the search icon. */
     private void openFriendSearch() throws InterruptedException {
         open(PageManager.PAGE_FRIEND_LIST);
         awaitPage(FriendListView.class);
-        tap(PageManager.getInstance().getDialog().findViewById(R.id.buttonAction));
+        ImageButton search = (ImageButton) PageManager.getInstance().getDialog().findViewById(R.id.buttonAction);
+        assertEquals(android.R.drawable.ic_menu_search, shadowOf(search.getDrawable()).getCreatedFromResId());
+        tap(search);
         awaitPage(FriendSearchView.class);
     }
 
@@ -182,19 +185,29 @@ public class PlayerScreensTest extends StandInTest {
 
     @Test
     public void s11SelectedRecommendationsGetInvitations() throws Exception {
-        otherPlayer("s11-other").close();
+        otherPlayer("s11-eve").close();
+        otherPlayer("s11-fynn").close();
         int self = logIn("s11-player");
 
         openFriendSearch();
         tap(page().findViewById(R.id.findFromGame));
         awaitPage(FriendRecommendView.class);
-        View name = awaitText("user" + (self - 1));
-        View row = name;
-        while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
-        row.findViewById(R.id.MarkToAddcheckBox).performClick();
+        for (int invitee = self - 2; invitee < self; invitee++) {
+            View row = awaitText("user" + invitee);
+            while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+            row.findViewById(R.id.MarkToAddcheckBox).performClick();
+        }
         tap(page().findViewById(R.id.buttonSendAddFriend));
+        await(() -> AccountStore.hasInvited(self - 2) && AccountStore.hasInvited(self - 1)); // the reply came
+        for (int invitee = self - 2; invitee < self; invitee++) { // each invitee's page
+            tap(awaitText("user" + invitee));
+            awaitPage(UserInfoView3.class);
+            awaitText(activity.getString(R.string.etext_user_info_have_invited));
+            tap(PageManager.getInstance().getDialog().findViewById(R.id.buttonBack));
+            awaitPage(FriendRecommendView.class);
+        }
 
-        Connection other = otherPlayer("s11-other");
+        Connection other = otherPlayer("s11-eve");
         acceptsInvitationFrom(other, self);
         other.close();
     }
