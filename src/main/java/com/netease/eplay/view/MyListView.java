@@ -22,9 +22,9 @@ import com.netease.eplay.R;
  * released at full height it stays open and calls onRefresh until onRefreshComplete.
  *
  * The footer shows the type last given to setFooterViewType: 2 no more rows, 3 all rows loaded,
- * 4 more rows (a scroll that stops at the footer calls onLoadMore), 5 loading failed (tapping the footer
- * calls onLoadMore), 6 hidden. It starts hidden. While loading, the footer shows a progress bar
- * until onFootLoadingComplete.
+ * 4 more rows (a scroll that stops at the footer calls onLoadMore), 5 loading failed (tapping the
+ * footer calls onLoadMore), 6 hidden. It starts hidden. While loading, the footer shows a progress
+ * bar until onFootLoadingComplete.
  */
 public class MyListView extends ListView implements AbsListView.OnScrollListener,
 		View.OnClickListener {
