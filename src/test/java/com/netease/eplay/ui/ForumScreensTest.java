@@ -220,8 +220,9 @@ public class ForumScreensTest extends StandInTest {
     /** The section label marked, the only one, and the title bar's action button hidden, as in the editors. */
     private void assertMarkedLabel(int label) throws InterruptedException {
         ViewGroup labels = (ViewGroup) dialogView(R.id.labelBar);
+        View marked = row(labels, activity.getString(label));
         for (int i = 0; i < labels.getChildCount(); i++)
-            assertEquals(labels.getChildAt(i) == row(labels, activity.getString(label)), labels.getChildAt(i).isSelected());
+            assertEquals(labels.getChildAt(i) == marked, labels.getChildAt(i).isSelected());
         assertFalse(dialogView(R.id.buttonAction).isShown());
     }
 
