@@ -10,8 +10,8 @@ import com.netease.eplay.open.EPlayConfiguration;
 
 /**
  * A game's Activity, the SDK's host: points the SDK at the community server on 127.0.0.1, logs the
- * player in and opens the community at a page. StartGame runs it under Robolectric; the intent's
- * extras give the server's ports, the account id and the page.
+ * player in and, once the player is in, opens the community at a page. StartGame runs it under
+ * Robolectric; the intent's extras give the server's ports, the account id and the page.
  */
 public class GameActivity extends Activity {
     /** The answer to getSelfInfo, once the SDK has given it through the listener. */
@@ -28,7 +28,11 @@ public class GameActivity extends Activity {
         configuration.resServerPort = intent.getIntExtra("resPort", 9001);
         EPlayManager.getInstance().init(this, 7, "app-key", configuration);
         EPlayManager.getInstance().login(intent.getStringExtra("account")); // null or "" logs in with the device id
-        EPlayManager.getInstance().showPage(intent.getIntExtra("page", 1)); // 1: the community's home page
+    }
+
+    /** The game's community button, pressed once the player is logged in: opens the intent's page. */
+    public void openCommunity() {
+        EPlayManager.getInstance().showPage(getIntent().getIntExtra("page", 1)); // 1: the community's home page
     }
 
     /** Asks for the player's own info once logged in; the answer comes through the listener. */

@@ -61,6 +61,7 @@ public class StartGame {
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, intent).setup();
         await(() -> !"{}".equals(EPlayManager.getInstance().getUserInfoJson()));
         System.out.println("getUserInfoJson: " + EPlayManager.getInstance().getUserInfoJson());
+        game.get().openCommunity();
         game.get().askSelfInfo();
         await(() -> game.get().selfInfo != null);
         System.out.println("getSelfInfo: " + game.get().selfInfo);
