@@ -24,12 +24,13 @@ class SendTask implements Runnable {
 			if (LoginManager.getInstance().getState() != 2) {
 				client.notifySendFailed(request, listener, new SendError(5));
 			} else {
-				if (client.messenger.send(request)) {
-					// Only requests that expect a reply are tracked, so only those can time out.
-					if (request.needsResponse()) {
-						client.pendingRequests.put(request, listener);
-					}
-				} else {
+				// Only requests that expect a reply are tracked, so only those can time out. They
+				// are tracked before the write, so that a reply that comes at once finds them.
+				if (request.needsResponse()) {
+					client.pendingRequests.put(request, listener);
+				}
+				if (!client.messenger.send(request)) {
+					client.pendingRequests.remove(request, listener);
 					client.notifySendFailed(request, listener, new SendError(10));
 				}
 			}

@@ -104,6 +104,26 @@ public class HostJobsTest extends StandInTest {
     }
 
     @Test
+    public void aReplyThatComesBeforeTheSendingThreadGoesOnReachesItsRequest() throws Exception {
+        int self = logIn("player-11");
+        MessageDispatcher dispatcher = MessageDispatcher.getInstance();
+        Connection connection = dispatcher.messenger;
+        dispatcher.messenger = new Connection(null) { // the sending thread pauses after each write
+            @Override public boolean send(Object message) {
+                boolean sent = connection.send(message);
+                try { Thread.sleep(300); } catch (InterruptedException e) { }
+                return sent;
+            }
+        };
+        try {
+            api.getUserInfo(self, listener);
+            assertEquals(self, answer(0).getJSONObject("Content").getInt("ID"));
+        } finally {
+            dispatcher.messenger = connection;
+        }
+    }
+
+    @Test
     public void selfAndUserInfoComeFromTheServer() throws Exception {
         otherPlayer("other").close();
         int self = logIn("player-2");
