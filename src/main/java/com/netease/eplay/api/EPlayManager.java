@@ -244,8 +244,8 @@ public class EPlayManager {
                     this.configuration.serverUrl + "." + this.configuration.serverPort +
                     "." + this.appId + "." + this.appKey);
             layoutListener = new KeyboardLayoutListener(this);
-            // The keyboard listener is attached before the try block, so it stays attached even if
-            // a step below throws.
+            // The keyboard listener is attached before the try block; if a step below throws, the
+            // catch takes it off again, since destroy skips an uninitialized manager.
             ViewTreeObserver vto = getActivity().getWindow().getDecorView()
                     .getViewTreeObserver();
             vto.addOnGlobalLayoutListener(layoutListener);
@@ -283,6 +283,7 @@ public class EPlayManager {
                 // init can run again.
                 initialized = true;
             } catch (Exception e) {
+                vto.removeGlobalOnLayoutListener(layoutListener); // every API level has this one
                 EplayLog.logError(e);
             }
         }

@@ -85,13 +85,16 @@ public class LocalDataStore {
             Cursor cursor = database.rawQuery(
                     "SELECT _data FROM " + TABLE_HOME_PAGE + " WHERE _key = 'HomeAB'", null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    String jsonCache = cursor.getString(cursor.getColumnIndex("_data"));
-                    if (jsonCache != null) {
-                        page = new HomePageResponse(jsonCache);
+                try {
+                    if (cursor.moveToFirst()) {
+                        String jsonCache = cursor.getString(cursor.getColumnIndex("_data"));
+                        if (jsonCache != null) {
+                            page = new HomePageResponse(jsonCache);
+                        }
                     }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             EplayLog.logError(e);
@@ -117,13 +120,16 @@ public class LocalDataStore {
             Cursor cursor = database.rawQuery(
                     "SELECT _data FROM " + TABLE_HOME_PAGE + " WHERE _key = 'HomeC'", null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    String jsonCache = cursor.getString(cursor.getColumnIndex("_data"));
-                    if (jsonCache != null) {
-                        page = new CrossPromotionResponse(jsonCache);
+                try {
+                    if (cursor.moveToFirst()) {
+                        String jsonCache = cursor.getString(cursor.getColumnIndex("_data"));
+                        if (jsonCache != null) {
+                            page = new CrossPromotionResponse(jsonCache);
+                        }
                     }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             EplayLog.logError(e);

@@ -83,6 +83,10 @@ public class LoginManager implements MessageCallback {
         // data and never change login state.
         switch (type) {
             case 10:
+                // A reply to a login that resetState or clearState has since dropped is stale.
+                if (loginMessage == null) {
+                    return;
+                }
                 SelfInfoResponse selfMessage = (SelfInfoResponse) message;
                 if (selfMessage.self == null) {
                     state = STATE_FAILED;

@@ -25,7 +25,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.nio.channels.UnresolvedAddressException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -69,9 +68,10 @@ public class MessageDispatcher {
     private SyncClient socketConnector;
 
     /**
-     * Per-thread sessions used by sendSync, guarded by sessionLock.
+     * Per-thread sessions used by sendSync. A concurrent map, so a thread reads its own entry while
+     * others put or remove theirs; sessionLock guards the cleanup pass and each put and removal.
      */
-    private HashMap<Long, org.apache.mina.core.session.IoSession> sessionsByThread;
+    private ConcurrentHashMap<Long, org.apache.mina.core.session.IoSession> sessionsByThread;
     Context context;
 
     private NetworkChangeReceiver connectivityReceiver;
@@ -415,6 +415,19 @@ public class MessageDispatcher {
         if (context == null)
             return;
 
+        // A second init without release lets go of the first one's receiver, monitor thread,
+        // executor and connections; the type listeners stay.
+        if (this.context != null) {
+            try {
+                this.context.unregisterReceiver(connectivityReceiver);
+            } catch (Exception e) {
+                EplayLog.logError(e);
+            }
+            monitorThread.interrupt();
+            executor.shutdown();
+            messenger.close();
+            socketConnector.close();
+        }
         this.context = context;
         // Recorded so that sendSync can recognise this thread.
         ownerThreadId = Thread.currentThread().getId();
@@ -425,7 +438,7 @@ public class MessageDispatcher {
             listenersByType = new SparseArray<ArrayList<MessageCallback>>();
         }
 
-        sessionsByThread = new HashMap<Long, org.apache.mina.core.session.IoSession>();
+        sessionsByThread = new ConcurrentHashMap<Long, org.apache.mina.core.session.IoSession>();
 
         connectionState = 0;
         IntentFilter intentFilter = new IntentFilter();

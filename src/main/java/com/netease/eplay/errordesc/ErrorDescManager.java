@@ -110,9 +110,9 @@ public class ErrorDescManager implements MessageCallback
             File file = new File(path);
             if(!file.exists())
                 file.createNewFile();
-            FileOutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(data.getBytes());
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                outputStream.write(data.getBytes());
+            }
         }
         catch(IOException e)
         {
@@ -180,11 +180,11 @@ public class ErrorDescManager implements MessageCallback
             String path = context.getFilesDir().toString() + "/" + String.valueOf(appId) + ".json";
             File file = new File(path);
             if(file.exists()) {
-                FileInputStream inputStream = new FileInputStream(file);
-                byte data[] = new byte[inputStream.available()];
-                inputStream.read(data);
-                inputStream.close();
-                return new String(data);
+                try (FileInputStream inputStream = new FileInputStream(file)) {
+                    byte data[] = new byte[inputStream.available()];
+                    inputStream.read(data);
+                    return new String(data);
+                }
             }
         }
         catch(IOException e) {

@@ -25,7 +25,7 @@ public class GatewayAddressManager {
 	private static final String KEY_RES_IP = "RESIPList";
 	private static final String KEY_IP_TIME = "IPTime";
 	
-	private static final String SERVER_LIST_URL = "http://update.example/serverlist.txt?";
+	private static final String SERVER_LIST_URL = "https://update.example/serverlist.txt?";
 	
 	private static final int SOURCE_NONE = 0;
 	private static final int SOURCE_CONFIG = 1;
@@ -240,19 +240,23 @@ public class GatewayAddressManager {
         con.setConnectTimeout(10 * 1000);
         con.setReadTimeout(10 * 1000);
         if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            con.disconnect();
             throw new IOException("Get ip from web failed");
         }
-        BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
         String string = "";
-        while (true) {
-            String str = reader.readLine();
-            if (str == null) {
-                break;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+            while (true) {
+                String str = reader.readLine();
+                if (str == null) {
+                    break;
+                }
+                str = str.trim();
+                if (!str.isEmpty()) {
+                    string += str;
+                }
             }
-            str = str.trim();
-            if (!str.isEmpty()) {
-                string += str;
-            }
+        } finally {
+            con.disconnect();
         }
         return string;
 	}
@@ -330,6 +334,13 @@ public class GatewayAddressManager {
 	}
 	
 	public synchronized InetSocketAddress nextResAddr() throws AddressException {
+		if (loaderThread != null && loaderThread.isAlive()) {
+			try {
+				loaderThread.join();
+			} catch (InterruptedException e) {
+				throw new AddressException("Interrupted in thread");
+			}
+		}
 		if (resIndex >= resAddrs.length) {
 			resIndex = 0;
 			if (resSource != SOURCE_CACHE) {

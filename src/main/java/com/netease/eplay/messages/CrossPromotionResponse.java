@@ -25,7 +25,7 @@ public class CrossPromotionResponse extends Message2 {
             // games is filled only when Ret is 0; any other result leaves it null.
             if (result == 0) {
                 // UpdateTime falls back to 0 when absent.
-                updateTime = jsonObj.optInt("UpdateTime", 0);
+                updateTime = jsonObj.optLong("UpdateTime", 0);
                 JSONArray jsonGames = jsonObj.getJSONArray("CrossPromotion");
                 // keyed by index so the list comes out sorted by it
                 SparseArray sparseArray = new SparseArray();

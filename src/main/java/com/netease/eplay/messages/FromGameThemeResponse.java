@@ -28,6 +28,8 @@ public class FromGameThemeResponse extends Message2 {
                 fromGameUrl = res.getString("FromGameURL");
             }
         } catch (JSONException e) {
+            // A parse failure reports -1.
+            result = -1;
             EplayLog.logError(e);
         }
     }

@@ -397,4 +397,15 @@ public class HostJobsTest extends StandInTest {
         api.getSelfInfo(listener);
         answer(0);
     }
+
+    @Test
+    public void aSecondDispatcherInitKeepsOneNetworkReceiver() throws Exception {
+        init();
+        android.content.Intent change = new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size();
+        MessageDispatcher.getInstance().init(activity);
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size());
+        manager.login("player-14");
+        await(() -> LoginManager.getInstance().isLoggedIn());
+    }
 }
