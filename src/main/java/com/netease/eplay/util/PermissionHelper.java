@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.netease.eplay.api.EplayLog;
@@ -30,14 +31,16 @@ public class PermissionHelper {
         if (callbacks != null) {
             PermissionCallback callback = (PermissionCallback)callbacks.get(requestCode);
             if (callback != null) {
-                if (permissions.length == 1 && grantResults.length == 1) {
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        EplayLog.info("Permission " + permissions[0] + " is granted");
-                        callback.onGranted();
-                    } else {
-                        EplayLog.info("Permission " + permissions[0] + " is denied");
-                        callback.onDenied();
-                    }
+                boolean granted = grantResults.length > 0;
+                for (int grantResult : grantResults) {
+                    granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
+                    EplayLog.info("Permission " + TextUtils.join(", ", permissions) + " is granted");
+                    callback.onGranted();
+                } else {
+                    EplayLog.info("Permission " + TextUtils.join(", ", permissions) + " is denied");
+                    callback.onDenied();
                 }
                 callbacks.remove(requestCode);
             }
@@ -65,6 +68,8 @@ public class PermissionHelper {
                 }
                 callbacks.append(requestCode, callback);
             }
+        } else if (callback != null) {
+            callback.onGranted();
         }
     }
 

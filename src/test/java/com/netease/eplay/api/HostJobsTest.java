@@ -376,6 +376,17 @@ public class HostJobsTest extends StandInTest {
 
         assertTrue(granted[0]);
         assertFalse(granted[1]); // answered once
+
+        String[] both = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        boolean[] answered = {false, false};
+        PermissionHelper.requestPermissions(activity, both, new PermissionCallback() {
+            @Override public void onGranted() { answered[0] = true; }
+            @Override public void onDenied() { answered[1] = true; }
+        });
+        code = shadowOf(activity).getLastRequestedPermission().requestCode;
+        manager.onPermissionsResult(code, both, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertFalse(answered[0]);
+        assertTrue(answered[1]);
     }
 
     @Test
