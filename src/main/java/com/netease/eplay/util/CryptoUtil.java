@@ -54,24 +54,23 @@ public class CryptoUtil {
             byte[] digest = messageDigest.digest(bitmapData);
             result = toHex(digest);
         } catch (Exception ex) {
+            EplayLog.logError(ex);
         }
         return result;
     }
 
     public static String md5File(Uri fileUri) {
         String result = null;
-        InputStream stream;
         byte[] buf = new byte[2048];
-        try {
-            stream = new FileInputStream(fileUri.getPath());
+        try (InputStream stream = new FileInputStream(fileUri.getPath())) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             int readSize;
             while ((readSize = stream.read(buf)) > 0) {
                 digest.update(buf, 0, readSize);
             }
-            stream.close();
             result = toHex(digest.digest());
         } catch (Exception ex) {
+            EplayLog.logError(ex);
         }
         return result;
     }

@@ -113,7 +113,7 @@ public class ScreenLayout {
     private static void layoutForLandscape() {
         int width = (int) (screenSize.getWidth() * SCALE);
 
-        int height = (int) (width * ASPECT_RATIO);
+        int height = (int) (width / ASPECT_RATIO);
         if (height >= screenSize.getHeight()) {
             height = (int) (screenSize.getHeight() * SCALE);
         }

@@ -78,7 +78,7 @@ public class TimeUtil {
             oneMonthLaterDate.add(Calendar.MONTH, 1);
             if (oneMonthLaterDate.before(now)) {
                 int month = now.get(Calendar.MONTH) - date.get(Calendar.MONTH);
-                if (month < 0) {
+                if (month <= 0) {
                     month += 12;
                 }
                 result = String.format(Locale.getDefault(), ResourceUtil.getString(R.string.etext_time_month), month);
