@@ -151,7 +151,7 @@ public class EPlayApi {
 					RecordInfo record = new RecordInfo();
 					record.rawName = nickName;
 					// the displayed name is cut to 14 units
-					if (nickName.length() > 14) {
+					if (TextLengthUtil.byteLength(nickName) > 14) {
 						record.nickname = TextLengthUtil.truncate(nickName, 14).toString();
 					} else {
 						record.nickname = nickName;

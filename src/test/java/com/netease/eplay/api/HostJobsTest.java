@@ -157,6 +157,8 @@ public class HostJobsTest extends StandInTest {
         answer(31);
         api.updateProfile("Ann-with-a-long-name", "", 1, listener);
         answer(32);
+        api.updateProfile("名字名字名字名字名字", "", 1, listener); // 10 wide characters, 20 units
+        answer(32);
     }
 
     @Test
