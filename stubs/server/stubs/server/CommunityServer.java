@@ -52,6 +52,7 @@ public class CommunityServer {
     public static final Map<Integer, String> ERRORS = new TreeMap<>(Map.of(1, "Unknown request", 2, "Not logged in",
             3, "Already liked", 4, "Already friends", 5, "Nickname taken", 6, "Not the author", 7, "Empty account",
             19, "No such user, post or invitation"));
+    /** Three ranks a player reaches by score, and a special one (level 0) that none reaches. */
     private static final JSONArray COMMUNITY_RANKS = new JSONArray();
     static {
         String[] names = {"Newcomer", "Member", "Veteran"};
@@ -59,6 +60,7 @@ public class CommunityServer {
             for (int i = 0; i < names.length; i++)
                 COMMUNITY_RANKS.put(new JSONObject().put("ID", i + 1).put("Level", i + 1).put("Name", names[i])
                         .put("Score", i * i * 100).put("Icon", ""));
+            COMMUNITY_RANKS.put(new JSONObject().put("ID", 4).put("Level", 0).put("Name", "Moderator").put("Icon", ""));
         } catch (Exception e) { throw new RuntimeException(e); }
     }
 

@@ -5,7 +5,8 @@ import com.netease.eplay.cache.RankCallback;
 import java.util.ArrayList;
 
 /**
- * Stores the loaded ranks on the panel and draws them. A null result leaves the panel unchanged.
+ * Stores the loaded user ranks on the panel and draws them. A null or empty result leaves the
+ * panel unchanged.
  */
 class CommunityRankCallback implements RankCallback {
 	final CommunityRulePanel owner;
@@ -16,7 +17,8 @@ class CommunityRankCallback implements RankCallback {
 
 	@Override
 	public void onRanksLoaded(ArrayList ranks) {
-		owner.rankList = ranks;
+		// ranks is the cache's list, which the panel's filter reads.
+		owner.rankList = owner.getRankList();
 		if (owner.rankList != null)
 			owner.showLoading();
 	}

@@ -48,9 +48,10 @@ public class CommunityRulePanel extends StatefulFrameLayout {
 
 	/**
 	 * Keeps only ranks for which UserCommunityRank.isUserRank holds. Returns null when the cache
-	 * is null or empty, which makes initView fetch with a callback.
+	 * is null or empty, which makes initView fetch with a callback; CommunityRankCallback filters
+	 * the loaded ranks here too.
 	 */
-	private ArrayList getRankList() {
+	ArrayList getRankList() {
 		ArrayList localRankList = RankCache.getInstance().getRanks();
 		ArrayList results = null;
 		if (localRankList != null && !localRankList.isEmpty()) {

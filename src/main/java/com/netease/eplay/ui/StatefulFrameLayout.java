@@ -128,6 +128,8 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
 
             if (listener != null) {
                 this.loadingFailedView.setOnClickListener(new DelayedClickListener(this, listener));
+            } else {
+                this.loadingFailedView.setOnClickListener(null);
             }
             EplayLog.info(4, "Add loading failed view");
             addView(this.loadingFailedView);

@@ -243,7 +243,7 @@ public class UserInfoView extends StatefulFrameLayout {
             break;
         }
 
-        // Message 21 marks the invite state and refreshes the button on both success and failure.
+        // Message 21 marks the invite state and refreshes the button; a failure only refreshes it.
         case 21:
             AccountStore.addSentRequest(userInfo.userId);
             updateFriendButton();
@@ -274,7 +274,7 @@ public class UserInfoView extends StatefulFrameLayout {
             break;
 
         case 21:
-            AccountStore.addSentRequest(userInfo.userId);
+            // Not sent: the button keeps its add listener, so the player can try again.
             updateFriendButton();
             break;
 

@@ -188,7 +188,7 @@ public class UserInfoView2 extends StatefulFrameLayout {
 			} else if (userInfo.forbidTime > 0) {
 				// One second is added to the run time, e.g. forbidTime 60 gives 61000 ms with 1000
 				// ms ticks.
-				long millis = (userInfo.forbidTime + 1) * 1000;
+				long millis = (userInfo.forbidTime + 1) * 1000L;
 				forbidTimer = new ForbidCountdownTimer(this,millis, 1000);
 				forbidTimer.start();
 			}

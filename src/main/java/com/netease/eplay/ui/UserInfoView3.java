@@ -183,7 +183,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
         	break;
         }
         case 21: {
-        	AccountStore.addSentRequest(user.userId);
+        	// Not sent: the button keeps its add listener, so the player can try again.
         	showLoading();
         	break;
         }

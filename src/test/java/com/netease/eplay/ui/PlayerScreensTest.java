@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.netease.eplay.R;
 import com.netease.eplay.api.MessageDispatcher;
 import com.netease.eplay.api.StandInTest;
+import com.netease.eplay.cache.RankCache;
 import com.netease.eplay.content.Content;
 import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.dialog.ImagePreviewDialog;
@@ -52,6 +53,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.CommunityServer;
 
 /** The community screens, opened and used as a player does, against the stand-in server. */
 public class PlayerScreensTest extends StandInTest {
@@ -99,6 +103,15 @@ public class PlayerScreensTest extends StandInTest {
         awaitPage(FriendSearchView.class);
     }
 
+    /** Opens the page of a player recommended from the game, through friend search. */
+    private void openRecommendedPlayer(int uid) throws InterruptedException {
+        openFriendSearch();
+        tap(page().findViewById(R.id.findFromGame));
+        awaitPage(FriendRecommendView.class);
+        tap(awaitText("user" + uid));
+        awaitPage(UserInfoView3.class);
+    }
+
     /** Opens the profile editor from the player's page. */
     private void openProfileEditor() throws InterruptedException {
         open(PageManager.PAGE_MY_PROFILE);
@@ -123,6 +136,14 @@ public class PlayerScreensTest extends StandInTest {
     private static void acceptsInvitationFrom(Connection player, int inviter) throws InterruptedException {
         boolean[] accepted = {false};
         await(() -> accepted[0] || (accepted[0] = !ask(player, new AcceptFriendRequest(inviter), FriendOperationMessage.class).isError()));
+    }
+
+    /** The stand-in's record of a player, as the community's staff would change it. */
+    @SuppressWarnings("unchecked")
+    private JSONObject record(int uid) throws Exception {
+        java.lang.reflect.Field users = CommunityServer.class.getDeclaredField("users");
+        users.setAccessible(true);
+        return ((java.util.Map<Integer, JSONObject>) users.get(server)).get(uid);
     }
 
     /** The id of the newest post in forum type 2, as another player sees it. */
@@ -232,10 +253,12 @@ public class PlayerScreensTest extends StandInTest {
         MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S13 post", null), null);
         Connection other = otherPlayer("s13-other");
         other.request(new PublishReplyRequest(newestPost(other), 1, "S13 reply", null));
+        record(self).put("ForbidTime", 30 * 24 * 3600); // banned for 30 days
 
         open(PageManager.PAGE_MY_PROFILE);
         awaitPage(UserInfoView2.class);
         awaitText("user" + self);
+        await(() -> page().findViewById(R.id.forbidTimeView).isShown() && text(R.id.forbidTimeView).matches("Banned for 7(20:00:00|19:59:..)"));
         assertEquals(View.GONE, page().findViewById(R.id.btn_add_friend).getVisibility());
         await(() -> text(R.id.textView4).endsWith("(1)"));
         assertEquals(View.VISIBLE, page().findViewById(R.id.myNewsRedPoint).getVisibility());
@@ -252,11 +275,7 @@ public class PlayerScreensTest extends StandInTest {
         otherPlayer("s14-other").close();
         int self = logIn("s14-player");
 
-        openFriendSearch();
-        tap(page().findViewById(R.id.findFromGame));
-        awaitPage(FriendRecommendView.class);
-        tap(awaitText("user" + (self - 1)));
-        awaitPage(UserInfoView3.class);
+        openRecommendedPlayer(self - 1);
         awaitText("user" + (self - 1));
         assertTrue(withText(page().findViewById(R.id.layout5), activity.getString(R.string.etext_report)) != null);
         tap(awaitText(activity.getString(R.string.etext_user_info_add_friend)));
@@ -264,6 +283,21 @@ public class PlayerScreensTest extends StandInTest {
         Connection other = otherPlayer("s14-other");
         acceptsInvitationFrom(other, self);
         other.close();
+    }
+
+    @Test
+    public void s14AnInvitationTheServerRefusesCanBeSentAgain() throws Exception {
+        Connection other = otherPlayer("s14-refused-other");
+        int self = logIn("s14-refused");
+
+        openRecommendedPlayer(self - 1);
+        Connection device = otherPlayer("s14-refused"); // meanwhile friends on the player's other device
+        other.request(new SearchFriendRequest(String.valueOf(self)));
+        acceptsInvitationFrom(device, self - 1);
+        tap(awaitText(activity.getString(R.string.etext_user_info_add_friend)));
+
+        await(() -> CommunityServer.ERRORS.get(4).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(awaitText(activity.getString(R.string.etext_user_info_add_friend)).hasOnClickListeners());
     }
 
     @Test
@@ -368,13 +402,18 @@ public class PlayerScreensTest extends StandInTest {
 
     @Test
     public void s19CommunityRulesShowTheServersRanks() throws Exception {
+        java.lang.reflect.Field ranks = RankCache.class.getDeclaredField("ranks");
+        ranks.setAccessible(true);
+        ranks.set(RankCache.getInstance(), null);
         logIn("s19-player");
+        await(() -> RankCache.getInstance().getRanks() != null); // the login's ranks came
+        ranks.set(RankCache.getInstance(), null); // the panel loads them itself
 
         openProfileEditor();
         tap(page().findViewById(R.id.layout5));
 
         awaitPage(CommunityRulePanel.class);
-        await(() -> ((ViewGroup) page().findViewById(R.id.rule2ContentLayout)).getChildCount() == 3);
+        await(() -> ((ViewGroup) page().findViewById(R.id.rule2ContentLayout)).getChildCount() == 3); // not level 0
         awaitText("LV3");
     }
 
