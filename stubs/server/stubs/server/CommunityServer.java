@@ -219,7 +219,8 @@ public class CommunityServer {
                 String account = req.optString("Account");
                 if (account.isEmpty()) return error(7);
                 int id = accounts.computeIfAbsent(account, a -> ids.incrementAndGet());
-                user(id).put("LastLoginTime", System.currentTimeMillis() / 1000).put("AppID", req.optInt("AppID"));
+                user(id).put("LastLoginTime", System.currentTimeMillis() / 1000).put("AppID", req.optInt("AppID"))
+                        .put("Admin", account.startsWith("admin"));
                 s.setAttribute("uid", id);
                 sessions.put(id, s);
                 for (int f : set(friends, id)) push(f, 100, new JSONObject().put("Type", 1));

@@ -200,7 +200,7 @@ class Forum {
         JSONObject j = new JSONObject().put("ID", c.id).put("UID", c.uid).put("Text", c.text).put("Time", c.time)
                 .put("UserName", u.optString("Name")).put("UserPhoto", u.optString("UserPhoto"))
                 .put("LikeCount", c.likers.size()).put("ReplyCount", c.replies).put("Status", c.status)
-                .put("CanDelete", c.uid == uid).put("Pic", c.pic);
+                .put("CanDelete", c.uid == uid).put("Pic", c.pic).put("IsAdmin", u.optBoolean("Admin"));
         if (c.post()) {
             j.put("Type", c.type).put("Summary", c.text).put("AvatarFrame", u.optInt("AvatarFrame"))
                     .put("LastReplyTime", c.lastReply).put("FloorCount", c.floors).put("ReadCount", c.reads)

@@ -195,7 +195,8 @@ public class PostContentView extends StatefulFrameLayout {
 
 		if (DraftStore.hasDraft()) {
 			GlobalReplyContent reply = (GlobalReplyContent) DraftStore.getReplyDraft();
-			if ( reply != null ) {
+			// Before the post has loaded, the first page brings the sent reply and the counts.
+			if ( reply != null && post != null ) {
 				if ( replies.isEmpty()) {
 					replies.add(reply);
 					replyIds.add(reply.contentId);

@@ -221,7 +221,8 @@ public class PostContentView2 extends StatefulFrameLayout {
 
 		if (DraftStore.hasDraft()) {
 			ReplyContent draftReply = DraftStore.getReplyDraft();
-			if (draftReply != null) {
+			// Before the post has loaded, the first page brings the sent reply and the counts.
+			if (draftReply != null && post != null) {
 				if (replies.isEmpty()) {
 					replies.add(draftReply);
 					replyIds.add(draftReply.contentId);

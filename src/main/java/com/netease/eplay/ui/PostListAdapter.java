@@ -200,11 +200,11 @@ class PostListAdapter extends BaseAdapter {
 
         boolean isAdmin = post.isAdministrator();
         boolean isRefined = post.isRefined();
-        // The badge goes into the right compound drawable. It is only added when that slot is
-        // empty, and plain posts clear it.
+        // The badge goes into the right compound drawable, replacing the one a recycled row
+        // shows, and plain posts clear it.
         if(isAdmin && isRefined) {
             Drawable[] drawables = holder.userName.getCompoundDrawables();
-            if((drawables.length == 4) && (drawables[2] == null)) {
+            if(drawables.length == 4) {
                 Drawable drawable = ResourceUtil.getDrawable(R.drawable.eplay_post_author_refined);
                 if(drawable != null) {
                     int width = drawable.getIntrinsicWidth();
@@ -219,7 +219,7 @@ class PostListAdapter extends BaseAdapter {
         }
         else if(isAdmin) {
             Drawable[] drawables = holder.userName.getCompoundDrawables();
-            if((drawables.length == 4) && (drawables[2] == null)) {
+            if(drawables.length == 4) {
                 Drawable drawable = ResourceUtil.getDrawable(R.drawable.eplay_post_administrator);
                 if(drawable != null) {
                     int width = drawable.getIntrinsicWidth();
@@ -232,7 +232,7 @@ class PostListAdapter extends BaseAdapter {
         }
         else if(isRefined) {
             Drawable[] drawables = holder.userName.getCompoundDrawables();
-            if((drawables.length == 4) && (drawables[2] == null)) {
+            if(drawables.length == 4) {
                 Drawable drawable = ResourceUtil.getDrawable(R.drawable.eplay_post_refined);
                 if(drawable != null) {
                     int width = drawable.getIntrinsicWidth();
@@ -283,8 +283,8 @@ class PostListAdapter extends BaseAdapter {
 
         if(withImage) {
             int i;
-            // post.images must hold at most three entries; the holder has only three image slots.
-            for(i = 0; i < post.images.size(); i++) {
+            // The holder has only three image slots, so a post with more shows its first three.
+            for(i = 0; i < post.images.size() && i < MAX_IMAGE_COUNT; i++) {
                 ImageLoader.load(8, ((ImageInfo) post.images.get(i)).url, holder.imageViews[i]);
                 holder.imageViews[i].setOnClickListener(new ImagePreviewListener(this, post, i));
                 holder.imageViews[i].setVisibility(View.VISIBLE);

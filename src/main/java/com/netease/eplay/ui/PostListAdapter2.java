@@ -321,8 +321,8 @@ class PostListAdapter2 extends BaseAdapter {
         if (author && refined) {
             Drawable[] drawables = viewHolder.nameView.getCompoundDrawables();
             // getCompoundDrawables returns left, top, right and bottom. The badge sits in the
-            // right slot (index 2) and is set only when that slot is empty.
-            if (drawables.length == 4 && drawables[2] == null) {
+            // right slot (index 2), replacing the one a recycled view shows.
+            if (drawables.length == 4) {
                 Drawable drawable_right = ResourceUtil.getDrawable(R.drawable.eplay_post_author_refined);
                 if (drawable_right != null) {
                     drawable_right.setBounds(0, 0, drawable_right.getIntrinsicWidth(), drawable_right.getIntrinsicHeight());
@@ -333,7 +333,7 @@ class PostListAdapter2 extends BaseAdapter {
         }
         else if (author) {
             Drawable[] drawables = viewHolder.nameView.getCompoundDrawables();
-            if (drawables.length == 4 && drawables[2] == null) {
+            if (drawables.length == 4) {
                 Drawable drawable_right = ResourceUtil.getDrawable(R.drawable.eplay_post_administrator);
                 if (drawable_right != null) {
                     drawable_right.setBounds(0, 0, drawable_right.getIntrinsicWidth(), drawable_right.getIntrinsicHeight());
@@ -344,7 +344,7 @@ class PostListAdapter2 extends BaseAdapter {
         }
         else if (refined) {
             Drawable[] drawables = viewHolder.nameView.getCompoundDrawables();
-            if (drawables.length == 4 && drawables[2] == null) {
+            if (drawables.length == 4) {
                 Drawable drawable_right = ResourceUtil.getDrawable(R.drawable.eplay_post_refined);
                 if (drawable_right != null) {
                     drawable_right.setBounds(0, 0, drawable_right.getIntrinsicWidth(), drawable_right.getIntrinsicHeight());
@@ -385,8 +385,9 @@ class PostListAdapter2 extends BaseAdapter {
         if (hasImage) {
             // There are three image cells. Unused cells lose their image and click listener so
             // nothing from a previous post remains. They are made INVISIBLE rather than GONE, so
-            // they still take space and the used cells keep their width.
-            for (int i = 0; i < post.images.size(); i++) {
+            // they still take space and the used cells keep their width. A post with more
+            // images shows its first three.
+            for (int i = 0; i < post.images.size() && i < 3; i++) {
                 ImageLoader.load(8, ((ImageInfo) post.images.get(i)).url, viewHolder.imageViews[i]);
                 viewHolder.imageViews[i].setOnClickListener(new PostImageClickListener(this, post, i));
                 viewHolder.imageViews[i].setVisibility(View.VISIBLE);

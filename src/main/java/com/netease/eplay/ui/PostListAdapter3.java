@@ -66,7 +66,7 @@ class PostListAdapter3 extends BaseAdapter {
 			
 			if (haveImage) {
 				viewHolder.imageLayout = (LinearLayout) convertView.findViewById(R.id.layoutImages);
-				// There are exactly three slots, so item.images must hold at most three entries.
+				// There are exactly three slots; a post with more images shows its first three.
 				viewHolder.imageViews = new SquareImageView[3];
 				viewHolder.imageViews[0] = (SquareImageView) convertView.findViewById(R.id.squareImageView1);
 				viewHolder.imageViews[1] = (SquareImageView) convertView.findViewById(R.id.squareImageView2);
@@ -105,13 +105,13 @@ class PostListAdapter3 extends BaseAdapter {
 		boolean isAdmin = item.isAdministrator();
 		boolean isRefined = item.isRefined();
 		
-		// The badge is chosen as admin and refined, then admin, then refined. It is set only when
-		// the right drawable slot is empty.
+		// The badge is chosen as admin and refined, then admin, then refined. It replaces the one
+		// a recycled row shows in the right drawable slot.
 		if (isAdmin && isRefined) {
 			
 			Drawable[] drawables = viewHolder.nameView.getCompoundDrawables();
 			
-			if (drawables.length == 4 && drawables[2] == null) {	
+			if (drawables.length == 4) {	
 				Drawable icon = ResourceUtil.getDrawable(R.drawable.eplay_post_author_refined);
 				if (icon != null) {
 					icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
@@ -123,7 +123,7 @@ class PostListAdapter3 extends BaseAdapter {
 		} else if(isAdmin) {	// Administrator
 			
 			Drawable[] drawables = viewHolder.nameView.getCompoundDrawables();
-			if (drawables.length == 4 && drawables[2] == null) {
+			if (drawables.length == 4) {
 	
 				Drawable icon = ResourceUtil.getDrawable(R.drawable.eplay_post_administrator);
 				if (icon != null) {
@@ -136,7 +136,7 @@ class PostListAdapter3 extends BaseAdapter {
 		} else if (isRefined) {	// Elite post
 			
 			Drawable[] drawables = viewHolder.nameView.getCompoundDrawables();
-			if (drawables.length == 4 && drawables[2] == null) {	
+			if (drawables.length == 4) {	
 				Drawable icon = ResourceUtil.getDrawable(R.drawable.eplay_post_refined);
 				if (icon != null) {
 					icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
@@ -189,7 +189,7 @@ class PostListAdapter3 extends BaseAdapter {
 		if (haveImage) {
 			
 			// Each image slot gets its own listener that carries its index.
-			for (int i = 0; i < item.images.size(); ++i) {
+			for (int i = 0; i < item.images.size() && i < 3; ++i) {
 				ImageLoader.load(8, ((ImageInfo)item.images.get(i)).url, viewHolder.imageViews[i]);
 				viewHolder.imageViews[i].setOnClickListener(new PostImageClickListener2(this, item, i));
 				viewHolder.imageViews[i].setVisibility(View.VISIBLE);

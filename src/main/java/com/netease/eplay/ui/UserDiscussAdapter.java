@@ -126,7 +126,7 @@ class UserDiscussAdapter extends BaseAdapter {
                 Drawable[] drawables = holder.nameView.getCompoundDrawables();
                 // getCompoundDrawables returns left, top, right, bottom, so index 2 is the
                 // right-hand icon.
-                if (drawables.length == 4 && drawables[2] == null) {
+                if (drawables.length == 4) {
                     Drawable rightDrawable = ResourceUtil.getDrawable(R.drawable.eplay_post_author_refined);
                     if (rightDrawable != null) {
                         // setCompoundDrawables draws nothing without bounds, so they are set to
@@ -138,7 +138,7 @@ class UserDiscussAdapter extends BaseAdapter {
                 }
             } else if (isAdmin) {// draw admin layout at end of name view
                 Drawable[] drawables = holder.nameView.getCompoundDrawables();
-                if (drawables.length == 4 && drawables[2] == null) {
+                if (drawables.length == 4) {
                     Drawable rightDrawable = ResourceUtil.getDrawable(R.drawable.eplay_post_administrator);
                     if (rightDrawable != null) {
                         rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
@@ -148,7 +148,7 @@ class UserDiscussAdapter extends BaseAdapter {
                 }
             } else if (isRefine) { // draw refined layout at end of name view
                 Drawable[] drawables = holder.nameView.getCompoundDrawables();
-                if (drawables.length == 4 && drawables[2] == null) {
+                if (drawables.length == 4) {
                     Drawable rightDrawable = ResourceUtil.getDrawable(R.drawable.eplay_post_refined);
                     if (rightDrawable != null) {
                         rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
@@ -172,6 +172,8 @@ class UserDiscussAdapter extends BaseAdapter {
         if (item.isPost()) {
             holder.replyView.setReplyCount(item.contentId, ((PostContent)item).replyCount);
             holder.readView.setReadCount(item.contentId, ((PostContent)item).readCount);
+            holder.replyView.setVisibility(View.VISIBLE);
+            holder.readView.setVisibility(View.VISIBLE);
         } else {
             holder.replyView.setVisibility(View.INVISIBLE);
             holder.readView.setVisibility(View.INVISIBLE);
@@ -197,8 +199,8 @@ class UserDiscussAdapter extends BaseAdapter {
 
         if (hasImage) {
             // Each present image gets loaded, receives a click listener for its index and is
-            // shown. For example, 2 images fill slots 0 and 1.
-            for (int i = 0; i < item.images.size(); i++) {
+            // shown. For example, 2 images fill slots 0 and 1, and 4 fill the three slots.
+            for (int i = 0; i < item.images.size() && i < 3; i++) {
                 ImageLoader.load(8, ((ImageInfo) item.images.get(i)).url, holder.imageViews[i]);
                 holder.imageViews[i].setOnClickListener(new PostImageClickListener3(this, item, i));
                 holder.imageViews[i].setVisibility(View.VISIBLE);

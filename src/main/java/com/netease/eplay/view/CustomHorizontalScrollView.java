@@ -11,8 +11,8 @@ import com.netease.eplay.util.ScreenLayout;
 
 /**
  * Gives a stretchy edge. While the scroll view sits at either end, drags scroll the child by 40%
- * of the finger movement, up to edgeThreshold. On release, snapHandler returns the child's offset
- * from savedScrollX in steps.
+ * of the finger movement, up to edgeThreshold. On release or cancel, snapHandler returns the
+ * child's offset from savedScrollX in steps.
  */
 public class CustomHorizontalScrollView extends HorizontalScrollView {
 
@@ -60,6 +60,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 	private void handleTouch(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if(contentView.getScrollX() != 0) {
 				snapping = true;
 				startSnap();

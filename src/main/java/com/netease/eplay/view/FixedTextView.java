@@ -68,6 +68,7 @@ public class FixedTextView extends TextView {
 		if (savedText != null && displayText != null) {
 			if (savedText.equals(text) || displayText.equals(text)) {
 				super.setText(displayText, type);
+				return;
 			}
 		}
 

@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
+import com.netease.eplay.R;
+import com.netease.eplay.content.Content;
+import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.messages.ResponseWithChannel;
 import com.netease.eplay.messages.SelfInfoResponse;
 import com.netease.eplay.network.LoginRequest;
@@ -20,11 +25,13 @@ import com.netease.eplay.open.EPlayConfiguration;
 import com.netease.eplay.open.EPlaySDKListener;
 import com.netease.eplay.protocol.Connection;
 import com.netease.eplay.ui.PageManager;
+import com.netease.eplay.util.Size;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
@@ -124,6 +131,18 @@ public abstract class StandInTest {
         return file;
     }
 
+    /** Four images for a post, one more than a list row has places for. */
+    protected static ArrayList<ImageInfo> fourImages() {
+        ArrayList<ImageInfo> images = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            ImageInfo image = new ImageInfo();
+            image.url = "1";
+            image.size = new Size(8, 8);
+            images.add(image);
+        }
+        return images;
+    }
+
     /** The page on top of the community dialog. */
     protected static View page() {
         return PageManager.getInstance().getCurrentPage();
@@ -147,5 +166,24 @@ public abstract class StandInTest {
             }
         }
         fail("nothing to tap at " + view);
+    }
+
+    /**
+     * The list row holding from, bound again by its list's adapter for the first row of the post or
+     * reply with this text, as the list does when it recycles a row.
+     */
+    protected static View recycled(View from, String text) {
+        while (!(from.getParent() instanceof AdapterView)) from = (View) from.getParent();
+        AdapterView<?> list = (AdapterView<?>) from.getParent();
+        for (int i = 0; i < list.getCount(); i++)
+            if (list.getItemAtPosition(i) instanceof Content && ((Content) list.getItemAtPosition(i)).text.equals(text))
+                return list.getAdapter().getView(i, from, list);
+        throw new AssertionError("no row for " + text);
+    }
+
+    /** The badge at the end of the row's author name: its drawable resource, or 0 for none. */
+    protected static int badge(View row) {
+        Drawable badge = ((TextView) row.findViewById(R.id.textUserName)).getCompoundDrawables()[2];
+        return badge == null ? 0 : shadowOf(badge).getCreatedFromResId();
     }
 }

@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.netease.eplay.R;
 import com.netease.eplay.api.MessageDispatcher;
 import com.netease.eplay.api.StandInTest;
+import com.netease.eplay.data.DraftStore;
 import com.netease.eplay.dialog.ImagePreviewDialog;
+import com.netease.eplay.content.GlobalReplyContent;
 import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.content.ReplyContent;
@@ -152,14 +154,19 @@ public class ForumScreensTest extends StandInTest {
     @Test
     public void refinedPostsListTheLikedPostTakeALikeAndOpenIt() throws Exception {
         Connection poster = otherPlayer("poster-3");
-        long id = publish(poster, "A refined forum post");
+        long id = ((ThemeIdResponse) poster.request(new PublishPostRequest(1, "A refined forum post", fourImages()))).themeId;
+        Connection admin = otherPlayer("admin-3");
+        long adminId = ((ThemeIdResponse) admin.request(new PublishPostRequest(1, "An administrator's post", fourImages()))).themeId;
         for (String fan : new String[] {"fan-1", "fan-2", "fan-3"}) {
             Connection c = otherPlayer(fan);
             c.request(new PostLikeRequest(id));
+            c.request(new PostLikeRequest(adminId));
             c.close();
         }
         logIn("reader-3");
         manager.showPage(2);
+        // the administrator's row, bound again for the other post as the list recycles rows: its badge
+        assertEquals(R.drawable.eplay_post_refined, badge(recycled(row(null, "An administrator's"), "A refined forum post")));
 
         tap(row(null, activity.getString(R.string.etext_refined_post)));
 
@@ -168,6 +175,7 @@ public class ForumScreensTest extends StandInTest {
         assertEquals("3", text(refined, R.id.likeView));
         tap(refined.findViewById(R.id.likeView));
         await(() -> likes(poster, id) == 4);
+        assertEquals(R.drawable.eplay_post_refined, badge(recycled(row(page(), "An administrator's"), "A refined forum post")));
         tap(refined);
         await(() -> page() instanceof PostContentView2);
         row(null, "A refined forum post");
@@ -278,6 +286,8 @@ public class ForumScreensTest extends StandInTest {
     public void replyEditorSendsTheTypedReplyToTheThread() throws Exception {
         Connection other = otherPlayer("poster-6");
         long id = publish(other, "A thread to answer");
+        long global = ((FromGameThemeResponse) other.request(new ContentPicRequest(1, "A global thread to answer", null))).themeId;
+        other.request(new IdContentPicRequest(global, 0, "A global thread's reply", null));
         int self = logIn("writer-6");
         manager.showPage(2);
         tap(row(null, "A thread to answer"));
@@ -301,18 +311,37 @@ public class ForumScreensTest extends StandInTest {
         tap(reply);
         row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 activity.getString(R.string.etext_delete));
+
+        // A sent reply still kept (its editor was left before it closed) meets a thread whose post is to come
+        DraftStore.saveReply(new GlobalReplyContent("A kept reply", null, id));
+        tap(dialogView(R.id.buttonBack));
+        tap(row(null, "A thread to answer"));
+        await(() -> page() instanceof PostContentView2);
+        row(null, "A typed reply");
+        DraftStore.saveReply(new GlobalReplyContent("A kept reply", null, global));
+        manager.showPage(5);
+        await(() -> page() instanceof PostListView);
+        tap(row(null, "A global thread to answer"));
+        await(() -> page() instanceof PostContentView);
+        row(null, "A global thread's reply");
         other.close();
     }
 
     @Test
     public void globalForumShowsTheSeededPostTakesALikeAndOpensTheThread() throws Exception {
+        Connection admin = otherPlayer("admin-7");
+        admin.request(new ContentPicRequest(1, "An administrator's post", fourImages()));
+        long refined = ((FromGameThemeResponse) admin.request(new ContentPicRequest(1, "An administrator's refined post", fourImages()))).themeId;
         Connection other = otherPlayer("poster-7");
         long id = ((FromGameThemeResponse) other.request(new ContentPicRequest(1, "A post for every game", null))).themeId;
+        for (Connection c : new Connection[] {other, admin, otherPlayer("fan-7")}) c.request(new PostLikeRequest(refined));
         logIn("reader-7");
 
         manager.showPage(5);
 
         View post = row(null, "A post for every game");
+        // the refined row, bound again for the other post of the administrator's as the list recycles rows
+        assertEquals(R.drawable.eplay_post_administrator, badge(recycled(row(null, "An administrator's refined"), "An administrator's post")));
         tap(post.findViewById(R.id.likeView));
         await(() -> ((GlobalThemeDetailResponse) other.request(new PageRequest2(id, 1))).theme.likeCount == 1);
         tap(post);

@@ -333,17 +333,29 @@ public class PlayerScreensTest extends StandInTest {
 
     @Test
     public void s17ThePlayersDiscussionsListTheirPostsAndOpenThem() throws Exception {
-        logIn("s17-player");
+        logIn("admin-s17"); // an administrator, whose rows show a badge
         MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S17 post", null), null);
+        MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S17 post with four images", fourImages()), null);
+        Connection fan = otherPlayer("s17-fan");
+        await(() -> ((ThemeListResponse) ask(fan, new ThemeListRequest(2, 0), ThemeListResponse.class)).themes.size() == 2);
+        long id = ((Content) ((ThemeListResponse) ask(fan, new ThemeListRequest(2, 0), ThemeListResponse.class)).themes.get(1)).contentId;
+        for (Connection c : new Connection[] {fan, otherPlayer("s17-fan-2"), otherPlayer("s17-fan-3")})
+            c.request(new PostLikeRequest(id)); // "S17 post" refined
+        MessageDispatcher.getInstance().send(new PublishReplyRequest(id, 0, "S17 reply", null), null);
 
         open(PageManager.PAGE_MY_PROFILE);
         awaitPage(UserInfoView2.class);
         tap(page().findViewById(R.id.layout2));
         awaitPage(UserDiscussListView.class);
-        tap(awaitText("S17 post"));
+        View post = awaitText("S17 post with four images");
+        // the reply's row, bound again for the refined post as the list recycles rows: its badge and counts
+        View row = recycled(awaitText("S17 reply"), "S17 post");
+        assertEquals(R.drawable.eplay_post_author_refined, badge(row));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.replyView).getVisibility());
+        tap(post);
 
         await(() -> !(page() instanceof UserDiscussListView));
-        awaitText("S17 post");
+        awaitText("S17 post with four images");
     }
 
     @Test
