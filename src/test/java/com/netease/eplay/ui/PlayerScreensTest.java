@@ -371,8 +371,9 @@ public class PlayerScreensTest extends StandInTest {
         MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S17 post", null), null);
         MessageDispatcher.getInstance().send(new PublishPostRequest(2, "S17 post with four images", fourImages()), null);
         Connection fan = otherPlayer("s17-fan");
-        await(() -> ((ThemeListResponse) ask(fan, new ThemeListRequest(2, 0), ThemeListResponse.class)).themes.size() == 2);
-        long id = ((Content) ((ThemeListResponse) ask(fan, new ThemeListRequest(2, 0), ThemeListResponse.class)).themes.get(1)).contentId;
+        ThemeListResponse[] list = new ThemeListResponse[1];
+        await(() -> (list[0] = (ThemeListResponse) ask(fan, new ThemeListRequest(2, 0), ThemeListResponse.class)).themes.size() == 2);
+        long id = ((Content) list[0].themes.get(1)).contentId;
         for (Connection c : new Connection[] {fan, otherPlayer("s17-fan-2"), otherPlayer("s17-fan-3")})
             c.request(new PostLikeRequest(id)); // "S17 post" refined
         MessageDispatcher.getInstance().send(new PublishReplyRequest(id, 0, "S17 reply", null), null);
