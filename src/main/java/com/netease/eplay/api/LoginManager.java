@@ -107,7 +107,7 @@ public class LoginManager implements MessageCallback {
                 subscribeSessionMessages();
 
                 // 通知登录成功
-                de.greenrobot.event.EventBus.getDefault().post(new a.a.a.a.c());
+                de.greenrobot.event.EventBus.getDefault().post(new com.netease.eplay.event.LoginSucceededEvent());
 
                 break;
 

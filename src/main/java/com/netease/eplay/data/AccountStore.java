@@ -10,8 +10,8 @@ import com.netease.eplay.network.FriendListRequest;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import a.a.a.a.a_2;
-import a.a.a.a.b_2;
+import com.netease.eplay.event.DynamicCountChangedEvent;
+import com.netease.eplay.event.FriendRequestsChangedEvent;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -116,7 +116,7 @@ public class AccountStore {
      */
     public static void setDynamicCount(int count) {
         dynamicCount = count;
-        EventBus.getDefault().post(new a_2());
+        EventBus.getDefault().post(new DynamicCountChangedEvent());
     }
 
     public static ArrayList<Friend> getFriends() {
@@ -177,7 +177,7 @@ public class AccountStore {
         if (indexOf(friendRequests, friend.userId) < 0) {
             friendRequests.add(friend);
         }
-        EventBus.getDefault().post(new b_2());
+        EventBus.getDefault().post(new FriendRequestsChangedEvent());
     }
 
     public static void removeFriendRequest(int userId) {

@@ -295,7 +295,7 @@ public class ErrorDescManager implements MessageCallback
     /**
      * Sends the same request as requestDescription, but queues no caller.
      */
-    public void onEventMainThread(a.a.a.a.c event) {
+    public void onEventMainThread(com.netease.eplay.event.LoginSucceededEvent event) {
         EplayLog.info(3, "try to get error description file");
         ErrorDescRequest req = new ErrorDescRequest(appId);
         MessageDispatcher.getInstance().sendAsync(req, this);

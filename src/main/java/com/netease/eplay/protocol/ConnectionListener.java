@@ -41,7 +41,7 @@ class ConnectionListener implements IoServiceListener {
 			}
 		}
 		LoginManager.getInstance().markFailed();
-		de.greenrobot.event.EventBus.getDefault().post(new a.a.a.a.d());
+		de.greenrobot.event.EventBus.getDefault().post(new com.netease.eplay.event.SessionLostEvent());
 		// 创建重连线程,在reconnectDelay之后执行重连
 		if (connection.reconnectThread != null
 				&& connection.reconnectThread.isAlive()) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import a.a.a.a.b_2;
+import com.netease.eplay.event.FriendRequestsChangedEvent;
 import de.greenrobot.event.EventBus;
 
 import com.netease.eplay.data.AccountStore;
@@ -172,7 +172,7 @@ public class FriendListView extends StatefulFrameLayout {
 	 * Refreshes only the request header. The title is sent again only when exactly one request is
 	 * pending.
 	 */
-	public void onEventMainThread(b_2 event) {
+	public void onEventMainThread(FriendRequestsChangedEvent event) {
 		if (loaded) {
 			removeStateViews();
 			requests.clear();

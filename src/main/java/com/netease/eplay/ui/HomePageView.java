@@ -32,7 +32,7 @@ import com.netease.eplay.view.WeightedGridView;
 import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
-import a.a.a.a.a_2;
+import com.netease.eplay.event.DynamicCountChangedEvent;
 
 /**
  * Home screen. It shows cached posts at once, then requests newer content and the signed-in user's
@@ -386,7 +386,7 @@ public class HomePageView extends StatefulFrameLayout {
     /**
      * Refreshes only the dynamic count from AccountStore; the event itself is not read.
      */
-    public void onEventMainThread(a_2 event) {
+    public void onEventMainThread(DynamicCountChangedEvent event) {
         updateDynamicCount(AccountStore.getDynamicCount());
     }
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
-import a.a.a.a.a_2;
+import com.netease.eplay.event.DynamicCountChangedEvent;
 
 import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.content.UserInfo;
@@ -259,7 +259,7 @@ public class UserInfoView2 extends StatefulFrameLayout {
 	 * Same text and red point rule as refreshUserInfo, using the count in AccountStore when the
 	 * event arrives.
 	 */
-	public void onEventMainThread(a_2 event){
+	public void onEventMainThread(DynamicCountChangedEvent event){
 		int num=AccountStore.getDynamicCount();
 		String dynamic = getErrorText(etext_user_info_my_dynamic)
 				+ " (" + num + ")";

@@ -1,5 +1,0 @@
-package a.a.a.a;
-
-// EventBus event: login succeeded.
-public class c {
-}

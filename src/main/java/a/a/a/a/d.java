@@ -1,5 +1,0 @@
-package a.a.a.a;
-
-// EventBus event: gateway session lost.
-public class d {
-}

@@ -1,0 +1,5 @@
+package com.netease.eplay.event;
+
+// EventBus event: dynamic/notice count changed.
+public class DynamicCountChangedEvent {
+}

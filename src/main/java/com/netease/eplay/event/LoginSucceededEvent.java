@@ -1,0 +1,5 @@
+package com.netease.eplay.event;
+
+// EventBus event: login succeeded.
+public class LoginSucceededEvent {
+}
