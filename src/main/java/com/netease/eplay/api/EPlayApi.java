@@ -11,7 +11,7 @@ import com.netease.eplay.errordesc.EplayErrorCode;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.image.upload.ImageUploader;
 import com.netease.eplay.network.InfoRequest;
-import com.netease.eplay.network.NoParamRequest;
+import com.netease.eplay.network.NotificationsRequest;
 import com.netease.eplay.network.RankBeginRequest;
 import com.netease.eplay.network.RankRangeRequest;
 import com.netease.eplay.network.ScoreRequest;
@@ -215,7 +215,7 @@ public class EPlayApi {
 		if (checkLoggedIn(OP_FETCH_NOTICES, listener)) {
 			if (checkReady(OP_FETCH_NOTICES, listener)) {
 				try {
-					NoParamRequest request = new NoParamRequest();
+					NotificationsRequest request = new NotificationsRequest();
 					MessageDispatcher.getInstance().send(request, new RankMessageHandler(this, OP_FETCH_NOTICES, listener));
 				} catch (Exception e) {
 					listener.onGetMessage(buildFatalErrorResponse(OP_FETCH_NOTICES, e.getMessage()));

@@ -4,11 +4,11 @@ import com.netease.eplay.content.RecordInfo;
 import com.netease.eplay.content.UserInfo;
 import com.netease.eplay.messages.ListResponse;
 import com.netease.eplay.messages.Message2;
-import com.netease.eplay.messages.ReservedResponse93;
-import com.netease.eplay.messages.ReservedResponse94;
-import com.netease.eplay.messages.ReservedResponse95;
-import com.netease.eplay.messages.ReservedResponse97;
-import com.netease.eplay.messages.ReservedResponse98;
+import com.netease.eplay.messages.RankBeginResponse;
+import com.netease.eplay.messages.RankRangeResponse;
+import com.netease.eplay.messages.ScoreResponse;
+import com.netease.eplay.messages.UserSearchResponse;
+import com.netease.eplay.messages.NotificationsResponse;
 import com.netease.eplay.messages.ResponseMessage;
 import com.netease.eplay.messages.TypeResponse;
 import com.netease.eplay.messages.UserInfoResponse;
@@ -114,7 +114,7 @@ class RankMessageHandler implements MessageCallback {
                 listener.onGetMessage(logoutResponse);
                 break;
             case 93:
-                String textRespond = ((ReservedResponse93)msg).getContent();
+                String textRespond = ((RankBeginResponse)msg).getContent();
                 // A null content yields no callback; the same holds for codes 94, 95, 97 and 98.
                 if (textRespond != null) {
                     listener.onGetMessage(handler.buildStringResponse(
@@ -122,21 +122,21 @@ class RankMessageHandler implements MessageCallback {
                 }
                 break;
             case 94:
-                String jsonRespond = ((ReservedResponse94)msg).getContent();
+                String jsonRespond = ((RankRangeResponse)msg).getContent();
                 if (jsonRespond != null) {
                     listener.onGetMessage(handler.buildJsonResponse(
                         requestType, jsonRespond));
                 }
                 break;
             case 95:
-                String arrayRespond = ((ReservedResponse95)msg).getContent();
+                String arrayRespond = ((ScoreResponse)msg).getContent();
                 if (arrayRespond != null ) {
                     listener.onGetMessage(handler.buildRawResponse(
                             requestType, arrayRespond));
                 }
                 break;
             case 97:
-                String parsedString = ((ReservedResponse97)msg).getContent();
+                String parsedString = ((UserSearchResponse)msg).getContent();
                 if (parsedString != null) {
                     listener.onGetMessage(
                             handler.buildParsedResponse(requestType,
@@ -144,7 +144,7 @@ class RankMessageHandler implements MessageCallback {
                 }
                 break;
             case 98:
-                String pairRespond = ((ReservedResponse98)msg).getContent();
+                String pairRespond = ((NotificationsResponse)msg).getContent();
                 if (pairRespond != null) {
                     listener.onGetMessage(handler.buildJsonPayload(
                             requestType, pairRespond));

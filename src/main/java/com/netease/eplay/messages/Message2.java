@@ -78,11 +78,11 @@ public abstract class Message2 {
             case 47: message = new ThemeTypeListResponse(json); break;
             case 48: message = new UserInfoMessage(json); break;
             case 71: message = new CrossPromotionResponse(json); break;
-            case 93: message = new ReservedResponse93(json); break;
-            case 94: message = new ReservedResponse94(json); break;
-            case 95: message = new ReservedResponse95(json); break;
-            case 97: message = new ReservedResponse97(json); break;
-            case 98: message = new ReservedResponse98(json); break;
+            case 93: message = new RankBeginResponse(json); break;
+            case 94: message = new RankRangeResponse(json); break;
+            case 95: message = new ScoreResponse(json); break;
+            case 97: message = new UserSearchResponse(json); break;
+            case 98: message = new NotificationsResponse(json); break;
             case 99: message = new ReplyDynamicListResponse(json); break;
             case 100: message = new TypeResponse(json); break;
             case 101: message = new DynamicInfoNumResponse(json); break;

@@ -3,10 +3,10 @@ package com.netease.eplay.messages;
 /**
  * Identifies message type 94. Nothing is parsed; Message2.create keeps the JSON for getContent().
  */
-public class ReservedResponse94 extends Message2 {
+public class RankRangeResponse extends Message2 {
     public static final int TYPE = 94;
 
-    public ReservedResponse94(String json) {
+    public RankRangeResponse(String json) {
 
         // do nothing
     }

@@ -3,10 +3,10 @@ package com.netease.eplay.messages;
 /**
  * Identifies message type 93. Nothing is parsed; Message2.create keeps the JSON for getContent().
  */
-public class ReservedResponse93 extends Message2 {
+public class RankBeginResponse extends Message2 {
     public static final int TYPE = 93;
 
-    public ReservedResponse93(String json) {
+    public RankBeginResponse(String json) {
 
         // do nothing
     }

@@ -3,10 +3,10 @@ package com.netease.eplay.messages;
 /**
  * Identifies message type 98. Nothing is parsed; Message2.create keeps the JSON for getContent().
  */
-public class ReservedResponse98 extends Message2 {
+public class NotificationsResponse extends Message2 {
     public static final int TYPE = 98;
 
-    public ReservedResponse98(String json) {
+    public NotificationsResponse(String json) {
 
         // do nothing
     }

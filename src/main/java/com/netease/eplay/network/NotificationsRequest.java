@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Request: 98
  *
  */
-public class NoParamRequest extends Request {
+public class NotificationsRequest extends Request {
 	/**
 	 * Request 98 has no parameters and always sends "{}".
 	 */
@@ -32,6 +32,6 @@ public class NoParamRequest extends Request {
 	 */
 	@Override
 	public boolean equals(Object object) {
-		return (object instanceof NoParamRequest);
+		return (object instanceof NotificationsRequest);
 	}
 }
