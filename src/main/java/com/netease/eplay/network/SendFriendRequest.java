@@ -11,7 +11,7 @@ import com.netease.eplay.api.EplayLog;
 /**
  * Request: 21
  * Sends friend invites to the selected users at once. Code 21 as the caller's view handles, like
- * ContentReportRequest; the list key is a guess.
+ * AddFriendRequest; the list key is a guess.
  */
 public class SendFriendRequest extends Request {
 	public static final int TYPE_CODE = 21;

@@ -2,7 +2,7 @@ package com.netease.eplay.ui;
 
 import android.view.View;
 
-import com.netease.eplay.network.ContentReportRequest;
+import com.netease.eplay.network.AddFriendRequest;
 
 class AddFriendClickListener implements View.OnClickListener{
     
@@ -15,7 +15,7 @@ class AddFriendClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Only installed once userInfo is set, so userInfo.id is available here.
-        owner.sendRequest(new ContentReportRequest(owner.userInfo.userId));
+        owner.sendRequest(new AddFriendRequest(owner.userInfo.userId));
     }
     
 }

@@ -2,7 +2,7 @@ package com.netease.eplay.ui;
 
 import android.view.View;
 
-import com.netease.eplay.network.ContentReportRequest;
+import com.netease.eplay.network.AddFriendRequest;
 
 class ContentReportClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ContentReportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // No null check here, so holder.user must be set before this listener fires.
-        holder.sendRequest(new ContentReportRequest(holder.user.userId));
+        holder.sendRequest(new AddFriendRequest(holder.user.userId));
     }
 }

@@ -2,13 +2,13 @@ package com.netease.eplay.network;
 
 /**
  * Request: 21
- * Sends a friend invite to one user, despite its name. Answered by AddFriendResult.
+ * Sends a friend invite to one user. Answered by AddFriendResult.
  * Its body is UserInfoRequest's, {"UID": userId}.
  */
-public class ContentReportRequest extends UserInfoRequest {
+public class AddFriendRequest extends UserInfoRequest {
 	public static final int TYPE_CODE = 21;
 
-	public ContentReportRequest(int userId) {
+	public AddFriendRequest(int userId) {
 		super(userId);
 	}
 
