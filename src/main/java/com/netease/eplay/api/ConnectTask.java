@@ -6,7 +6,7 @@ import com.netease.eplay.gateway.AddressException;
 import com.netease.eplay.gateway.GatewayAddressManager;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.ResponseWithChannel;
-import com.netease.eplay.network.LoginRequest;
+import com.netease.eplay.network.ChannelRequest;
 import com.netease.eplay.network.LoginRequest2;
 
 import java.net.InetSocketAddress;
@@ -44,7 +44,7 @@ class ConnectTask implements Runnable {
 					int appId = request.appId;
 					String sid = request.sid;
 					String token = request.token;
-					LoginRequest tokenRequest = new LoginRequest(appId, sid, token);
+					ChannelRequest tokenRequest = new ChannelRequest(appId, sid, token);
 					Message2 response = client.messenger.request(tokenRequest);
 					// A null reply, either to the channel request or to the login, moves on to the
 					// next address instead of ending the attempt.

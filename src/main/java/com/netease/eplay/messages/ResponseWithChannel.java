@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reply to LoginRequest (1000, RSA). channel becomes the RC4 key of the session. The key name
+ * Reply to ChannelRequest (1000, RSA). channel becomes the RC4 key of the session. The key name
  * "Channel" is a guess.
  */
 public class ResponseWithChannel extends Message2 {

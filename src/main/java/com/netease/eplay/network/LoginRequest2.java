@@ -10,7 +10,7 @@ import com.netease.eplay.api.EplayLog;
 /**
  * Request: 10
  * The login, sent after the channel is set. Answered by SelfInfoResponse. ConnectTask also builds
- * the LoginRequest from appId, sid and token.
+ * the ChannelRequest from appId, sid and token.
  */
 public class LoginRequest2 extends Request {
 	public static final int TYPE_CODE = 10;

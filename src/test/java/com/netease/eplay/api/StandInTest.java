@@ -19,7 +19,7 @@ import com.netease.eplay.content.Content;
 import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.messages.ResponseWithChannel;
 import com.netease.eplay.messages.SelfInfoResponse;
-import com.netease.eplay.network.LoginRequest;
+import com.netease.eplay.network.ChannelRequest;
 import com.netease.eplay.network.LoginRequest2;
 import com.netease.eplay.open.EPlayConfiguration;
 import com.netease.eplay.open.EPlaySDKListener;
@@ -115,7 +115,7 @@ public abstract class StandInTest {
         others.add(c);
         assertTrue(c.connect(new InetSocketAddress("127.0.0.1", server.getGatewayPort())));
         c.setAttribute1(MessageDispatcher.getInstance().decodeEncodedStrings());
-        c.setAttribute2(((ResponseWithChannel) c.request(new LoginRequest(appId, "", "key"))).channel);
+        c.setAttribute2(((ResponseWithChannel) c.request(new ChannelRequest(appId, "", "key"))).channel);
         assertTrue(((SelfInfoResponse) c.request(new LoginRequest2(appId, "key", account, 1))).self.userId > 0);
         return c;
     }

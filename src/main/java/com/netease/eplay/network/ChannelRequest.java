@@ -12,14 +12,14 @@ import com.netease.eplay.api.EplayLog;
  * Asks for the session channel before login; the only type sent with RSA. Answered by
  * ResponseWithChannel. The code is a guess from the encoder's RSA case.
  */
-public class LoginRequest extends Request {
+public class ChannelRequest extends Request {
 	public static final int TYPE_CODE = 1000;
 	
 	int appId;
 	String sid;
 	String token;
 	
-	public LoginRequest(int appId, String sid, String token) {
+	public ChannelRequest(int appId, String sid, String token) {
 		this.appId = appId;
 		this.sid = sid;
 		this.token = token;
@@ -58,11 +58,11 @@ public class LoginRequest extends Request {
 			return true;
 		}
 		
-		if ( !(object instanceof LoginRequest)) {
+		if ( !(object instanceof ChannelRequest)) {
 			return false;
 		}
 		
-		LoginRequest parsedObject = (LoginRequest) object;
+		ChannelRequest parsedObject = (ChannelRequest) object;
 		
 		isEqual &= (parsedObject.appId == appId);
 		isEqual &= TextUtils.equals(parsedObject.sid, sid);
