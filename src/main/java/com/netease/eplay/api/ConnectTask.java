@@ -7,7 +7,7 @@ import com.netease.eplay.gateway.GatewayAddressManager;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.ResponseWithChannel;
 import com.netease.eplay.network.ChannelRequest;
-import com.netease.eplay.network.LoginRequest2;
+import com.netease.eplay.network.LoginRequest;
 
 import java.net.InetSocketAddress;
 
@@ -17,10 +17,10 @@ import java.net.InetSocketAddress;
  */
 class ConnectTask implements Runnable {
 	final MessageDispatcher client;
-	private LoginRequest2 request;
+	private LoginRequest request;
 	private MessageCallback listener;
 
-	public ConnectTask(MessageDispatcher client, LoginRequest2 request, MessageCallback listener) {
+	public ConnectTask(MessageDispatcher client, LoginRequest request, MessageCallback listener) {
 		this.client = client;
 		this.request = request;
 		this.listener = listener;

@@ -11,7 +11,7 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.SelfInfoResponse;
 import com.netease.eplay.messages.UserInfoMessage;
 import com.netease.eplay.network.EventRequest;
-import com.netease.eplay.network.LoginRequest2;
+import com.netease.eplay.network.LoginRequest;
 import com.netease.eplay.network.Request;
 import com.netease.eplay.network.SessionRequest;
 import com.netease.eplay.data.AccountStore;
@@ -52,7 +52,7 @@ public class LoginManager implements MessageCallback {
      */
     private int state = STATE_IDLE;
     private static LoginManager INSTANCE = new LoginManager();
-    private LoginRequest2 loginMessage;
+    private LoginRequest loginMessage;
     private boolean loggedIn;
 
     private LoginManager() {
@@ -177,7 +177,7 @@ public class LoginManager implements MessageCallback {
         // Replaces any leftover STATE_RUNNING so that startLogin below does not return early.
         // startLogin then sets STATE_RUNNING itself.
         state = STATE_FAILED;
-        loginMessage = new LoginRequest2(netType, token, openid, LOGIN_FLAGS);
+        loginMessage = new LoginRequest(netType, token, openid, LOGIN_FLAGS);
         startLogin();
     }
 

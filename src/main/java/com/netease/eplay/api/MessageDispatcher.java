@@ -14,7 +14,7 @@ import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.gateway.AddressException;
 import com.netease.eplay.gateway.GatewayAddressManager;
 import com.netease.eplay.messages.UploadResponse;
-import com.netease.eplay.network.LoginRequest2;
+import com.netease.eplay.network.LoginRequest;
 import com.netease.eplay.network.Request;
 import com.netease.eplay.network.TransferRequest;
 import com.netease.eplay.protocol.Connection;
@@ -584,9 +584,9 @@ public class MessageDispatcher {
         try {
             // Login requests go straight to ConnectTask without checking login state, which lets
             // startLogin send while state is already STATE_RUNNING.
-            if (req instanceof LoginRequest2) {
+            if (req instanceof LoginRequest) {
                 executor.execute(new ConnectTask(this,
-                        (LoginRequest2) req, callback));
+                        (LoginRequest) req, callback));
             } else {
                 // 未登录，通知发送失败
                 if (LoginManager.getInstance().getState() == LoginManager.STATE_IDLE) {

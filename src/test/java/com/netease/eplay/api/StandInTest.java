@@ -20,7 +20,7 @@ import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.messages.ResponseWithChannel;
 import com.netease.eplay.messages.SelfInfoResponse;
 import com.netease.eplay.network.ChannelRequest;
-import com.netease.eplay.network.LoginRequest2;
+import com.netease.eplay.network.LoginRequest;
 import com.netease.eplay.open.EPlayConfiguration;
 import com.netease.eplay.open.EPlaySDKListener;
 import com.netease.eplay.protocol.Connection;
@@ -116,7 +116,7 @@ public abstract class StandInTest {
         assertTrue(c.connect(new InetSocketAddress("127.0.0.1", server.getGatewayPort())));
         c.setAttribute1(MessageDispatcher.getInstance().decodeEncodedStrings());
         c.setAttribute2(((ResponseWithChannel) c.request(new ChannelRequest(appId, "", "key"))).channel);
-        assertTrue(((SelfInfoResponse) c.request(new LoginRequest2(appId, "key", account, 1))).self.userId > 0);
+        assertTrue(((SelfInfoResponse) c.request(new LoginRequest(appId, "key", account, 1))).self.userId > 0);
         return c;
     }
 

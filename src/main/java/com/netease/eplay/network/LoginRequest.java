@@ -12,7 +12,7 @@ import com.netease.eplay.api.EplayLog;
  * The login, sent after the channel is set. Answered by SelfInfoResponse. ConnectTask also builds
  * the ChannelRequest from appId, sid and token.
  */
-public class LoginRequest2 extends Request {
+public class LoginRequest extends Request {
 	public static final int TYPE_CODE = 10;
 	
 	public int appId;
@@ -30,7 +30,7 @@ public class LoginRequest2 extends Request {
 	public String userId;
 	int flags;
 	
-	public LoginRequest2(int appId, String token, String userId, int flags) {
+	public LoginRequest(int appId, String token, String userId, int flags) {
 		this.appId = appId;
 		this.token = token;
 		this.userId = userId;
@@ -72,11 +72,11 @@ public class LoginRequest2 extends Request {
 			return true;
 		}
 		
-		if ( !(object instanceof LoginRequest2)) {
+		if ( !(object instanceof LoginRequest)) {
 			return false;
 		}
 		
-		LoginRequest2 parsedObject = (LoginRequest2) object;
+		LoginRequest parsedObject = (LoginRequest) object;
 		
 		isEqual &= (parsedObject.appId == appId);
 		isEqual &= TextUtils.equals(parsedObject.token, token);
