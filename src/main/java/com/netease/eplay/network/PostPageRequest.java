@@ -3,9 +3,9 @@ package com.netease.eplay.network;
 /**
  * Request: 15
  * A page of a post and its replies.
- * Its body is PageRequest2's, {"ID": id, "Page": page}.
+ * Its body is IdPageRequest's, {"ID": id, "Page": page}.
  */
-public class PostPageRequest extends PageRequest2 {
+public class PostPageRequest extends IdPageRequest {
 	public static final int TYPE_CODE = 15;
 
 	public PostPageRequest(long id, int page) {

@@ -14,7 +14,7 @@ import com.netease.eplay.dialog.ContentActions;
 import com.netease.eplay.messages.GetPostIdResponse;
 import com.netease.eplay.messages.GlobalThemeDetailResponse;
 import com.netease.eplay.messages.Message2;
-import com.netease.eplay.network.PageRequest2;
+import com.netease.eplay.network.IdPageRequest;
 import com.netease.eplay.popup.OperationsPopup;
 import com.netease.eplay.R;
 import com.netease.eplay.view.MyListView;
@@ -84,7 +84,7 @@ public class PostContentView extends StatefulFrameLayout {
 		listView.setAdapter(adapter);
 
 		showLoadingDelayed();
-		sendRequest(new PageRequest2(postId, pageIndex));
+		sendRequest(new IdPageRequest(postId, pageIndex));
 	}
 
 	@Override

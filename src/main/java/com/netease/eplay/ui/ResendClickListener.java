@@ -1,7 +1,7 @@
 package com.netease.eplay.ui;
 
 import android.view.View;
-import com.netease.eplay.network.PageRequest2;
+import com.netease.eplay.network.IdPageRequest;
 
 /**
  * Click handler that requests the current page again, using postId.
@@ -17,7 +17,7 @@ class ResendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        owner.sendRequest(new PageRequest2(
+        owner.sendRequest(new IdPageRequest(
         		owner.postId, owner.pageIndex));
 	}
 

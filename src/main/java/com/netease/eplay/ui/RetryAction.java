@@ -1,6 +1,6 @@
 package com.netease.eplay.ui;
 
-import com.netease.eplay.network.PageRequest2;
+import com.netease.eplay.network.IdPageRequest;
 import com.netease.eplay.view.FooterLoadListener;
 
 /**
@@ -16,7 +16,7 @@ class RetryAction implements FooterLoadListener {
 
 	@Override
 	public void onLoadMore() {
-		owner.sendRequest(new PageRequest2(owner.post.contentId, owner.pageIndex));
+		owner.sendRequest(new IdPageRequest(owner.post.contentId, owner.pageIndex));
 	}
 
 }

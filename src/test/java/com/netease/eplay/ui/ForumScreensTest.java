@@ -36,7 +36,7 @@ import com.netease.eplay.messages.ThemeIdResponse;
 import com.netease.eplay.messages.ThemeListResponse;
 import com.netease.eplay.network.ContentPicRequest;
 import com.netease.eplay.network.IdContentPicRequest;
-import com.netease.eplay.network.PageRequest2;
+import com.netease.eplay.network.IdPageRequest;
 import com.netease.eplay.network.PostLikeRequest;
 import com.netease.eplay.network.PostPageRequest;
 import com.netease.eplay.network.PublishPostRequest;
@@ -343,7 +343,7 @@ public class ForumScreensTest extends StandInTest {
         // the refined row, bound again for the other post of the administrator's as the list recycles rows
         assertEquals(R.drawable.eplay_post_administrator, badge(recycled(row(null, "An administrator's refined"), "An administrator's post")));
         tap(post.findViewById(R.id.likeView));
-        await(() -> ((GlobalThemeDetailResponse) other.request(new PageRequest2(id, 1))).theme.likeCount == 1);
+        await(() -> ((GlobalThemeDetailResponse) other.request(new IdPageRequest(id, 1))).theme.likeCount == 1);
         tap(post);
         await(() -> page() instanceof PostContentView);
         row(null, "A post for every game");
@@ -362,7 +362,7 @@ public class ForumScreensTest extends StandInTest {
 
         tap(row(null, "A global thread").findViewById(R.id.likeView));
 
-        await(() -> ((GlobalThemeDetailResponse) other.request(new PageRequest2(id, 1))).theme.likeCount == 1);
+        await(() -> ((GlobalThemeDetailResponse) other.request(new IdPageRequest(id, 1))).theme.likeCount == 1);
         other.close();
     }
 

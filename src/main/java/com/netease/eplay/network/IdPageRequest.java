@@ -9,13 +9,13 @@ import com.netease.eplay.api.EplayLog;
  * Request: 504
  *
  */
-public class PageRequest2 extends Request {
+public class IdPageRequest extends Request {
 	public static final int TYPE_CODE = 504;
 	
 	private long articleId;
 	private int page;
 	
-	public PageRequest2(long articleId, int page) {
+	public IdPageRequest(long articleId, int page) {
 		this.articleId = articleId;
 		this.page = page;
 	}
@@ -47,7 +47,7 @@ public class PageRequest2 extends Request {
 	}
 	
 	/**
-	 * Equal when the other object is a PageRequest2 or a subclass and both articleId and page
+	 * Equal when the other object is a IdPageRequest or a subclass and both articleId and page
 	 * match.
 	 */
 	@Override
@@ -57,11 +57,11 @@ public class PageRequest2 extends Request {
 			return true;
 		}
 		
-		if ( !(object instanceof PageRequest2)) {
+		if ( !(object instanceof IdPageRequest)) {
 			return false;
 		}
 		
-		PageRequest2 parsedObject = (PageRequest2) object;
+		IdPageRequest parsedObject = (IdPageRequest) object;
 		
 		isEqual &= parsedObject.articleId == articleId;
 		isEqual &= (parsedObject.page == page);
