@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.netease.eplay.callback.MessageCallback;
-import com.netease.eplay.errordesc.MessageType;
+import com.netease.eplay.errordesc.RecvError;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.Request;
@@ -54,7 +54,7 @@ class ClientHandler extends Handler {
 							Request _request = (Request) pair.getKey();
 							MessageCallback _listener = (MessageCallback) pair.getValue();
 							client.pendingRequests.remove(_request);
-							_listener.OnMessageRecvFailed(_request, new MessageType(errorCode));
+							_listener.OnMessageRecvFailed(_request, new RecvError(errorCode));
 						}
 					} else {
 						Map.Entry pair = client.findEntryByType(opCode);

@@ -3,7 +3,7 @@ package com.netease.eplay.api;
 import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.callback.MessageCallback;
 import com.netease.eplay.content.Friend;
-import com.netease.eplay.errordesc.MessageType;
+import com.netease.eplay.errordesc.RecvError;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.messages.FriendNotice;
 import com.netease.eplay.messages.FriendUpdate;
@@ -47,7 +47,7 @@ public class FriendEventListener implements MessageCallback {
 	}
 
 	@Override
-	public void OnMessageRecvFailed(Request request, MessageType error) {
+	public void OnMessageRecvFailed(Request request, RecvError error) {
 		// do nothing here
 	}
 

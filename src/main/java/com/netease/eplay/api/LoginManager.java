@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.netease.eplay.cache.RankCache;
 import com.netease.eplay.callback.MessageCallback;
-import com.netease.eplay.errordesc.MessageType;
+import com.netease.eplay.errordesc.RecvError;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.messages.DynamicInfoNumResponse;
 import com.netease.eplay.messages.Message2;
@@ -127,7 +127,7 @@ public class LoginManager implements MessageCallback {
     }
 
     @Override
-    public void OnMessageRecvFailed(Request request, MessageType messageType) {
+    public void OnMessageRecvFailed(Request request, RecvError error) {
 
         // Only a failed type 10 request marks login as failed. Failures of any other request are
         // ignored here.
@@ -135,7 +135,7 @@ public class LoginManager implements MessageCallback {
 
             case 10:
                 state = STATE_FAILED;
-                EplayLog.error(EplayLog.MODULE_LOGIN, "Login recv failed: " + messageType.getType());
+                EplayLog.error(EplayLog.MODULE_LOGIN, "Login recv failed: " + error.getCode());
                 break;
 
             default:

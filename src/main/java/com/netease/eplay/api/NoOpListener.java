@@ -1,7 +1,7 @@
 package com.netease.eplay.api;
 
 import com.netease.eplay.callback.MessageCallback;
-import com.netease.eplay.errordesc.MessageType;
+import com.netease.eplay.errordesc.RecvError;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.Request;
@@ -16,7 +16,7 @@ class NoOpListener implements MessageCallback {
     }
 
     @Override
-    public void OnMessageRecvFailed(Request req, MessageType reason) {
+    public void OnMessageRecvFailed(Request req, RecvError reason) {
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.netease.eplay.messages.TypeResponse;
 import com.netease.eplay.messages.UserInfoResponse;
 import com.netease.eplay.open.EPlaySDKListener;
 import com.netease.eplay.callback.MessageCallback;
-import com.netease.eplay.errordesc.MessageType;
+import com.netease.eplay.errordesc.RecvError;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.network.Request;
 import com.netease.eplay.image.loader.ImageLoader;
@@ -185,12 +185,12 @@ class RankMessageHandler implements MessageCallback {
      * record mismatch. Unlisted types map to 1001.
      */
     @Override
-    public void OnMessageRecvFailed(Request req, MessageType messageType)
+    public void OnMessageRecvFailed(Request req, RecvError error)
             throws JSONException {
         if (listener == null) {
             return;
         }
-        switch (messageType.getType()) {
+        switch (error.getCode()) {
             case 5:
                 listener.onGetMessage(handler.buildErrorResponse(
                         requestType, 31));

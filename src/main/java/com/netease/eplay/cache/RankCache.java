@@ -3,7 +3,7 @@ package com.netease.eplay.cache;
 import com.netease.eplay.api.MessageDispatcher;
 import com.netease.eplay.callback.MessageCallback;
 import com.netease.eplay.content.CommunityRank;
-import com.netease.eplay.errordesc.MessageType;
+import com.netease.eplay.errordesc.RecvError;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.RankListResponse;
@@ -83,7 +83,7 @@ public class RankCache implements MessageCallback {
     }
 
     @Override
-    public void OnMessageRecvFailed(Request req, MessageType messageType) {
+    public void OnMessageRecvFailed(Request req, RecvError error) {
         // Failures are matched on the request's message id, while successes are matched on the
         // response code; both use 45.
         switch (req.getType()) {

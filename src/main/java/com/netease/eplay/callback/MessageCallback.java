@@ -1,6 +1,6 @@
 package com.netease.eplay.callback;
 
-import com.netease.eplay.errordesc.MessageType;
+import com.netease.eplay.errordesc.RecvError;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.Request;
@@ -21,7 +21,7 @@ public interface MessageCallback {
     /**
      * 接收消息失败
      */
-    void OnMessageRecvFailed(Request request, MessageType type) throws JSONException;
+    void OnMessageRecvFailed(Request request, RecvError error) throws JSONException;
 
     /**
      * 发送消息失败

@@ -1,7 +1,7 @@
 package com.netease.eplay.data;
 
 import com.netease.eplay.callback.MessageCallback;
-import com.netease.eplay.errordesc.MessageType;
+import com.netease.eplay.errordesc.RecvError;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.messages.ListResponse;
 import com.netease.eplay.messages.Message2;
@@ -23,7 +23,7 @@ class FriendListCallback implements MessageCallback {
     }
 
     @Override
-    public void OnMessageRecvFailed(Request request, MessageType type) {
+    public void OnMessageRecvFailed(Request request, RecvError error) {
     }
 
     @Override

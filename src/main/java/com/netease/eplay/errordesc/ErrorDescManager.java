@@ -211,7 +211,7 @@ public class ErrorDescManager implements MessageCallback
     }
 
     @Override
-    public void OnMessageRecvFailed(Request request, MessageType messageType) {
+    public void OnMessageRecvFailed(Request request, RecvError error) {
         switch(request.getType())
         {
             default:

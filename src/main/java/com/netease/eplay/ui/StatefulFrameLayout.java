@@ -14,7 +14,7 @@ import com.netease.eplay.callback.MessageCallback;
 import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.errordesc.ErrorDescManager;
 import com.netease.eplay.errordesc.ErrorDescriptor;
-import com.netease.eplay.errordesc.MessageType;
+import com.netease.eplay.errordesc.RecvError;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.Request;
@@ -216,9 +216,9 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
     }
 
     @Override
-    public void OnMessageRecvFailed(Request request, MessageType messageType) {
+    public void OnMessageRecvFailed(Request request, RecvError error) {
         removeStateViews();
-        int errorType = messageType.getType();
+        int errorType = error.getCode();
         ErrorDescManager errorDescManager = ErrorDescManager.getInstance();
         // The description arrives later through ErrorCallback, not before this method returns.
         errorDescManager.requestDescription(

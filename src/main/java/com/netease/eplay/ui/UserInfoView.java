@@ -17,7 +17,7 @@ import com.netease.eplay.content.UserInfo;
 import com.netease.eplay.api.EPlayManager;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.api.MessageDispatcher;
-import com.netease.eplay.errordesc.MessageType;
+import com.netease.eplay.errordesc.RecvError;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.messages.FriendOperationMessage;
@@ -265,7 +265,7 @@ public class UserInfoView extends StatefulFrameLayout {
     }
 
     @Override
-    public void OnMessageRecvFailed(Request request, MessageType error) {
+    public void OnMessageRecvFailed(Request request, RecvError error) {
         super.OnMessageRecvFailed(request, error);
         switch (request.getType()) {
         // A failed load offers a retry that resends the same GameCheckRequest.
@@ -281,7 +281,7 @@ public class UserInfoView extends StatefulFrameLayout {
         case 23:
             // Error type 50 is handled as already being friends. The failure toast below is shown
             // in every case, type 50 included.
-            if (error.getType() == 50) {
+            if (error.getCode() == 50) {
                 AccountStore.addFriend(userInfo.userId);
                 updateFriendButton();
             }

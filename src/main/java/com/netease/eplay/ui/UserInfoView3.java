@@ -14,7 +14,7 @@ import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.data.UserCache;
 import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.content.UserInfo;
-import com.netease.eplay.errordesc.MessageType;
+import com.netease.eplay.errordesc.RecvError;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.messages.FriendOperationMessage;
@@ -175,8 +175,8 @@ public class UserInfoView3 extends StatefulFrameLayout {
     }
 
 	@Override
-	public void OnMessageRecvFailed(Request request, MessageType type) {
-		super.OnMessageRecvFailed(request, type);
+	public void OnMessageRecvFailed(Request request, RecvError error) {
+		super.OnMessageRecvFailed(request, error);
 		switch(request.getType()) {
         case 18: {
             showLoadFailedRetry(new ProfileRetryClickListener(this));
@@ -190,7 +190,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
         case 23: {
         	// Only failure type 50 marks the accept as failed and refreshes the button. The toast
         	// shows for every failure.
-        	if(type.getType() == 50){
+        	if(error.getCode() == 50){
         		AccountStore.removeFriendRequest(user.userId);
         		showLoading();
         	}

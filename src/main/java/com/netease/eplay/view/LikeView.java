@@ -11,7 +11,7 @@ import com.netease.eplay.cache.RecentIdStore;
 import com.netease.eplay.callback.MessageCallback;
 import com.netease.eplay.content.Content;
 import com.netease.eplay.errordesc.ErrorDescManager;
-import com.netease.eplay.errordesc.MessageType;
+import com.netease.eplay.errordesc.RecvError;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.messages.GlobalResultResponse;
 import com.netease.eplay.messages.Message2;
@@ -158,8 +158,8 @@ public class LikeView extends TextView implements View.OnClickListener,
 	}
 
 	@Override
-	public void OnMessageRecvFailed(Request request, MessageType messageType) {
-		int type = messageType.getType();
+	public void OnMessageRecvFailed(Request request, RecvError error) {
+		int type = error.getCode();
 		// A description is requested for every failure type.
 		ErrorDescManager.getInstance().requestDescription(type,
 				new ErrorDescCallback(this));

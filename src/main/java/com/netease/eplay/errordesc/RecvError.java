@@ -1,10 +1,10 @@
 package com.netease.eplay.errordesc;
 
 /**
- * Wraps a raw message type number, as passed to receive-failure callbacks; getType returns it
- * unchanged.
+ * The error code of an error reply ("ErrCode"), as passed to receive-failure callbacks; getCode
+ * returns it unchanged.
  */
-public class MessageType
+public class RecvError
 {
     public static final int TYPE_3 = 3;
     public static final int TYPE_5 = 5;
@@ -14,13 +14,13 @@ public class MessageType
     public static final int TYPE_50 = 50;
     public static final int TYPE_27 = 27;
 
-    private int type;
+    private int code;
     
-    public int getType() {
-        return type;
+    public int getCode() {
+        return code;
     }
 
-    public MessageType(int type) {
-        this.type = type;
+    public RecvError(int code) {
+        this.code = code;
     }
 }
