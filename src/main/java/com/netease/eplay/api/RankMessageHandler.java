@@ -14,6 +14,7 @@ import com.netease.eplay.messages.TypeResponse;
 import com.netease.eplay.messages.UserInfoResponse;
 import com.netease.eplay.open.EPlaySDKListener;
 import com.netease.eplay.callback.MessageCallback;
+import com.netease.eplay.errordesc.EplayErrorCode;
 import com.netease.eplay.errordesc.RecvError;
 import com.netease.eplay.errordesc.SendError;
 import com.netease.eplay.network.Request;
@@ -191,21 +192,21 @@ class RankMessageHandler implements MessageCallback {
             return;
         }
         switch (error.getCode()) {
-            case 5:
+            case RecvError.NICKNAME_TAKEN:
                 listener.onGetMessage(handler.buildErrorResponse(
-                        requestType, 31));
+                        requestType, EplayErrorCode.CODE_NICKNAME_TAKEN));
                 break;
-            case 19:
+            case RecvError.USER_NOT_EXIST:
                 listener.onGetMessage(handler.buildErrorResponse(
-                        requestType, 20));
+                        requestType, EplayErrorCode.CODE_USER_NOT_EXIST));
                 break;
-            case 21:
+            case RecvError.NICKNAME_TOO_LONG:
                 listener.onGetMessage(handler.buildErrorResponse(
-                        requestType, 32));
+                        requestType, EplayErrorCode.CODE_NICKNAME_TOO_LONG));
                 break;
-            case 26:
+            case RecvError.DIRTY_NICKNAME:
                 listener.onGetMessage(handler.buildErrorResponse(
-                        requestType, 30));
+                        requestType, EplayErrorCode.CODE_DIRTY_NICKNAME));
                 break;
             default:
                 listener.onGetMessage(handler.buildErrorResponse(

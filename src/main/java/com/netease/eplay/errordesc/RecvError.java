@@ -6,12 +6,12 @@ package com.netease.eplay.errordesc;
  */
 public class RecvError
 {
-    public static final int TYPE_3 = 3;
-    public static final int TYPE_5 = 5;
-    public static final int TYPE_19 = 19;
-    public static final int TYPE_21 = 21; 
-    public static final int TYPE_26 = 26;
-    public static final int TYPE_50 = 50;
+    public static final int ALREADY_LIKED = 3;
+    public static final int NICKNAME_TAKEN = 5;
+    public static final int USER_NOT_EXIST = 19;
+    public static final int NICKNAME_TOO_LONG = 21; 
+    public static final int DIRTY_NICKNAME = 26;
+    public static final int ALREADY_FRIENDS = 50;
     public static final int TYPE_27 = 27;
 
     private int code;
