@@ -40,7 +40,7 @@ class ConnectTask implements Runnable {
 				// failure.
 				InetSocketAddress addr = GatewayAddressManager.getInstance().nextGatewayAddr();
 				if (client.messenger.connect(addr)) {
-					client.messenger.setAttribute1(client.decodeEncodedStrings());
+					client.messenger.setRsaKey(client.decodeEncodedStrings());
 					int appId = request.appId;
 					String sid = request.sid;
 					String token = request.token;
@@ -50,7 +50,7 @@ class ConnectTask implements Runnable {
 					// next address instead of ending the attempt.
 					if (response != null) {
 						String channel = ((ResponseWithChannel) response).channel;
-						client.messenger.setAttribute2(channel);
+						client.messenger.setRc4Key(channel);
 						this.response = client.messenger.request(this.request);
 						if (this.response != null) {
 							success = true;

@@ -88,13 +88,13 @@ public class Connection {
 		return host;
 	}
 
-	public void setAttribute1(String privateKey) {
+	public void setRsaKey(String privateKey) {
 		if (session != null) {
 			session.setAttribute("ATTRIB1", privateKey);
 		}
 	}
 
-	public void setAttribute2(String key) {
+	public void setRc4Key(String key) {
 		if (session != null) {
 			session.setAttribute("ATTRIB2", key);
 		}

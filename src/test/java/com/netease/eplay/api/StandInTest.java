@@ -114,8 +114,8 @@ public abstract class StandInTest {
         Connection c = new Connection(new Handler(Looper.getMainLooper()));
         others.add(c);
         assertTrue(c.connect(new InetSocketAddress("127.0.0.1", server.getGatewayPort())));
-        c.setAttribute1(MessageDispatcher.getInstance().decodeEncodedStrings());
-        c.setAttribute2(((ResponseWithChannel) c.request(new ChannelRequest(appId, "", "key"))).channel);
+        c.setRsaKey(MessageDispatcher.getInstance().decodeEncodedStrings());
+        c.setRc4Key(((ResponseWithChannel) c.request(new ChannelRequest(appId, "", "key"))).channel);
         assertTrue(((SelfInfoResponse) c.request(new LoginRequest(appId, "key", account, 1))).self.userId > 0);
         return c;
     }
