@@ -421,9 +421,8 @@ public class EPlayApi {
 		JSONObject obj = new JSONObject();
 		obj.put("ID", userInfo.userId);
 		obj.put("Photo", userInfo.avatarUrl);
-        String localPath2 = localPath;
 		// A null localPath leaves out "PhotoPath" in the same way.
-		obj.put("PhotoPath", localPath2);
+		obj.put("PhotoPath", localPath);
 		obj.put("Name", userInfo.nickname);
 		obj.put("Sex", userInfo.sex.getValue());
 		obj.put("PostCount", userInfo.talkCount);

@@ -18,10 +18,10 @@ class UploadCallback implements ImageUploadListener {
 	final RecordInfo record;
 	final EPlaySDKListener listener;
 
-	UploadCallback(EPlayApi api2, RecordInfo recordInfo2, EPlaySDKListener listener2) {
-		this.api = api2;
-		this.record = recordInfo2;
-		this.listener = listener2;
+	UploadCallback(EPlayApi api, RecordInfo record, EPlaySDKListener listener) {
+		this.api = api;
+		this.record = record;
+		this.listener = listener;
 	}
 
 	@Override
