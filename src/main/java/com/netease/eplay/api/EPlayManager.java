@@ -398,7 +398,7 @@ public class EPlayManager {
                     } else if (imageFile.exists()) {
                         submitPost(directSend, channelId, uriList, postText);
                     } else {
-                        EplayLog.error(5, "Image file " + filePath + " not exist!");
+                        EplayLog.error(EplayLog.MODULE_SDK, "Image file " + filePath + " not exist!");
                     }
                 }
             } else {

@@ -49,7 +49,7 @@ class ImageWaitThread extends Thread {
         if (exist) {
             manager.submitPost(directSend, page, uriList, postText);
         } else if (imageFile != null) {
-            EplayLog.error(5, "Image file " + imageFile.getPath() + " not exist!");
+            EplayLog.error(EplayLog.MODULE_SDK, "Image file " + imageFile.getPath() + " not exist!");
         }
     }
 

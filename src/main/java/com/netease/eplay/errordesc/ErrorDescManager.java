@@ -296,7 +296,7 @@ public class ErrorDescManager implements MessageCallback
      * Sends the same request as requestDescription, but queues no caller.
      */
     public void onEventMainThread(com.netease.eplay.event.LoginSucceededEvent event) {
-        EplayLog.info(3, "try to get error description file");
+        EplayLog.info(EplayLog.MODULE_NET_IO, "try to get error description file");
         ErrorDescRequest req = new ErrorDescRequest(appId);
         MessageDispatcher.getInstance().sendAsync(req, this);
         de.greenrobot.event.EventBus.getDefault().unregister(this);

@@ -208,14 +208,14 @@ public class GatewayAddressManager {
 		}
 		
 		try {
-			EplayLog.info(11, "Get IP from web");
+			EplayLog.info(EplayLog.MODULE_INNER_PUSH, "Get IP from web");
 			String data = downloadServerList();
 		    String[] result = parseClusterInfo(data);
 			if (result == null || result.length != 2) {
-				EplayLog.error(11, "Get IP from web failed");
+				EplayLog.error(EplayLog.MODULE_INNER_PUSH, "Get IP from web failed");
 				return false;
 			}
-			EplayLog.info(11, "Get IP from web success");
+			EplayLog.info(EplayLog.MODULE_INNER_PUSH, "Get IP from web success");
 			saveToPrefs(result[0], result[1]);
 			if (gatewaySource != SOURCE_CONFIG) {
 				parseGatewayList(result[0]);
@@ -320,7 +320,7 @@ public class GatewayAddressManager {
 		}
 		InetSocketAddress result = gatewayAddrs[gatewayIndex];
 		gatewayIndex++;
-		EplayLog.info(11, "GatewayAddr: " + result.getHostName() + " " + result.getPort());
+		EplayLog.info(EplayLog.MODULE_INNER_PUSH, "GatewayAddr: " + result.getHostName() + " " + result.getPort());
 		return result;
 	}
 	
@@ -355,7 +355,7 @@ public class GatewayAddressManager {
 		}
 		InetSocketAddress result = resAddrs[resIndex];
 		resIndex++;
-		EplayLog.info(11, "RESAddr: " + result.getHostName() + " " + result.getPort());
+		EplayLog.info(EplayLog.MODULE_INNER_PUSH, "RESAddr: " + result.getHostName() + " " + result.getPort());
 		return result;
 	}
 	

@@ -13,13 +13,13 @@ public class MessageDecoder extends org.apache.mina.filter.codec.CumulativeProto
 	
 	@Override
 	public void dispose(IoSession session) { // 显式接口调用
-		EplayLog.info(3, "Network disposed");
+		EplayLog.info(EplayLog.MODULE_NET_IO, "Network disposed");
 	}
 
 	@Override
 	protected boolean doDecode(IoSession session, org.apache.mina.core.buffer.IoBuffer buffer,
 			ProtocolDecoderOutput out) {
-		EplayLog.info(12, "#########start decode#########");
+		EplayLog.info(EplayLog.MODULE_INNER_SYNC, "#########start decode#########");
 		int remaining = buffer.remaining();
 		if (remaining < 4 * 3) { // 小于基本包头大小
 			return false;
@@ -49,7 +49,7 @@ public class MessageDecoder extends org.apache.mina.filter.codec.CumulativeProto
 			return true;
 		}
 		String msg = new String(msgBuf);
-		EplayLog.info(12, "#############" + type + " (" + sequenceID + "): " + msg + "############");
+		EplayLog.info(EplayLog.MODULE_INNER_SYNC, "#############" + type + " (" + sequenceID + "): " + msg + "############");
 
 		Message2 message = Message2.create(type, sequenceID, msg);
 		if (message != null) {

@@ -18,18 +18,18 @@ public class MessageEncoder extends ProtocolEncoderAdapter {
 
 	@Override
 	public void dispose(IoSession session) { // 显式接口断开
-		EplayLog.info(3, "Network disposed");		
+		EplayLog.info(EplayLog.MODULE_NET_IO, "Network disposed");		
 	}
 
 	@Override
 	public void encode(IoSession session, Object message, ProtocolEncoderOutput out) {
-		EplayLog.info(12, "#############start encode############");
+		EplayLog.info(EplayLog.MODULE_INNER_SYNC, "#############start encode############");
 		Request request = (Request) message;
         int eplayType = request.getType();
         int sequenceId = request.getSequenceId();
         String messagePayload = request.getPayload();
 
-        EplayLog.info(12, "#############" + eplayType + " (" + sequenceId + "): " + messagePayload + "############");
+        EplayLog.info(EplayLog.MODULE_INNER_SYNC, "#############" + eplayType + " (" + sequenceId + "): " + messagePayload + "############");
 
         byte[] messageBuf = messagePayload.getBytes();
         if(eplayType == 1000){

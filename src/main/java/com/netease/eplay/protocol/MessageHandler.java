@@ -35,7 +35,7 @@ public class MessageHandler extends IoHandlerAdapter {
 			handler.sendMessage(msgHandle);
 		}
 
-		EplayLog.info(3, "Message is recevied");
+		EplayLog.info(EplayLog.MODULE_NET_IO, "Message is recevied");
 	}
 
 
@@ -46,7 +46,7 @@ public class MessageHandler extends IoHandlerAdapter {
 
 	@Override
 	public void messageSent(IoSession session, Object message) {
-		EplayLog.info(3, "Message is sent");
+		EplayLog.info(EplayLog.MODULE_NET_IO, "Message is sent");
 	}
 
 }

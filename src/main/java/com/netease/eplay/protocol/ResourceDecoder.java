@@ -14,12 +14,12 @@ public class ResourceDecoder extends org.apache.mina.filter.codec.CumulativeProt
 
 	@Override
 	public void dispose(IoSession session) { // 显式接口调用
-		EplayLog.info(3, "Network disposed");
+		EplayLog.info(EplayLog.MODULE_NET_IO, "Network disposed");
 	}
 
 	@Override
 	protected boolean doDecode(IoSession session, org.apache.mina.core.buffer.IoBuffer buffer, ProtocolDecoderOutput out) {
-        EplayLog.info(13, "#########start res decode#########");
+        EplayLog.info(EplayLog.MODULE_INNER_OTHER, "#########start res decode#########");
         int remaining = buffer.remaining();
         if (remaining < 4 * 2) { // 小于基本包头大小
             return false;
@@ -44,7 +44,7 @@ public class ResourceDecoder extends org.apache.mina.filter.codec.CumulativeProt
         byte[] jsonBuf = new byte[jsonSize];
         buffer.get(jsonBuf, 0, jsonSize);
         String jsonString = new String(jsonBuf);
-        EplayLog.info(13, "#############" + jsonString + "############");
+        EplayLog.info(EplayLog.MODULE_INNER_OTHER, "#############" + jsonString + "############");
 		
 		byte[] bodyBuf = new byte[size - jsonSize - 4*2]; // 包体数据
         if (size - jsonSize - 4*2 > 0) {

@@ -15,18 +15,18 @@ public class ResourceEncoder extends ProtocolEncoderAdapter{
 
 	@Override
 	public void dispose(IoSession session) { // 显式接口断开
-		EplayLog.info(3, "Network disposed");
+		EplayLog.info(EplayLog.MODULE_NET_IO, "Network disposed");
 	}
 
 	@Override
 	public void encode(IoSession session, Object message, ProtocolEncoderOutput out) {
-		EplayLog.info(13,
+		EplayLog.info(EplayLog.MODULE_INNER_OTHER,
 				"#############start res encode############");
 
 		// 编码成json，并编码成2进制数据
 		TransferRequest request = (TransferRequest) message;
 		String jsonString = request.toJson();
-		EplayLog.info(13, "#############" + jsonString + "############");
+		EplayLog.info(EplayLog.MODULE_INNER_OTHER, "#############" + jsonString + "############");
 		
 		byte[] jsonBuf = jsonString.getBytes();
 		byte[] bodyBuf = request.getBody();
