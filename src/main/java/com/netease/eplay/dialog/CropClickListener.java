@@ -4,9 +4,9 @@ import android.view.View;
 
 class CropClickListener implements View.OnClickListener {
 
-	final ImagePreviewDialog2 owner;
+	final AvatarCropDialog owner;
 
-	CropClickListener(ImagePreviewDialog2 owner) {
+	CropClickListener(AvatarCropDialog owner) {
 		this.owner = owner;
 	}
 

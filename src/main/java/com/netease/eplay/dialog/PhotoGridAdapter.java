@@ -17,9 +17,9 @@ class PhotoGridAdapter extends BaseAdapter {
 	private static final int KIND_LOCAL_FILE = 16;
 	private static final int SELECTED_MASK = 0x80000000;
 
-	final ImagePreviewDialog3 owner;
+	final PhotoPickerDialog owner;
 
-	PhotoGridAdapter(ImagePreviewDialog3 owner) {
+	PhotoGridAdapter(PhotoPickerDialog owner) {
 		this.owner = owner;
 	}
 

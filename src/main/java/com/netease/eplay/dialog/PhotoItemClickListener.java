@@ -9,9 +9,9 @@ import android.widget.AdapterView;
  */
 class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
-	final ImagePreviewDialog3 owner;
+	final PhotoPickerDialog owner;
 
-	PhotoItemClickListener(ImagePreviewDialog3 owner) {
+	PhotoItemClickListener(PhotoPickerDialog owner) {
 		this.owner = owner;
 	}
 

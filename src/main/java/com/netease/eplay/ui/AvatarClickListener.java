@@ -7,7 +7,7 @@ import android.view.View;
 import com.netease.eplay.api.EPlayManager;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.dialog.ContentActions;
-import com.netease.eplay.dialog.ImagePreviewDialog3;
+import com.netease.eplay.dialog.PhotoPickerDialog;
 import com.netease.eplay.util.StorageUtil;
 import com.netease.eplay.util.DeviceUtil;
 import com.netease.eplay.R;
@@ -42,7 +42,7 @@ class AvatarClickListener implements View.OnClickListener {
       } else {
         // Built once, with five columns on tablets.
         if (owner.photoPicker == null) {
-          owner.photoPicker = new ImagePreviewDialog3(owner.getContext(), R.style.dialog_image_preview, 1);
+          owner.photoPicker = new PhotoPickerDialog(owner.getContext(), R.style.dialog_image_preview, 1);
           owner.photoPicker.setOnDismissListener(new PhotoPickerDismissListener(this));
           if (DeviceUtil.isTablet(owner.getContext())) {
             owner.photoPicker.setColumns(5);

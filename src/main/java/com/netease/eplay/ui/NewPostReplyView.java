@@ -20,7 +20,7 @@ import com.netease.eplay.content.PostContent;
 import com.netease.eplay.content.PostDraft;
 import com.netease.eplay.api.EPlayManager;
 import com.netease.eplay.dialog.ContentActions;
-import com.netease.eplay.dialog.ImagePreviewDialog3;
+import com.netease.eplay.dialog.PhotoPickerDialog;
 import com.netease.eplay.image.upload.ImageUploader;
 import com.netease.eplay.messages.FromGameThemeResponse;
 import com.netease.eplay.messages.Message2;
@@ -71,7 +71,7 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 	private ArrayList categoryList;
 	private Button sendButton;
 
-	ImagePreviewDialog3 imagePreviewDialog;
+	PhotoPickerDialog imagePreviewDialog;
 
 	int remainingCount;//文本框内剩余可输入字数
 	int imageCount;
@@ -139,7 +139,7 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 		contentEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 				maxTextLength) });
 		contentEditText.addTextChangedListener(new ContentTextWatcher(this));
-		imagePreviewDialog = new ImagePreviewDialog3(getContext(),
+		imagePreviewDialog = new PhotoPickerDialog(getContext(),
 				R.style.dialog_image_preview, maxImageCount);
 		imagePreviewDialog.setOnDismissListener(new ImagePreviewDismissListener2(this));
 		//若为平板设备，设置为5列

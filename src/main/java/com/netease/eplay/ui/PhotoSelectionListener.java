@@ -2,7 +2,7 @@ package com.netease.eplay.ui;
 
 import android.view.View;
 
-import com.netease.eplay.dialog.ImagePreviewDialog3;
+import com.netease.eplay.dialog.PhotoPickerDialog;
 import com.netease.eplay.dialog.PostViewCallback;
 import com.netease.eplay.util.StorageUtil;
 import com.netease.eplay.image.loader.ImageLoader;
@@ -41,7 +41,7 @@ class PhotoSelectionListener implements PostViewCallback {
         // A null path opens the photo grid dialog instead. The dialog is shared with
         // AvatarClickListener, and whichever creates it first sets its dismiss listener.
         if (parent.owner.photoPicker == null) {
-          parent.owner.photoPicker = new ImagePreviewDialog3(parent.owner.getContext(), R.style.dialog_image_preview, 1);
+          parent.owner.photoPicker = new PhotoPickerDialog(parent.owner.getContext(), R.style.dialog_image_preview, 1);
           parent.owner.photoPicker.setOnDismissListener(new SelectedPhotoDismissListener(this));
           if (DeviceUtil.isTablet(parent.owner.getContext())) {
             parent.owner.photoPicker.setColumns(5);

@@ -18,7 +18,7 @@ import com.netease.eplay.callback.StatusCallback;
 import com.netease.eplay.content.GlobalReplyContent;
 import com.netease.eplay.content.PostDraft;
 import com.netease.eplay.data.DraftStore;
-import com.netease.eplay.dialog.ImagePreviewDialog3;
+import com.netease.eplay.dialog.PhotoPickerDialog;
 import com.netease.eplay.messages.FromGameIdResponse;
 import com.netease.eplay.messages.IdResponse;
 import com.netease.eplay.messages.Message2;
@@ -54,7 +54,7 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 	private TextView imageCountView;
 	int imageCount;
 	private LinearLayout buttonLayout;
-	ImagePreviewDialog3 imagePreviewDialog;
+	PhotoPickerDialog imagePreviewDialog;
 	AddImageBtn[] imageButtons;
 	AddImageBtn addImageButton;
 
@@ -121,7 +121,7 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 		contentEdit.addTextChangedListener(new ContentTextWatcher(this));
 
 		// -------------PREVIEW AND CHOOSE IMAGES---------
-		imagePreviewDialog = new ImagePreviewDialog3(getContext(), R.style.dialog_image_preview,
+		imagePreviewDialog = new PhotoPickerDialog(getContext(), R.style.dialog_image_preview,
 				MAX_IMAGE_COUNT);
 		imagePreviewDialog.setOnDismissListener(new ImagePreviewDismissListener(this));
 		if (DeviceUtil.isTablet(getContext())) {

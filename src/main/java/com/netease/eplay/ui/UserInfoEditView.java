@@ -29,8 +29,8 @@ import com.netease.eplay.content.RecordInfo;
 import com.netease.eplay.content.SelfInfo;
 import com.netease.eplay.content.UserSex;
 import com.netease.eplay.dialog.ContentActions;
-import com.netease.eplay.dialog.ImagePreviewDialog2;
-import com.netease.eplay.dialog.ImagePreviewDialog3;
+import com.netease.eplay.dialog.AvatarCropDialog;
+import com.netease.eplay.dialog.PhotoPickerDialog;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.image.upload.ImageSource;
 import com.netease.eplay.image.upload.ImageUploader;
@@ -94,8 +94,8 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
    */
   private int savedBottomMargin;
   private ConnectCallback keyboardListener;
-  ImagePreviewDialog2 previewDialog;
-  ImagePreviewDialog3 photoPicker;
+  AvatarCropDialog previewDialog;
+  PhotoPickerDialog photoPicker;
   private SelfInfo selfInfo;
 
   public UserInfoEditView(Context context, StatusCallback callback) {
@@ -231,7 +231,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
       } else {
         // Created once and reused for later picks, together with its dismiss listener.
         if (previewDialog == null) {
-          previewDialog = new ImagePreviewDialog2(getContext(), R.style.dialog_image_preview);
+          previewDialog = new AvatarCropDialog(getContext(), R.style.dialog_image_preview);
           previewDialog.setOnDismissListener(new PreviewDismissListener(this, source));
         }
         previewDialog.setBitmap(image);

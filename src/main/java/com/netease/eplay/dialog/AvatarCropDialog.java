@@ -15,7 +15,7 @@ import com.netease.eplay.R;
  * Shows a picked photo too large for an avatar. OK keeps its centred square, scaled down to
  * AVATAR_SIZE; closing any other way leaves getBitmap() null.
  */
-public class ImagePreviewDialog2 extends Dialog {
+public class AvatarCropDialog extends Dialog {
 
 	static final int AVATAR_SIZE = 200;
 
@@ -23,7 +23,7 @@ public class ImagePreviewDialog2 extends Dialog {
 	Bitmap result;
 	ImageView imageView;
 
-	public ImagePreviewDialog2(Context context, int styleId) {
+	public AvatarCropDialog(Context context, int styleId) {
 		super(context, styleId);
 	}
 

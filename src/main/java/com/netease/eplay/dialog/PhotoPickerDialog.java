@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * toggles it; the OK button or back closes the dialog, and the dismiss listener reads the
  * selection with getSelectedPhotos().
  */
-public class ImagePreviewDialog3 extends Dialog {
+public class PhotoPickerDialog extends Dialog {
 
 	private static final int DEFAULT_COLUMNS = 3;
 
@@ -32,7 +32,7 @@ public class ImagePreviewDialog3 extends Dialog {
 	GridView gridView;
 	PhotoGridAdapter adapter;
 
-	public ImagePreviewDialog3(Context context, int styleId, int maxCount) {
+	public PhotoPickerDialog(Context context, int styleId, int maxCount) {
 		super(context, styleId);
 		this.maxCount = maxCount;
 	}
