@@ -2,7 +2,7 @@ package com.netease.eplay.popup;
 
 import android.view.View;
 
-import com.netease.eplay.dialog.LoginPromptDialog;
+import com.netease.eplay.dialog.ConfirmDialog;
 import com.netease.eplay.R;
 
 class LoginClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class LoginClickListener implements View.OnClickListener {
 		if(owner.loggedIn) type = 3;
 		else type = 4;
 		
-		LoginPromptDialog loginPromptDialog = new LoginPromptDialog(owner.context,R.style.dialog_first_login,type);
+		ConfirmDialog loginPromptDialog = new ConfirmDialog(owner.context,R.style.dialog_first_login,type);
 		loginPromptDialog.setListener(new LoginPromptCallback(this));
 		
 		loginPromptDialog.show();

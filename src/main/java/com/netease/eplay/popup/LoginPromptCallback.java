@@ -1,8 +1,8 @@
 package com.netease.eplay.popup;
 
-import com.netease.eplay.dialog.LoginPromptListener;
+import com.netease.eplay.dialog.ConfirmListener;
 
-class LoginPromptCallback implements LoginPromptListener {
+class LoginPromptCallback implements ConfirmListener {
 
 	LoginPromptCallback(LoginClickListener owner) {
 		this.owner = owner;

@@ -1,8 +1,8 @@
 package com.netease.eplay.ui;
 
-import com.netease.eplay.dialog.LoginPromptListener;
+import com.netease.eplay.dialog.ConfirmListener;
 
-class LoginDialogCallback implements LoginPromptListener {
+class LoginDialogCallback implements ConfirmListener {
     
     final LoginRequiredClickListener owner;
     

@@ -3,7 +3,7 @@ package com.netease.eplay.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.netease.eplay.dialog.LoginPromptDialog;
+import com.netease.eplay.dialog.ConfirmDialog;
 import com.netease.eplay.R;
 
 /**
@@ -23,7 +23,7 @@ class LoginRequiredClickListener implements View.OnClickListener {
         // successful login. Otherwise show an OK-only dialog with the download message.
         if (owner.canOpenGame) {
             // show the first-login dialog, then open the game page
-            LoginPromptDialog dlg = new LoginPromptDialog(
+            ConfirmDialog dlg = new ConfirmDialog(
                     owner.getContext(),
                     R.style.dialog_first_login,
                     5);

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.netease.eplay.R;
 import com.netease.eplay.api.MessageDispatcher;
-import com.netease.eplay.dialog.LoginPromptListener;
+import com.netease.eplay.dialog.ConfirmListener;
 import com.netease.eplay.network.ReportRequest;
 import com.netease.eplay.network.TypeIdRequest;
 import com.netease.eplay.view.MessageToast;
 
-final class ReportConfirmListener implements LoginPromptListener {
+final class ReportConfirmListener implements ConfirmListener {
     final boolean flag;
     final int type;
     final long reportId;

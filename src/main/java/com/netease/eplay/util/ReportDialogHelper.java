@@ -3,7 +3,7 @@ package com.netease.eplay.util;
 import android.content.Context;
 
 import com.netease.eplay.R;
-import com.netease.eplay.dialog.LoginPromptDialog;
+import com.netease.eplay.dialog.ConfirmDialog;
 
 public class ReportDialogHelper {
     public static final int TYPE_FIRST = 0;
@@ -11,7 +11,7 @@ public class ReportDialogHelper {
     public static final int TYPE_THIRD = 2;
 
     public static void showReportDialog(final Context context, final int type, final long reportId, final boolean flag) {
-        LoginPromptDialog dialog = new LoginPromptDialog(context, R.style.dialog_first_login, 2);
+        ConfirmDialog dialog = new ConfirmDialog(context, R.style.dialog_first_login, 2);
         dialog.setListener(new ReportConfirmListener(flag, type, reportId, context));
         dialog.show();
     }

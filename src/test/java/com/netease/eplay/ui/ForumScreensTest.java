@@ -26,7 +26,7 @@ import com.netease.eplay.content.GlobalReplyContent;
 import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.content.ReplyContent;
-import com.netease.eplay.dialog.LoginPromptDialog;
+import com.netease.eplay.dialog.ConfirmDialog;
 import com.netease.eplay.messages.FromGameThemeResponse;
 import com.netease.eplay.messages.GlobalThemeDetailResponse;
 import com.netease.eplay.messages.GlobalThemeListResponse;
@@ -213,7 +213,7 @@ public class ForumScreensTest extends StandInTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(null, find(menu, activity.getString(R.string.etext_delete)));
         tap(row(menu, activity.getString(R.string.etext_report)));
-        await(() -> ShadowDialog.getLatestDialog() instanceof LoginPromptDialog && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AdapterView<?>) row(null, "A reply in the thread").getParent()).setSelection(3); // header, post, replies
         tap(row(null, "The reader's reply")); // the menu of the player's own reply
         tap(row(menu, activity.getString(R.string.etext_delete)));

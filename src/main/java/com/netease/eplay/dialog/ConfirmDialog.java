@@ -10,9 +10,9 @@ import com.netease.eplay.R;
  * Confirm dialog. type 2 report, 3 delete post, 4 delete reply, 5 log in for a game page. The
  * listener is told only when the user confirms.
  */
-public class LoginPromptDialog extends AlertDialog implements DialogInterface.OnClickListener {
+public class ConfirmDialog extends AlertDialog implements DialogInterface.OnClickListener {
 
-    public LoginPromptDialog(Context context, int styleId, int type) {
+    public ConfirmDialog(Context context, int styleId, int type) {
         super(context, styleId);
         int message;
         switch (type) {
@@ -34,7 +34,7 @@ public class LoginPromptDialog extends AlertDialog implements DialogInterface.On
         setButton(BUTTON_NEGATIVE, context.getString(R.string.etext_cancel), this);
     }
 
-    public void setListener(LoginPromptListener listener) {
+    public void setListener(ConfirmListener listener) {
         this.listener = listener;
     }
 
@@ -45,5 +45,5 @@ public class LoginPromptDialog extends AlertDialog implements DialogInterface.On
         }
     }
 
-    LoginPromptListener listener;
+    ConfirmListener listener;
 }
