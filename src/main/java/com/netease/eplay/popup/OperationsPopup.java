@@ -46,10 +46,10 @@ public class OperationsPopup extends PopupWindow {
 		// Row 4 is the login entry, and showAtCenter shows or hides it on each call.
 		loginButton = layout4;
 		
-		layout1.setOnClickListener(new LayoutOneClickListener(this));
-		layout2.setOnClickListener(new LayoutTwoClickListener(this));
-		layout3.setOnClickListener(new LayoutThreeClickListener(this));
-		layout4.setOnClickListener(new LoginClickListener(this));
+		layout1.setOnClickListener(new ReplyClickListener(this));
+		layout2.setOnClickListener(new CopyClickListener(this));
+		layout3.setOnClickListener(new ReportClickListener(this));
+		layout4.setOnClickListener(new DeleteClickListener(this));
 		layout5.setOnClickListener(new DismissClickListener(this));
 		
 		setContentView(view);

@@ -5,9 +5,9 @@ import android.view.View;
 import com.netease.eplay.dialog.ConfirmDialog;
 import com.netease.eplay.R;
 
-class LoginClickListener implements View.OnClickListener {
+class DeleteClickListener implements View.OnClickListener {
 
-	LoginClickListener(OperationsPopup owner) {
+	DeleteClickListener(OperationsPopup owner) {
 		this.owner = owner;
 	}
 	
@@ -15,7 +15,7 @@ class LoginClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The popup closes first. The callback fires only later, through LoginPromptCallback, and
+		// The popup closes first. The callback fires only later, through DeleteConfirmCallback, and
 		// only if the prompt is confirmed.
 		owner.dismiss();
 		
@@ -25,7 +25,7 @@ class LoginClickListener implements View.OnClickListener {
 		else type = 4;
 		
 		ConfirmDialog loginPromptDialog = new ConfirmDialog(owner.context,R.style.dialog_first_login,type);
-		loginPromptDialog.setListener(new LoginPromptCallback(this));
+		loginPromptDialog.setListener(new DeleteConfirmCallback(this));
 		
 		loginPromptDialog.show();
 	}

@@ -2,13 +2,13 @@ package com.netease.eplay.popup;
 
 import com.netease.eplay.dialog.ConfirmListener;
 
-class LoginPromptCallback implements ConfirmListener {
+class DeleteConfirmCallback implements ConfirmListener {
 
-	LoginPromptCallback(LoginClickListener owner) {
+	DeleteConfirmCallback(DeleteClickListener owner) {
 		this.owner = owner;
 	}
 	
-	final LoginClickListener owner;
+	final DeleteClickListener owner;
 	
 	@Override
 	public void onConfirm() {

@@ -2,9 +2,9 @@ package com.netease.eplay.popup;
 
 import android.view.View;
 
-class LayoutOneClickListener implements View.OnClickListener {
+class ReplyClickListener implements View.OnClickListener {
 
-	LayoutOneClickListener(OperationsPopup owner) {
+	ReplyClickListener(OperationsPopup owner) {
 		this.owner = owner;
 	}
 	

@@ -2,9 +2,9 @@ package com.netease.eplay.popup;
 
 import android.view.View;
 
-class LayoutTwoClickListener implements View.OnClickListener {
+class ReportClickListener implements View.OnClickListener {
 
-	LayoutTwoClickListener(OperationsPopup owner) {
+	ReportClickListener(OperationsPopup owner) {
 		this.owner = owner;
 	}
 	
@@ -15,7 +15,7 @@ class LayoutTwoClickListener implements View.OnClickListener {
 		// Same order as row 1: close first, then notify only if a callback is set.
 		owner.dismiss();
 		if(owner.callback!=null) {
-			owner.callback.onLayout2Clicked();
+			owner.callback.onLayout3Clicked();
 		}
 	}
 

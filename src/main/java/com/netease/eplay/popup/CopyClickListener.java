@@ -2,9 +2,9 @@ package com.netease.eplay.popup;
 
 import android.view.View;
 
-class LayoutThreeClickListener implements View.OnClickListener {
+class CopyClickListener implements View.OnClickListener {
 
-	LayoutThreeClickListener(OperationsPopup owner) {
+	CopyClickListener(OperationsPopup owner) {
 		this.owner = owner;
 	}
 	
@@ -15,7 +15,7 @@ class LayoutThreeClickListener implements View.OnClickListener {
 		// Same order as row 1: close first, then notify only if a callback is set.
 		owner.dismiss();
 		if(owner.callback!=null) {
-			owner.callback.onLayout3Clicked();
+			owner.callback.onLayout2Clicked();
 		}
 	}
 
