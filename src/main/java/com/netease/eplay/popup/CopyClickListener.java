@@ -15,7 +15,7 @@ class CopyClickListener implements View.OnClickListener {
 		// Same order as row 1: close first, then notify only if a callback is set.
 		owner.dismiss();
 		if(owner.callback!=null) {
-			owner.callback.onLayout2Clicked();
+			owner.callback.onCopyClicked();
 		}
 	}
 

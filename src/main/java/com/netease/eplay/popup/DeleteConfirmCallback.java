@@ -15,7 +15,7 @@ class DeleteConfirmCallback implements ConfirmListener {
 		// The popup's callback is read at confirm time, so the one from the latest showAtCenter is
 		// used.
 		if(owner.owner.callback!=null) {
-			owner.owner.callback.onLoginConfirmed();
+			owner.owner.callback.onDeleteConfirmed();
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.netease.eplay.popup;
 
 public interface OperationsCallback {
-	public void onLayout1Clicked();
-	public void onLayout2Clicked();
-	public void onLayout3Clicked();
+	public void onReplyClicked();
+	public void onCopyClicked();
+	public void onReportClicked();
 	/**
-	 * Called only after the login prompt is confirmed, not when the row is tapped.
+	 * Called only after the delete prompt is confirmed, not when the row is tapped.
 	 */
-	public void onLoginConfirmed();
+	public void onDeleteConfirmed();
 }

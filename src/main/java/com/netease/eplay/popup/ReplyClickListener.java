@@ -16,7 +16,7 @@ class ReplyClickListener implements View.OnClickListener {
 		// is skipped.
 		owner.dismiss();
 		if(owner.callback!=null) {
-			owner.callback.onLayout1Clicked();
+			owner.callback.onReplyClicked();
 		}
 	}
 

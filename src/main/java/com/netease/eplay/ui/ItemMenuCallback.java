@@ -24,7 +24,7 @@ class ItemMenuCallback implements OperationsCallback {
 	}
 	
 	@Override
-	public void onLayout1Clicked() {
+	public void onReplyClicked() {
 		if (isPost) {
 			parent.postView.sendReply(parent.postView.post.contentId, parent.postView.post.floorCount);
 		} else {
@@ -34,7 +34,7 @@ class ItemMenuCallback implements OperationsCallback {
 	}
 	
 	@Override
-	public void onLayout2Clicked() {
+	public void onCopyClicked() {
 		if (isPost)
 			ClipboardHelper.copyText(parent.postView.getContext(), parent.postView.post.text);
 		else
@@ -42,7 +42,7 @@ class ItemMenuCallback implements OperationsCallback {
 	}
 	
 	@Override
-	public void onLayout3Clicked() {
+	public void onReportClicked() {
 		// report type: 0 = post, 1 = reply
 		if (isPost)
 			ReportDialogHelper.showReportDialog(parent.postView.getContext(), 0, parent.postView.post.contentId, false);
@@ -51,7 +51,7 @@ class ItemMenuCallback implements OperationsCallback {
 	}
 	
 	@Override
-	public void onLoginConfirmed() {
+	public void onDeleteConfirmed() {
 		// allowed was fixed when the menu opened and is not checked again here.
 		if (allowed) {
 			if (isPost)

@@ -28,7 +28,7 @@ class ReplyActionCallback implements OperationsCallback {
      * pass the post's floor count.
      */
     @Override
-    public void onLayout1Clicked() {
+    public void onReplyClicked() {
         if (isPost) {
             listener.owner.requestReplies(listener.owner.post.contentId, listener.owner.post.floorCount);
         } else {
@@ -37,7 +37,7 @@ class ReplyActionCallback implements OperationsCallback {
     }
 
     @Override
-    public void onLayout2Clicked() {
+    public void onCopyClicked() {
         if (isPost) {
             ClipboardHelper.copyText(listener.owner.getContext(), listener.owner.post.text);
         } else {
@@ -49,7 +49,7 @@ class ReplyActionCallback implements OperationsCallback {
      * Report type 0 is for the post and 1 is for a reply.
      */
     @Override
-    public void onLayout3Clicked() {
+    public void onReportClicked() {
         if (isPost) {
             ReportDialogHelper.showReportDialog(listener.owner.getContext(),
                     0, listener.owner.post.contentId, true);
@@ -60,7 +60,7 @@ class ReplyActionCallback implements OperationsCallback {
     }
 
     @Override
-    public void onLoginConfirmed() {
+    public void onDeleteConfirmed() {
         // Delete runs only if canDelete was true when the menu opened. The post and replies use
         // the same request type.
         if (canDelete) {
