@@ -19,15 +19,15 @@ class DeleteClickListener implements View.OnClickListener {
 		// only if the prompt is confirmed.
 		owner.dismiss();
 		
-		// dialog type: 3 when logged in, 4 otherwise
+		// dialog type: 3 for a post, 4 for a reply
 		int type;
-		if(owner.loggedIn) type = 3;
+		if(owner.isPost) type = 3;
 		else type = 4;
 		
-		ConfirmDialog loginPromptDialog = new ConfirmDialog(owner.context,R.style.dialog_first_login,type);
-		loginPromptDialog.setListener(new DeleteConfirmCallback(this));
+		ConfirmDialog confirmDialog = new ConfirmDialog(owner.context,R.style.dialog_first_login,type);
+		confirmDialog.setListener(new DeleteConfirmCallback(this));
 		
-		loginPromptDialog.show();
+		confirmDialog.show();
 	}
 
 }

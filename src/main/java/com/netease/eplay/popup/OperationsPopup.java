@@ -18,8 +18,8 @@ import com.netease.eplay.R;
 public class OperationsPopup extends PopupWindow {
 
 	Context context;
-	private View loginButton;
-	boolean loggedIn;
+	private View deleteButton;
+	boolean isPost;
 	
 	OperationsCallback callback;
 	
@@ -27,7 +27,7 @@ public class OperationsPopup extends PopupWindow {
 	public OperationsPopup(Context context) {
 		super(context);
 		this.context = context;
-		this.loggedIn = false;
+		this.isPost = false;
 		setWidth(LayoutParams.MATCH_PARENT);
 		setHeight(LayoutParams.MATCH_PARENT);
 		// ARGB colour with alpha 0x90 over black, so the screen behind shows through darkened.
@@ -43,8 +43,8 @@ public class OperationsPopup extends PopupWindow {
 		View layout4 = view.findViewById(R.id.layout4);
 		View layout5 = view.findViewById(R.id.layout5);
 		
-		// Row 4 is the login entry, and showAtCenter shows or hides it on each call.
-		loginButton = layout4;
+		// Row 4 is the delete entry, and showAtCenter shows or hides it on each call.
+		deleteButton = layout4;
 		
 		layout1.setOnClickListener(new ReplyClickListener(this));
 		layout2.setOnClickListener(new CopyClickListener(this));
@@ -56,15 +56,15 @@ public class OperationsPopup extends PopupWindow {
 	}
 	
 	/**
-	 * A null anchor shows nothing and keeps the previous callback and loggedIn. loggedIn is read
-	 * later, when the login row is tapped.
+	 * A null anchor shows nothing and keeps the previous callback and isPost. isPost is read
+	 * later, when the delete row is tapped.
 	 */
-	public void showAtCenter(View anchor, boolean loggedIn, boolean override,OperationsCallback callback) {
+	public void showAtCenter(View anchor, boolean isPost, boolean canDelete,OperationsCallback callback) {
 		if(anchor!=null) {
 			this.callback = callback;
-			this.loggedIn = loggedIn;
-			if(override) this.loginButton.setVisibility(View.VISIBLE);
-			else this.loginButton.setVisibility(View.GONE);
+			this.isPost = isPost;
+			if(canDelete) this.deleteButton.setVisibility(View.VISIBLE);
+			else this.deleteButton.setVisibility(View.GONE);
 			
 			showAtLocation(anchor, Gravity.CENTER, 0, 0);
 		}
