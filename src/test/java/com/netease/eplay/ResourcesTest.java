@@ -44,13 +44,13 @@ public class ResourcesTest {
             "eplay_l_friend_list_title", "textView=TextView",
             "eplay_l_friend_list_total_request", "roundedImageView1 roundedImageView2 roundedImageView3"
                     + " roundedImageView4 roundedImageView5 roundedImageView6=RoundedImageView, textView2=TextView",
-            "eplay_l_friend_recommend", "mySearchView1=MySearchView, listView=MyListView,"
+            "eplay_l_friend_recommend", "mySearchView1=SearchBox, listView=MyListView,"
                     + " buttonSendAddFriend=Button",
             "eplay_l_friend_recommend_item", "imageUserPhoto=ImageView, textUserName=TextView,"
                     + " MarkToAddcheckBox=CheckBox",
             "eplay_l_friend_request_list", "listView=ListView",
             "eplay_l_friend_request_list_item_1", "imageUserPhoto=ImageView, textUserName=TextView",
-            "eplay_l_friend_search", "mySearchView1=MySearchView, findFromGame findFromNeighbor=FrameLayout",
+            "eplay_l_friend_search", "mySearchView1=SearchBox, findFromGame findFromNeighbor=FrameLayout",
             "eplay_l_global_user_info", "userPhoto imageView1=ImageView,"
                     + " userName userExpValue textView1 textView2=TextView, btn_add_friend=Button, layout2=LinearLayout",
             "eplay_l_home_page", "gridView bottomRightLayout=WeightedGridView,"

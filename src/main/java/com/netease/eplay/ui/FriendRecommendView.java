@@ -15,7 +15,7 @@ import com.netease.eplay.messages.RecommendListResponse;
 import com.netease.eplay.network.RecommendListRequest;
 import com.netease.eplay.R;
 import com.netease.eplay.view.MyListView;
-import com.netease.eplay.view.MySearchView;
+import com.netease.eplay.view.SearchBox;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -34,7 +34,7 @@ public class FriendRecommendView extends StatefulFrameLayout {
 	 */
 	HashSet selected;
 	HashSet sent;
-	MySearchView searchView;
+	SearchBox searchView;
 	private MyListView listView;
 	private boolean firstAttach;
 
@@ -54,7 +54,7 @@ public class FriendRecommendView extends StatefulFrameLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View friendRecommendView = inflater.inflate(R.layout.eplay_l_friend_recommend, this);
 
-		searchView = (MySearchView) friendRecommendView.findViewById(R.id.mySearchView1);
+		searchView = (SearchBox) friendRecommendView.findViewById(R.id.mySearchView1);
 
 		listView = (MyListView) friendRecommendView.findViewById(R.id.listView);
 		listView.setFooterViewType(6);

@@ -15,7 +15,7 @@ import com.netease.eplay.messages.AddFriendResult;
 import com.netease.eplay.messages.FriendSearchResult;
 import com.netease.eplay.messages.Message2;
 import com.netease.eplay.R;
-import com.netease.eplay.view.MySearchView;
+import com.netease.eplay.view.SearchBox;
 
 /**
  * 该类主要显示搜索朋友的界面
@@ -25,7 +25,7 @@ public class FriendSearchView extends StatefulFrameLayout implements
 
     public static final int MSG_FRIEND_SEARCH = 31;
 
-	MySearchView searchView;
+	SearchBox searchView;
 
 	private FrameLayout gameFindLayout;
 	
@@ -44,7 +44,7 @@ public class FriendSearchView extends StatefulFrameLayout implements
 	private void initViews(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View frame = inflater.inflate(R.layout.eplay_l_friend_search, this);
-        searchView = (MySearchView) frame.findViewById(R.id.mySearchView1);
+        searchView = (SearchBox) frame.findViewById(R.id.mySearchView1);
 		gameFindLayout = (FrameLayout) frame.findViewById(R.id.findFromGame);
 		neighborFindLayout = (FrameLayout) frame.findViewById(R.id.findFromNeighbor);
 		

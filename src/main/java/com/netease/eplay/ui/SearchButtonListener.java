@@ -5,9 +5,9 @@ import android.view.View;
 import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.network.SearchFriendRequest;
 import com.netease.eplay.R;
-import com.netease.eplay.view.MySearchView;
+import com.netease.eplay.view.SearchBox;
 
-class SearchButtonListener implements MySearchView.OnSearchButtonClickListener {
+class SearchButtonListener implements SearchBox.OnSearchButtonClickListener {
 
 	final FriendSearchView owner;
 

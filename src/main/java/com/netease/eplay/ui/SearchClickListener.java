@@ -5,13 +5,13 @@ import android.view.View;
 import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.network.SearchFriendRequest;
 import com.netease.eplay.R;
-import com.netease.eplay.view.MySearchView;
+import com.netease.eplay.view.SearchBox;
 
 /**
  * Searches by the typed user id. Empty input does nothing, and the user's own id gets a toast
  * instead of a request.
  */
-class SearchClickListener implements MySearchView.OnSearchButtonClickListener {
+class SearchClickListener implements SearchBox.OnSearchButtonClickListener {
 	final FriendRecommendView owner;
 
 	SearchClickListener(FriendRecommendView owner) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
  * A one-line text box with a search button to its right. The button only reports the click; the
  * listener reads the text with getSearchString.
  */
-public class MySearchView extends LinearLayout implements View.OnClickListener {
+public class SearchBox extends LinearLayout implements View.OnClickListener {
 
 	public interface OnSearchButtonClickListener {
 		public abstract void onClick(View v);
@@ -23,17 +23,17 @@ public class MySearchView extends LinearLayout implements View.OnClickListener {
 	private ImageButton searchButton;
 	private OnSearchButtonClickListener searchListener;
 
-	public MySearchView(Context context) {
+	public SearchBox(Context context) {
 		super(context);
 		init(context);
 	}
 
-	public MySearchView(Context context, AttributeSet attrs) {
+	public SearchBox(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
 	}
 
-	public MySearchView(Context context, AttributeSet attrs, int defStyle) {
+	public SearchBox(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init(context);
 	}
