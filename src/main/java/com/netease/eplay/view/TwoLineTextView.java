@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.netease.eplay.util.StyleableIds;
+import com.netease.eplay.R;
 
 /**
  * Two lines of text in one TextView, each with its own size and color (attrs line1Size,
@@ -40,11 +40,11 @@ public class TwoLineTextView extends TextView {
 	private void init(Context context, AttributeSet attrs) {
 		int textSize = (int) getTextSize();
 		int textColor = getCurrentTextColor();
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.TwoLineTextView);
-		line1Size = a.getDimensionPixelSize(StyleableIds.TwoLineTextView_line1Size, textSize);
-		line1Color = a.getColor(StyleableIds.TwoLineTextView_line1Color, textColor);
-		line2Size = a.getDimensionPixelSize(StyleableIds.TwoLineTextView_line2Size, textSize);
-		line2Color = a.getColor(StyleableIds.TwoLineTextView_line2Color, textColor);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TwoLineTextView);
+		line1Size = a.getDimensionPixelSize(R.styleable.TwoLineTextView_line1Size, textSize);
+		line1Color = a.getColor(R.styleable.TwoLineTextView_line1Color, textColor);
+		line2Size = a.getDimensionPixelSize(R.styleable.TwoLineTextView_line2Size, textSize);
+		line2Color = a.getColor(R.styleable.TwoLineTextView_line2Color, textColor);
 		a.recycle();
 	}
 
