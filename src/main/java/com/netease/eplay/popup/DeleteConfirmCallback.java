@@ -1,21 +1,21 @@
 package com.netease.eplay.popup;
 
-import com.netease.eplay.dialog.LoginPromptListener;
+import com.netease.eplay.dialog.ConfirmListener;
 
-class LoginPromptCallback implements LoginPromptListener {
+class DeleteConfirmCallback implements ConfirmListener {
 
-	LoginPromptCallback(LoginClickListener owner) {
+	DeleteConfirmCallback(DeleteClickListener owner) {
 		this.owner = owner;
 	}
 	
-	final LoginClickListener owner;
+	final DeleteClickListener owner;
 	
 	@Override
 	public void onConfirm() {
 		// The popup's callback is read at confirm time, so the one from the latest showAtCenter is
 		// used.
 		if(owner.owner.callback!=null) {
-			owner.owner.callback.onLoginConfirmed();
+			owner.owner.callback.onDeleteConfirmed();
 		}
 	}
 }

@@ -2,9 +2,9 @@ package com.netease.eplay.popup;
 
 import android.view.View;
 
-class LayoutOneClickListener implements View.OnClickListener {
+class ReplyClickListener implements View.OnClickListener {
 
-	LayoutOneClickListener(OperationsPopup owner) {
+	ReplyClickListener(OperationsPopup owner) {
 		this.owner = owner;
 	}
 	
@@ -16,7 +16,7 @@ class LayoutOneClickListener implements View.OnClickListener {
 		// is skipped.
 		owner.dismiss();
 		if(owner.callback!=null) {
-			owner.callback.onLayout1Clicked();
+			owner.callback.onReplyClicked();
 		}
 	}
 
