@@ -20,7 +20,7 @@ import com.netease.eplay.ui.PostReplyView;
 import com.netease.eplay.ui.UserDiscussListView;
 import com.netease.eplay.ui.UserInfoEditView;
 import com.netease.eplay.ui.UserInfoView;
-import com.netease.eplay.ui.UserInfoView2;
+import com.netease.eplay.ui.MyProfileView;
 import com.netease.eplay.ui.UserInfoView3;
 import com.netease.eplay.ui.UserLikeListView;
 import com.netease.eplay.util.ResourceUtil;
@@ -78,7 +78,7 @@ public class ContentActions {
 
     public static void openMyProfile(boolean unused) {
         BbsDialog dialog = PageManager.getInstance().getDialog();
-        PageManager.getInstance().push(new UserInfoView2(dialog.getContext(), dialog), null);
+        PageManager.getInstance().push(new MyProfileView(dialog.getContext(), dialog), null);
     }
 
     public static void openUserProfile(int userId) {

@@ -11,9 +11,9 @@ import com.netease.eplay.util.TimeUtil;
  * Counts the owner's forbidTime down once per tick and hides the text when time runs out.
  */
 class ForbidCountdownTimer extends CountDownTimer {
-	final UserInfoView2 owner;
+	final MyProfileView owner;
 	
-	ForbidCountdownTimer(UserInfoView2 owner,long millisInFuture,
+	ForbidCountdownTimer(MyProfileView owner,long millisInFuture,
 			long countDownInterval) {
 		super(millisInFuture, countDownInterval);	
 		this.owner = owner;

@@ -119,7 +119,7 @@ public class PageManager {
                 push(new FriendListView(dialog.getContext(), dialog), null);
                 break;
             case PAGE_MY_PROFILE:
-                push(new UserInfoView2(dialog.getContext(), dialog), null);
+                push(new MyProfileView(dialog.getContext(), dialog), null);
                 break;
             default:
                 push(new HomePageView(dialog.getContext(), dialog), null);

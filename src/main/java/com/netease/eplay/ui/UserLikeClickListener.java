@@ -10,9 +10,9 @@ import com.netease.eplay.dialog.ContentActions;
  */
 class UserLikeClickListener implements View.OnClickListener {
 
-	final UserInfoView2 owner;
+	final MyProfileView owner;
 
-	UserLikeClickListener(UserInfoView2 owner) {
+	UserLikeClickListener(MyProfileView owner) {
 		this.owner = owner;
 	}
 

@@ -10,9 +10,9 @@ import com.netease.eplay.dialog.ContentActions;
  */
 class UserNewsClickListener implements View.OnClickListener {
 	
-	final UserInfoView2 owner;
+	final MyProfileView owner;
 	
-	UserNewsClickListener(UserInfoView2 owner) {
+	UserNewsClickListener(MyProfileView owner) {
 		this.owner = owner;
 	}
 

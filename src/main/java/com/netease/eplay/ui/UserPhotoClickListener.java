@@ -10,9 +10,9 @@ import com.netease.eplay.dialog.ContentActions;
  */
 class UserPhotoClickListener implements View.OnClickListener {
 	
-	final UserInfoView2 owner;
+	final MyProfileView owner;
 	
-	UserPhotoClickListener(UserInfoView2 owner) {
+	UserPhotoClickListener(MyProfileView owner) {
 		this.owner = owner;
 	}
 

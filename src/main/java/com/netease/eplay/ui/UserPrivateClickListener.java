@@ -10,9 +10,9 @@ import com.netease.eplay.dialog.ContentActions;
  */
 class UserPrivateClickListener implements View.OnClickListener {
 
-	final UserInfoView2 owner;
+	final MyProfileView owner;
 
-	UserPrivateClickListener(UserInfoView2 owner) {
+	UserPrivateClickListener(MyProfileView owner) {
 		this.owner = owner;
 	}
 

@@ -29,7 +29,7 @@ import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.open.EPlayConfiguration;
 import com.netease.eplay.protocol.Connection;
 import com.netease.eplay.ui.FriendListView;
-import com.netease.eplay.ui.UserInfoView2;
+import com.netease.eplay.ui.MyProfileView;
 import com.netease.eplay.util.PermissionCallback;
 import com.netease.eplay.util.PermissionHelper;
 
@@ -324,7 +324,7 @@ public class HostJobsTest extends StandInTest {
         manager.showPage(3);
         await(() -> page() instanceof FriendListView);
         manager.showPage(4);
-        await(() -> page() instanceof UserInfoView2);
+        await(() -> page() instanceof MyProfileView);
     }
 
     private static EditText findEditText(View view) {

@@ -410,7 +410,7 @@ public class ForumScreensTest extends StandInTest {
         row(null, "A post for the home page");
         tap(dialogView(R.id.buttonBack));
         tap(row(null, "user" + self)); // the player's stats
-        await(() -> page() instanceof UserInfoView2);
+        await(() -> page() instanceof MyProfileView);
         other.close();
     }
 }

@@ -115,7 +115,7 @@ public class PlayerScreensTest extends StandInTest {
     /** Opens the profile editor from the player's page. */
     private void openProfileEditor() throws InterruptedException {
         open(PageManager.PAGE_MY_PROFILE);
-        awaitPage(UserInfoView2.class);
+        awaitPage(MyProfileView.class);
         tap(page().findViewById(R.id.layout1));
         awaitPage(UserInfoEditView.class);
     }
@@ -256,7 +256,7 @@ public class PlayerScreensTest extends StandInTest {
         record(self).put("ForbidTime", 30 * 24 * 3600); // banned for 30 days
 
         open(PageManager.PAGE_MY_PROFILE);
-        awaitPage(UserInfoView2.class);
+        awaitPage(MyProfileView.class);
         awaitText("user" + self);
         await(() -> page().findViewById(R.id.forbidTimeView).isShown() && text(R.id.forbidTimeView).matches("Banned for 7(20:00:00|19:59:..)"));
         assertEquals(View.GONE, page().findViewById(R.id.btn_add_friend).getVisibility());
@@ -264,7 +264,7 @@ public class PlayerScreensTest extends StandInTest {
         assertEquals(View.VISIBLE, page().findViewById(R.id.myNewsRedPoint).getVisibility());
         tap(page().findViewById(R.id.layout4));
 
-        assertEquals(View.INVISIBLE, ((UserInfoView2) PageManager.getInstance().pages.get(0)).newsRedPoint.getVisibility());
+        assertEquals(View.INVISIBLE, ((MyProfileView) PageManager.getInstance().pages.get(0)).newsRedPoint.getVisibility());
         awaitPage(UserDiscussListView.class);
         awaitText("S13 post");
         other.close();
@@ -318,7 +318,7 @@ public class PlayerScreensTest extends StandInTest {
         tap(page().findViewById(R.id.saveUserInfoBtn));
 
         await(() -> "Ann16".equals(AccountStore.getSelfInfo().nickname));
-        awaitPage(UserInfoView2.class); // the editor closes itself after saving
+        awaitPage(MyProfileView.class); // the editor closes itself after saving
         api.getUserInfo(self, listener);
         assertEquals("Ann16", answer(0).getJSONObject("Content").getString("Name"));
     }
@@ -357,7 +357,7 @@ public class PlayerScreensTest extends StandInTest {
         ((EditText) page().findViewById(R.id.userEmail)).setText("eve@example.com");
         tap(page().findViewById(R.id.saveUserInfoBtn));
 
-        awaitPage(UserInfoView2.class); // the editor closes itself after saving
+        awaitPage(MyProfileView.class); // the editor closes itself after saving
         api.getUserInfo(self, listener);
         JSONObject content = answer(0).getJSONObject("Content");
         assertTrue(content.getString("Photo").length() > 0);
@@ -379,7 +379,7 @@ public class PlayerScreensTest extends StandInTest {
         MessageDispatcher.getInstance().send(new PublishReplyRequest(id, 0, "S17 reply", null), null);
 
         open(PageManager.PAGE_MY_PROFILE);
-        awaitPage(UserInfoView2.class);
+        awaitPage(MyProfileView.class);
         tap(page().findViewById(R.id.layout2));
         awaitPage(UserDiscussListView.class);
         View post = awaitText("S17 post with four images");
@@ -404,7 +404,7 @@ public class PlayerScreensTest extends StandInTest {
             other.request(new PostLikeRequest(((Content) post).contentId)); // two likes, mostly in one second
 
         open(PageManager.PAGE_MY_PROFILE);
-        awaitPage(UserInfoView2.class);
+        awaitPage(MyProfileView.class);
         tap(page().findViewById(R.id.layout3));
 
         awaitPage(UserLikeListView.class);
@@ -445,7 +445,7 @@ public class PlayerScreensTest extends StandInTest {
         logIn("s21-player");
         manager.publishPost(true, 2, false, photo(40, 30, Color.RED).getPath(), "S21 post");
         open(PageManager.PAGE_MY_PROFILE);
-        awaitPage(UserInfoView2.class);
+        awaitPage(MyProfileView.class);
         tap(page().findViewById(R.id.layout2));
         awaitPage(UserDiscussListView.class);
         View row = awaitText("S21 post");

@@ -33,7 +33,7 @@ import com.netease.eplay.util.ResourceUtil;
  * Profile page for the current account: avatar, name, experience, three counters and a countdown
  * for any forbid time.
  */
-public class UserInfoView2 extends StatefulFrameLayout {
+public class MyProfileView extends StatefulFrameLayout {
 	/**
 	 * Sent with the title to presenter.onEvent when the view is attached.
 	 */
@@ -58,7 +58,7 @@ public class UserInfoView2 extends StatefulFrameLayout {
 	 * userInfo comes from AccountStore and may be null; initViews then shows the failure text and
 	 * sends no request.
 	 */
-	public UserInfoView2(Context context, StatusCallback callback) {
+	public MyProfileView(Context context, StatusCallback callback) {
 		super(context);
 		presenter = callback;		
 		userInfo = AccountStore.getCurrentUser();
