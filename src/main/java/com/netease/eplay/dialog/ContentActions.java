@@ -21,7 +21,7 @@ import com.netease.eplay.ui.UserDiscussListView;
 import com.netease.eplay.ui.UserInfoEditView;
 import com.netease.eplay.ui.UserInfoView;
 import com.netease.eplay.ui.MyProfileView;
-import com.netease.eplay.ui.UserInfoView3;
+import com.netease.eplay.ui.UserProfileView;
 import com.netease.eplay.ui.UserLikeListView;
 import com.netease.eplay.util.ResourceUtil;
 import com.netease.eplay.view.MessageToast;
@@ -83,7 +83,7 @@ public class ContentActions {
 
     public static void openUserProfile(int userId) {
         BbsDialog dialog = PageManager.getInstance().getDialog();
-        PageManager.getInstance().push(new UserInfoView3(dialog.getContext(), dialog, userId), null);
+        PageManager.getInstance().push(new UserProfileView(dialog.getContext(), dialog, userId), null);
     }
 
     /** A player from the game fromGameId, with that game's name, icon and url. */

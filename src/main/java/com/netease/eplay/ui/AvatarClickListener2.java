@@ -13,9 +13,9 @@ import java.util.ArrayList;
  *
  */
 class AvatarClickListener2 implements View.OnClickListener {
-	final UserInfoView3 userInfoView;
+	final UserProfileView userInfoView;
 	
-	AvatarClickListener2(UserInfoView3 userInfoView){
+	AvatarClickListener2(UserProfileView userInfoView){
 		this.userInfoView = userInfoView;
 	}
 

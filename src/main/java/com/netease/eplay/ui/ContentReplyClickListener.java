@@ -6,9 +6,9 @@ import com.netease.eplay.network.AcceptFriendRequest;
 
 class ContentReplyClickListener implements View.OnClickListener {
 
-    final UserInfoView3 holder;
+    final UserProfileView holder;
 
-    ContentReplyClickListener(UserInfoView3 holder) {
+    ContentReplyClickListener(UserProfileView holder) {
         this.holder = holder;
     }
 

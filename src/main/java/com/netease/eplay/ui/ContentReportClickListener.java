@@ -6,9 +6,9 @@ import com.netease.eplay.network.ContentReportRequest;
 
 class ContentReportClickListener implements View.OnClickListener {
 
-    final UserInfoView3 holder;
+    final UserProfileView holder;
 
-    ContentReportClickListener(UserInfoView3 holder) {
+    ContentReportClickListener(UserProfileView holder) {
         this.holder = holder;
     }
 

@@ -7,9 +7,9 @@ import com.netease.eplay.dialog.ContentActions;
 
 class LikeClickListener implements View.OnClickListener {
 
-    final UserInfoView3 holder;
+    final UserProfileView holder;
 
-    LikeClickListener(UserInfoView3 holder) {
+    LikeClickListener(UserProfileView holder) {
         this.holder = holder;
     }
 

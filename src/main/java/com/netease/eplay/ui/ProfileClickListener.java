@@ -6,9 +6,9 @@ import com.netease.eplay.network.UserInfoRequest;
 
 class ProfileClickListener implements View.OnClickListener {
 
-    final UserInfoView3 holder;
+    final UserProfileView holder;
 
-    ProfileClickListener(UserInfoView3 holder) {
+    ProfileClickListener(UserProfileView holder) {
         this.holder = holder;
     }
 

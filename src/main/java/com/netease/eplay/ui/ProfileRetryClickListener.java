@@ -6,9 +6,9 @@ import com.netease.eplay.network.UserInfoRequest;
 
 class ProfileRetryClickListener implements View.OnClickListener {
 
-    final UserInfoView3 holder;
+    final UserProfileView holder;
 
-    ProfileRetryClickListener(UserInfoView3 holder) {
+    ProfileRetryClickListener(UserProfileView holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import com.netease.eplay.util.ReportDialogHelper;
 
 class ShareClickListener implements View.OnClickListener {
 
-    final UserInfoView3 holder;
+    final UserProfileView holder;
 
-    ShareClickListener(UserInfoView3 holder) {
+    ShareClickListener(UserProfileView holder) {
         this.holder = holder;
     }
 

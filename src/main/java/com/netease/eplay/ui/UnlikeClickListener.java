@@ -7,9 +7,9 @@ import com.netease.eplay.dialog.ContentActions;
 
 class UnlikeClickListener implements View.OnClickListener {
 
-    final UserInfoView3 holder;
+    final UserProfileView holder;
 
-    UnlikeClickListener(UserInfoView3 holder) {
+    UnlikeClickListener(UserProfileView holder) {
         this.holder = holder;
     }
 

@@ -109,7 +109,7 @@ public class PlayerScreensTest extends StandInTest {
         tap(page().findViewById(R.id.findFromGame));
         awaitPage(FriendRecommendView.class);
         tap(awaitText("user" + uid));
-        awaitPage(UserInfoView3.class);
+        awaitPage(UserProfileView.class);
     }
 
     /** Opens the profile editor from the player's page. */
@@ -164,7 +164,7 @@ public class PlayerScreensTest extends StandInTest {
         open(PageManager.PAGE_FRIEND_LIST);
 
         tap(awaitText("user" + (self + 1)));
-        awaitPage(UserInfoView3.class);
+        awaitPage(UserProfileView.class);
         awaitText("user" + (self + 1));
         other.close();
     }
@@ -222,7 +222,7 @@ public class PlayerScreensTest extends StandInTest {
         await(() -> AccountStore.hasInvited(self - 2) && AccountStore.hasInvited(self - 1)); // the reply came
         for (int invitee = self - 2; invitee < self; invitee++) { // each invitee's page
             tap(awaitText("user" + invitee));
-            awaitPage(UserInfoView3.class);
+            awaitPage(UserProfileView.class);
             awaitText(activity.getString(R.string.etext_user_info_have_invited));
             tap(PageManager.getInstance().getDialog().findViewById(R.id.buttonBack));
             awaitPage(FriendRecommendView.class);

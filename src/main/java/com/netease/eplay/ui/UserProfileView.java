@@ -30,7 +30,7 @@ import com.netease.eplay.util.ResourceUtil;
  * Profile screen for one user id. The user info is requested at creation and the screen is filled
  * when response 18 arrives.
  */
-public class UserInfoView3 extends StatefulFrameLayout {
+public class UserProfileView extends StatefulFrameLayout {
     private ImageView photoView;
     private ImageView photoBackground;
     private TextView nameView;
@@ -45,7 +45,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
     private TextView discussCountView;
     private TextView likeCountView;
     
-    public UserInfoView3(Context context, StatusCallback presenter, int userId) {
+    public UserProfileView(Context context, StatusCallback presenter, int userId) {
         super(context);
         this.presenter = presenter;
         this.userId = userId;
