@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class FriendRequestView extends StatefulFrameLayout {
 
 	public final static int TYPE_FRIEND_REQUEST = 33;
-	FriendListAdapter adapter;
+	FriendRequestAdapter adapter;
 	ListView listView;
 	ArrayList requests;
 
@@ -44,9 +44,9 @@ public class FriendRequestView extends StatefulFrameLayout {
 		this.listView.setCacheColorHint(0);
 		this.listView.setDivider(new ColorDrawable(ResourceUtil.getColor(R.color.eplay_color_divider)));
 		this.listView.setDividerHeight(ResourceUtil.getDimensionPixelSize(R.dimen.listview_divider_height));
-		this.listView.setOnItemClickListener(new FriendItemClickListener(this));
+		this.listView.setOnItemClickListener(new FriendRequestItemClickListener(this));
 
-		adapter = new FriendListAdapter(this);
+		adapter = new FriendRequestAdapter(this);
 		this.listView.setAdapter(adapter);
 	}
 

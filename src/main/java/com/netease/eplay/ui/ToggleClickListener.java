@@ -4,11 +4,11 @@ import android.view.View;
 
 class ToggleClickListener implements View.OnClickListener {
 
-	final FriendListAdapter adapter;
+	final FriendRequestAdapter adapter;
 	final int position;
-	final FriendViewHolder holder;
+	final FriendRequestViewHolder holder;
 
-	ToggleClickListener(FriendListAdapter adapter, int position, FriendViewHolder holder) {
+	ToggleClickListener(FriendRequestAdapter adapter, int position, FriendRequestViewHolder holder) {
 		this.adapter = adapter;
 		this.position = position;
 		this.holder = holder;

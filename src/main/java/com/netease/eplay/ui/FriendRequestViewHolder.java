@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class FriendViewHolder {
+class FriendRequestViewHolder {
 
-	final FriendListAdapter adapter;
+	final FriendRequestAdapter adapter;
 
 	ImageView photoView;
 	TextView nameView;
@@ -18,7 +18,7 @@ class FriendViewHolder {
 	ImageButton showButton;
 	RelativeLayout hideLayout;
 
-	FriendViewHolder(FriendListAdapter fla) {
+	FriendRequestViewHolder(FriendRequestAdapter fla) {
 		adapter = fla;
 	}
 }

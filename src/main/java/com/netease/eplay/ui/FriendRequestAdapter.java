@@ -19,14 +19,14 @@ import com.netease.eplay.util.ResourceUtil;
  * One row per pending request, read straight from the owner's requests. The owner must notify
  * after changing that list.
  */
-class FriendListAdapter extends BaseAdapter {
+class FriendRequestAdapter extends BaseAdapter {
 	
 	final FriendRequestView owner;
 	private int expandedPos = -1;
 	private RelativeLayout expandedLayout;
 	private ImageButton expandedToggle;
 
-	public FriendListAdapter(FriendRequestView fv) {
+	public FriendRequestAdapter(FriendRequestView fv) {
 		owner = fv;
 	}
 	
@@ -90,11 +90,11 @@ class FriendListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int pos, View view, ViewGroup viewgroup) {
 		Friend friend = (Friend) getItem(pos);
-		FriendViewHolder holder;
+		FriendRequestViewHolder holder;
 		if (view == null) {
 			LayoutInflater inflater = LayoutInflater.from(owner.getContext());
 			view = inflater.inflate(R.layout.eplay_l_friend_list_friend_recv, viewgroup, false);
-			holder = new FriendViewHolder(this);
+			holder = new FriendRequestViewHolder(this);
 		    holder.photoView = (ImageView) view.findViewById(R.id.imageUserPhoto);
 		    holder.nameView = (TextView) view.findViewById(R.id.textUserName);
 		    holder.acceptButton = (Button) view.findViewById(R.id.acceptBtn);
@@ -104,7 +104,7 @@ class FriendListAdapter extends BaseAdapter {
 		    holder.hideLayout = (RelativeLayout) view.findViewById(R.id.hideLayout);
 		    view.setTag(holder);
 		} else {
-			holder = (FriendViewHolder) view.getTag();
+			holder = (FriendRequestViewHolder) view.getTag();
 		}
 		holder.nameView.setText(friend.nickname);
 		if (pos == expandedPos) {

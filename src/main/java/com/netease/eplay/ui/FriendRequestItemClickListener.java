@@ -7,11 +7,11 @@ import com.netease.eplay.dialog.ContentActions;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.content.Friend;
 
-class FriendItemClickListener implements AdapterView.OnItemClickListener {
+class FriendRequestItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final FriendRequestView owner;
 
-	FriendItemClickListener(FriendRequestView fv) {
+	FriendRequestItemClickListener(FriendRequestView fv) {
 		owner = fv;
 	}
 
