@@ -69,7 +69,7 @@ public class FriendListView extends StatefulFrameLayout {
 		this.listView = ((ListView) view.findViewById(R.id.listView));
 
 		this.listView.setCacheColorHint(0);
-		this.listView.setOnItemClickListener(new FriendItemClickListener2(this));
+		this.listView.setOnItemClickListener(new FriendItemClickListener(this));
 
 		ArrayList localFriends = AccountStore.getFriends();
 		if (localFriends != null)
@@ -83,7 +83,7 @@ public class FriendListView extends StatefulFrameLayout {
 		// adapter.
 		showLoading();
 
-		adapter = new FriendListAdapter2(this);
+		adapter = new FriendListAdapter(this);
 		listView.setAdapter(adapter);
 
 		// Without user info no request is sent and the failure text is shown instead.
@@ -254,5 +254,5 @@ public class FriendListView extends StatefulFrameLayout {
 		}
 	}
 
-	private FriendListAdapter2 adapter;
+	private FriendListAdapter adapter;
 }

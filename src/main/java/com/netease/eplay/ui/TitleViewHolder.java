@@ -6,9 +6,9 @@ import android.widget.TextView;
  * Caches the title text view of row 0 and is stored as the row's tag.
  */
 class TitleViewHolder {
-	final FriendListAdapter2 owner;
+	final FriendListAdapter owner;
 
-	TitleViewHolder(FriendListAdapter2 owner) {
+	TitleViewHolder(FriendListAdapter owner) {
 		this.owner = owner;
 	}
 	TextView title;

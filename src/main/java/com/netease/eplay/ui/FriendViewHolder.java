@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Caches a friend row's photo and name views and is stored as the row's tag.
  */
-class FriendViewHolder2 {
-	final FriendListAdapter2 owner;
+class FriendViewHolder {
+	final FriendListAdapter owner;
 
-	FriendViewHolder2(FriendListAdapter2 owner) {
+	FriendViewHolder(FriendListAdapter owner) {
 		this.owner = owner;
 	}
 	ImageView photo;

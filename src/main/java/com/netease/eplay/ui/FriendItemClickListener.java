@@ -11,10 +11,10 @@ import com.netease.eplay.content.Friend;
  * Opens a tapped friend's detail. ListView's getItemAtPosition applies the header offset. Header
  * and title rows give null and are skipped, and errors are logged.
  */
-class FriendItemClickListener2 implements AdapterView.OnItemClickListener {
+class FriendItemClickListener implements AdapterView.OnItemClickListener {
 	final FriendListView owner;
 
-	FriendItemClickListener2(FriendListView owner) {
+	FriendItemClickListener(FriendListView owner) {
 		this.owner = owner;
 	}
 

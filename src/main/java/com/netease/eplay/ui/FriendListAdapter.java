@@ -15,13 +15,13 @@ import com.netease.eplay.R;
  * Row 0 is a fixed title and rows 1 to n are friends. Example: 3 friends give 4 rows, and row 2
  * maps to friends index 1.
  */
-class FriendListAdapter2 extends BaseAdapter {
+class FriendListAdapter extends BaseAdapter {
 
 	public static final int VIEW_TYPE_TITLE = 0;
 	public static final int VIEW_TYPE_FRIEND = 1;
 	public static final int VIEW_TYPE_OTHER = 2;
 
-	public FriendListAdapter2(FriendListView owner) {
+	public FriendListAdapter(FriendListView owner) {
 		this.owner = owner;
 	}
 
@@ -103,17 +103,17 @@ class FriendListAdapter2 extends BaseAdapter {
 	 * Position must be 1 or more. Holders are reused from the recycled view's tag.
 	 */
 	public View getFriendView(int position, View view, ViewGroup parent) {
-		FriendViewHolder2 holder;
+		FriendViewHolder holder;
 		Friend friend = (Friend) getItem(position);
 		if (view == null) {
 			LayoutInflater inflater = LayoutInflater.from(owner.getContext());
 			view = inflater.inflate(R.layout.eplay_l_friend_list_friend, parent, false);
-			holder = new FriendViewHolder2(this);
+			holder = new FriendViewHolder(this);
 			holder.photo = (ImageView) view.findViewById(R.id.imageUserPhoto);
 			holder.name = (TextView) view.findViewById(R.id.textUserName);
 			view.setTag(holder);
 		} else {
-			holder = (FriendViewHolder2)view.getTag();
+			holder = (FriendViewHolder)view.getTag();
 		}
 
 		holder.name.setText(friend.nickname);
