@@ -55,7 +55,7 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 	private static final int maxTextLength = 500;
 
 	/**
-	 * Sets the size of imageButtons; ImagePreviewDismissListener2 uses the literal 3 for the same
+	 * Sets the size of imageButtons; NewPostImagePreviewDismissListener uses the literal 3 for the same
 	 * bound.
 	 */
 	private static final int maxImageCount = 3;
@@ -141,7 +141,7 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 		contentEditText.addTextChangedListener(new ContentTextWatcher(this));
 		imagePreviewDialog = new ImagePreviewDialog3(getContext(),
 				R.style.dialog_image_preview, maxImageCount);
-		imagePreviewDialog.setOnDismissListener(new ImagePreviewDismissListener2(this));
+		imagePreviewDialog.setOnDismissListener(new NewPostImagePreviewDismissListener(this));
 		//若为平板设备，设置为5列
 		if (DeviceUtil.isTablet(getContext())) {
 			imagePreviewDialog.setColumns(5);

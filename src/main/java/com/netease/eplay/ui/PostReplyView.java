@@ -123,7 +123,7 @@ public class PostReplyView extends StatefulFrameLayout implements View.OnClickLi
 		// -------------PREVIEW AND CHOOSE IMAGES---------
 		imagePreviewDialog = new ImagePreviewDialog3(getContext(), R.style.dialog_image_preview,
 				MAX_IMAGE_COUNT);
-		imagePreviewDialog.setOnDismissListener(new ImagePreviewDismissListener(this));
+		imagePreviewDialog.setOnDismissListener(new ReplyImagePreviewDismissListener(this));
 		if (DeviceUtil.isTablet(getContext())) {
 			// On tablets the grid shows 5 columns.
 			imagePreviewDialog.setColumns(5);

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 
-class ImagePreviewDismissListener implements DialogInterface.OnDismissListener {
+class ReplyImagePreviewDismissListener implements DialogInterface.OnDismissListener {
     final PostReplyView owner;
 
-    ImagePreviewDismissListener(PostReplyView view) {
+    ReplyImagePreviewDismissListener(PostReplyView view) {
         owner = view;
     }
 

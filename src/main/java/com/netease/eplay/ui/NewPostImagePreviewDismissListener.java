@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Copies the dialog's selection into the owner and redraws the slots and count text.
  */
-class ImagePreviewDismissListener2 implements DialogInterface.OnDismissListener {
+class NewPostImagePreviewDismissListener implements DialogInterface.OnDismissListener {
 
 	final NewPostReplyView owner;
 
-	ImagePreviewDismissListener2(NewPostReplyView owner) {
+	NewPostImagePreviewDismissListener(NewPostReplyView owner) {
 		this.owner = owner;
 	}
 
