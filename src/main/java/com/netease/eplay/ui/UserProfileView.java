@@ -73,7 +73,7 @@ public class UserProfileView extends StatefulFrameLayout {
         avatarParent = (ViewGroup) ContentViewUtil.wrapAvatarFrame(getContext(), avatarParent);
         photoBackground = ContentViewUtil.findAvatarFrame((ViewGroup) avatarParent);
 
-        photoView.setOnClickListener(new AvatarClickListener2(this));
+        photoView.setOnClickListener(new AvatarPreviewClickListener(this));
         
         relativeLayout2.setOnClickListener(new UnlikeClickListener(this));
         relativeLayout3.setOnClickListener(new LikeClickListener(this));

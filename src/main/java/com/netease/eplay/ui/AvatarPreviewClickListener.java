@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Open dialog with big avatar photo.
  *
  */
-class AvatarClickListener2 implements View.OnClickListener {
+class AvatarPreviewClickListener implements View.OnClickListener {
 	final UserProfileView userInfoView;
 	
-	AvatarClickListener2(UserProfileView userInfoView){
+	AvatarPreviewClickListener(UserProfileView userInfoView){
 		this.userInfoView = userInfoView;
 	}
 
