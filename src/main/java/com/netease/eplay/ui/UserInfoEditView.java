@@ -67,8 +67,8 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
   private ViewGroup photoRow;
   private ViewGroup nicknameRow;
   private ViewGroup sexRow;
-  private ViewGroup actionRowA;
-  private ViewGroup actionRowB;
+  private ViewGroup agreementRow;
+  private ViewGroup communityRuleRow;
   private ViewGroup phoneRow;
   private ViewGroup emailRow;
   private View lastDivider;
@@ -120,8 +120,8 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
     photoRow = (ViewGroup) content.findViewById(R.id.layout1);
     nicknameRow = (ViewGroup) content.findViewById(R.id.layout2);
     sexRow = (ViewGroup) content.findViewById(R.id.layout3);
-    actionRowA = (ViewGroup) content.findViewById(R.id.layout4);
-    actionRowB = (ViewGroup) content.findViewById(R.id.layout5);
+    agreementRow = (ViewGroup) content.findViewById(R.id.layout4);
+    communityRuleRow = (ViewGroup) content.findViewById(R.id.layout5);
     phoneRow = (ViewGroup) content.findViewById(R.id.layout6);
     emailRow = (ViewGroup) content.findViewById(R.id.layout7);
     lastDivider = content.findViewById(R.id.lastDivider);
@@ -191,8 +191,8 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
     }
     nicknameRow.setOnClickListener(new NicknameRowClickListener(this));
     sexRow.setOnClickListener(new SexRowClickListener(this));
-    actionRowA.setOnClickListener(new ActionRowAClickListener(this));
-    actionRowB.setOnClickListener(new ActionRowBClickListener(this));
+    agreementRow.setOnClickListener(new AgreementRowClickListener(this));
+    communityRuleRow.setOnClickListener(new CommunityRuleRowClickListener(this));
     phoneRow.setOnClickListener(new PhoneRowClickListener(this));
     emailRow.setOnClickListener(new EmailRowClickListener(this));
     saveInfoBtn.setOnClickListener(this);
@@ -267,7 +267,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
       // Height that must stay visible below the focused field: every row under the nickname, only
       // the email row under the phone, and nothing under the email.
       if (nicknameInput.hasFocus()) {
-        keyboardHeightNeed = actionRowA.getHeight() + actionRowB.getHeight() + phoneRow.getHeight() +
+        keyboardHeightNeed = agreementRow.getHeight() + communityRuleRow.getHeight() + phoneRow.getHeight() +
             emailRow.getHeight() + sexRow.getHeight() + lastDivider.getHeight() * 5;
       } else if (phoneInput.hasFocus()) {
         keyboardHeightNeed = emailRow.getHeight() + lastDivider.getHeight();
@@ -279,7 +279,7 @@ public class UserInfoEditView extends StatefulFrameLayout implements View.OnClic
       }
       // All rows plus seven dividers, used as the scroll distance.
       int halfHeight = photoRow.getHeight() + nicknameRow.getHeight() + sexRow.getHeight() +
-          actionRowA.getHeight() + actionRowB.getHeight() + phoneRow.getHeight() +
+          agreementRow.getHeight() + communityRuleRow.getHeight() + phoneRow.getHeight() +
           emailRow.getHeight() + lastDivider.getHeight() * 7;
       int normalScroll = photoRow.getHeight();
       // Positive only when the keyboard reaches above the form bottom plus the rows that must stay

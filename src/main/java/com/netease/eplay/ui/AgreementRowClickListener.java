@@ -7,14 +7,14 @@ import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.dialog.ContentActions;
 
 /**
- * A tap closes an open keyboard. Otherwise it opens action A, and any exception is logged rather
- * than thrown.
+ * A tap closes an open keyboard. Otherwise it opens the user agreement (AgreementView),
+ * and any exception is logged rather than thrown.
  */
-class ActionRowAClickListener implements View.OnClickListener {
+class AgreementRowClickListener implements View.OnClickListener {
 
   final UserInfoEditView owner;
 
-  ActionRowAClickListener(UserInfoEditView view) {
+  AgreementRowClickListener(UserInfoEditView view) {
     owner = view;
   }
 

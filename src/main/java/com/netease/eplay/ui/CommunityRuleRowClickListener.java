@@ -7,14 +7,14 @@ import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.dialog.ContentActions;
 
 /**
- * A tap closes an open keyboard. Otherwise it opens action B, and any exception is logged rather
- * than thrown.
+ * A tap closes an open keyboard. Otherwise it opens the community rules (CommunityRulePanel),
+ * and any exception is logged rather than thrown.
  */
-class ActionRowBClickListener implements View.OnClickListener {
+class CommunityRuleRowClickListener implements View.OnClickListener {
 
   final UserInfoEditView owner;
 
-  ActionRowBClickListener(UserInfoEditView view) {
+  CommunityRuleRowClickListener(UserInfoEditView view) {
     owner = view;
   }
 
