@@ -16,7 +16,7 @@ class ReloadOnRecvFailListener implements View.OnClickListener {
     public void onClick(View v) {
         // Retry after a receive failure of 519; it sends the same request as the send-failure
         // retry.
-        owner.sendRequest(new GameCheckRequest(owner.userId, owner.gameId));
+        owner.sendRequest(new GameCheckRequest(owner.gameId, owner.userId));
     }
 
 }

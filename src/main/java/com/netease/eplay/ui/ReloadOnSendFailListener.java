@@ -14,8 +14,8 @@ class ReloadOnSendFailListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Rebuilds the initViews request from the stored userId and gameId.
-        owner.sendRequest(new GameCheckRequest(owner.userId, owner.gameId));
+        // Rebuilds the initViews request from the stored gameId and userId.
+        owner.sendRequest(new GameCheckRequest(owner.gameId, owner.userId));
     }
 
 }

@@ -55,26 +55,26 @@ public class UserInfoView extends StatefulFrameLayout {
      * updateFriendButton, which first runs after this is set.
      */
     UserInfo userInfo;
-    int userId, gameId;
+    int gameId, userId;
     private String gameName, gameIconUrl, browserUrl;
-    private boolean isSelf;
+    private boolean sameGame;
 
     boolean canOpenGame;
 
-    public UserInfoView(Context context, StatusCallback callback, int count,
-            int id, String name, String gameIcon, String gameUrl) {
+    public UserInfoView(Context context, StatusCallback callback, int fromGameId,
+            int uid, String name, String gameIcon, String gameUrl) {
         super(context);
         this.presenter = callback;
 
-        userId = count;
-        gameId = id;
+        gameId = fromGameId;
+        userId = uid;
         gameName = name;
         gameIconUrl = gameIcon;
         browserUrl = gameUrl;
 
         // This flag chooses the friend-button branch. It also decides whether the loaded user is
         // written back to AccountStore.
-        isSelf = (count == EPlayManager.getInstance().getAppId());
+        sameGame = (fromGameId == EPlayManager.getInstance().getAppId());
         // Needs the player's user info and a non-empty browserUrl. A null or "" URL leaves the
         // game row without a click listener, and LoginRequiredClickListener then shows the
         // download prompt.
@@ -119,7 +119,7 @@ public class UserInfoView extends StatefulFrameLayout {
 
         showLoadingDelayed();
 
-        sendRequest(new GameCheckRequest(userId, gameId));
+        sendRequest(new GameCheckRequest(gameId, userId));
     }
 
     /**
@@ -130,10 +130,10 @@ public class UserInfoView extends StatefulFrameLayout {
     final void showLoading() {
         if (userInfo != null) {
             try {
-                EplayLog.info("Open browser for " + userId);
+                EplayLog.info("Open browser for " + gameId);
                 MessageDispatcher
                         .getInstance()
-                        .sendAsync(new GameSwitchRequest(userId), null);
+                        .sendAsync(new GameSwitchRequest(gameId), null);
 
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_VIEW);
@@ -152,7 +152,7 @@ public class UserInfoView extends StatefulFrameLayout {
      */
     private void updateFriendButton() {
         // button add friend event
-        if (isSelf) {
+        if (sameGame) {
             if (AccountStore.isFriend(userInfo.userId)) {
                 addFriendButton.setText(getErrorText(R.string.etext_user_info_have_been_friend));
             } else {
@@ -235,8 +235,8 @@ public class UserInfoView extends StatefulFrameLayout {
                 ImageLoader.load(14,
                         gameIconUrl, gameIconView);
 
-                // Only a profile from this game (isSelf) is kept in UserCache.
-                if (isSelf) {
+                // Only a profile from this game (sameGame) is kept in UserCache.
+                if (sameGame) {
                     UserCache.put(userInfo);
                 }
             }
