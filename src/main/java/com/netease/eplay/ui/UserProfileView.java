@@ -179,7 +179,7 @@ public class UserProfileView extends StatefulFrameLayout {
 		super.OnMessageRecvFailed(request, type);
 		switch(request.getType()) {
         case 18: {
-            showLoadFailedRetry(new ProfileRetryClickListener(this));
+            showLoadFailedRetry(new ProfileRecvRetryClickListener(this));
         	break;
         }
         case 21: {
@@ -209,7 +209,7 @@ public class UserProfileView extends StatefulFrameLayout {
 		case 18: {
 			// A send failure also leads to a retry screen, with a different listener than a
 			// receive failure.
-			showLoadFailedRetry(new ProfileClickListener(this));
+			showLoadFailedRetry(new ProfileSendRetryClickListener(this));
 			break;
 		}
 		}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.netease.eplay.network.UserInfoRequest;
 
-class ProfileClickListener implements View.OnClickListener {
+class ProfileSendRetryClickListener implements View.OnClickListener {
 
     final UserProfileView holder;
 
-    ProfileClickListener(UserProfileView holder) {
+    ProfileSendRetryClickListener(UserProfileView holder) {
         this.holder = holder;
     }
 

@@ -4,17 +4,18 @@ import android.view.View;
 
 import com.netease.eplay.network.UserInfoRequest;
 
-class ProfileRetryClickListener implements View.OnClickListener {
+class ProfileRecvRetryClickListener implements View.OnClickListener {
 
     final UserProfileView holder;
 
-    ProfileRetryClickListener(UserProfileView holder) {
+    ProfileRecvRetryClickListener(UserProfileView holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        // Sends the same request as ProfileClickListener, keyed by holder.userId rather than user.
+        // Sends the same request as ProfileSendRetryClickListener, keyed by holder.userId rather
+        // than user.
         holder.sendRequest(new UserInfoRequest(holder.userId));
     }
 }
