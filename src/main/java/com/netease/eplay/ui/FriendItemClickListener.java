@@ -7,23 +7,25 @@ import com.netease.eplay.dialog.ContentActions;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.content.Friend;
 
+/**
+ * Opens a tapped friend's detail. ListView's getItemAtPosition applies the header offset. Header
+ * and title rows give null and are skipped, and errors are logged.
+ */
 class FriendItemClickListener implements AdapterView.OnItemClickListener {
-	
-	final FriendRequestView owner;
+	final FriendListView owner;
 
-	FriendItemClickListener(FriendRequestView fv) {
-		owner = fv;
+	FriendItemClickListener(FriendListView owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Friend friend = (Friend) parent.getItemAtPosition(position);
-		if (friend != null) {
+		Friend friend = (Friend) owner.listView.getItemAtPosition(position);
+		if (friend != null)
 			try {
 				ContentActions.openUserProfile(friend.userId);
-			} catch (Exception exc) {
-				EplayLog.logError(exc);
+			} catch (Exception e) {
+				EplayLog.logError(e);
 			}
-		}
 	}
 }

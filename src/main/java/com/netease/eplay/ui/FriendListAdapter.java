@@ -4,128 +4,122 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.eplay.content.Friend;
 import com.netease.eplay.image.loader.ImageLoader;
 import com.netease.eplay.R;
-import com.netease.eplay.util.ResourceUtil;
 
 /**
- * One row per pending request, read straight from the owner's requests. The owner must notify
- * after changing that list.
+ * Row 0 is a fixed title and rows 1 to n are friends. Example: 3 friends give 4 rows, and row 2
+ * maps to friends index 1.
  */
 class FriendListAdapter extends BaseAdapter {
-	
-	final FriendRequestView owner;
-	private int expandedPos = -1;
-	private RelativeLayout expandedLayout;
-	private ImageButton expandedToggle;
 
-	public FriendListAdapter(FriendRequestView fv) {
-		owner = fv;
+	public static final int VIEW_TYPE_TITLE = 0;
+	public static final int VIEW_TYPE_FRIEND = 1;
+	public static final int VIEW_TYPE_OTHER = 2;
+
+	public FriendListAdapter(FriendListView owner) {
+		this.owner = owner;
 	}
-	
-	final void toggleExpand(int pos, RelativeLayout layout, ImageButton btn) {
-		if (pos == -1) {
-			if (expandedPos != -1 && expandedLayout != null && expandedToggle != null) {
-				expandedLayout.setVisibility(View.GONE);
-				expandedToggle.setImageDrawable(ResourceUtil.getDrawable(R.drawable.eplay_show));
-			}
-			expandedPos = -1;
-			expandedLayout = null;
-			expandedToggle = null;
-			return;
-		}
-		
-		if (expandedPos != -1 && expandedLayout != null && expandedToggle != null) {
-			expandedLayout.setVisibility(View.GONE);
-			expandedToggle.setImageDrawable(ResourceUtil.getDrawable(R.drawable.eplay_show));
-		}
-		if (expandedPos == pos) {
-			expandedLayout = null;
-			expandedToggle = null;
-			expandedPos = -1;
-		} else {
-			expandedPos = pos;
-			expandedLayout = layout;
-			expandedToggle = btn;
-			if (expandedLayout != null && expandedToggle != null) {
-				expandedLayout.setVisibility(View.VISIBLE);
-				expandedToggle.setImageDrawable(ResourceUtil.getDrawable(R.drawable.eplay_hide));
-			}
-		}
-	}
-	
+
 	/**
-	 * Resets the expanded row, then notifies the list.
+	 * Only the title and friend types are ever returned. VIEW_TYPE_OTHER never comes from
+	 * getItemViewType.
 	 */
-	public void collapse() {
-		toggleExpand(-1, null, null);
-		notifyDataSetChanged();
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		if (position == 0)
+			return VIEW_TYPE_TITLE;
+		else
+			return VIEW_TYPE_FRIEND;
+	}
+
+	/**
+	 * The title row is disabled so it cannot be clicked.
+	 */
+	@Override
+	public boolean isEnabled(int position) {
+		return getItemViewType(position) != VIEW_TYPE_TITLE;
 	}
 
 	@Override
 	public int getCount() {
-		return owner.requests == null ? 0 : owner.requests.size();
+		return owner.friends.size() + 1;
 	}
 
 	@Override
-	public Object getItem(int pos) {
-		if (owner.requests == null || pos >= owner.requests.size()) {
+	public Object getItem(int position) {
+		// The title row has no item. Click handling skips the null.
+		if (position == 0)
 			return null;
+		else
+			return owner.friends.get(position - 1);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = null;
+		switch (getItemViewType(position)) {
+		case VIEW_TYPE_FRIEND:
+			v = getFriendView(position, convertView, parent);
+			break;
+		case VIEW_TYPE_TITLE:
+			v = getTitleView(convertView, parent);
+			break;
 		}
-		return owner.requests.get(pos);
+		return v;
 	}
 
-	@Override
-	public long getItemId(int pos) {
-		return pos;
-	}
-
-	@Override
-	public View getView(int pos, View view, ViewGroup viewgroup) {
-		Friend friend = (Friend) getItem(pos);
-		FriendViewHolder holder;
+	private View getTitleView(View view, ViewGroup parent) {
+		TitleViewHolder holder;
 		if (view == null) {
 			LayoutInflater inflater = LayoutInflater.from(owner.getContext());
-			view = inflater.inflate(R.layout.eplay_l_friend_list_friend_recv, viewgroup, false);
-			holder = new FriendViewHolder(this);
-		    holder.photoView = (ImageView) view.findViewById(R.id.imageUserPhoto);
-		    holder.nameView = (TextView) view.findViewById(R.id.textUserName);
-		    holder.acceptButton = (Button) view.findViewById(R.id.acceptBtn);
-		    holder.blockButton = (Button) view.findViewById(R.id.blockBtn);
-		    holder.ignoreButton = (Button) view.findViewById(R.id.ignoreBtn);
-		    holder.showButton = (ImageButton) view.findViewById(R.id.showBtn);
-		    holder.hideLayout = (RelativeLayout) view.findViewById(R.id.hideLayout);
-		    view.setTag(holder);
+			view = inflater.inflate(R.layout.eplay_l_friend_list_title, parent, false);
+			holder = new TitleViewHolder(this);
+			holder.title = (TextView) view.findViewById(R.id.textView);
+			view.setTag(holder);
 		} else {
-			holder = (FriendViewHolder) view.getTag();
+			holder = (TitleViewHolder) view.getTag();
 		}
-		holder.nameView.setText(friend.nickname);
-		if (pos == expandedPos) {
-			holder.hideLayout.setVisibility(View.VISIBLE);
-			holder.showButton.setImageDrawable(ResourceUtil.getDrawable(R.drawable.eplay_hide));
-		} else {
-			holder.hideLayout.setVisibility(View.GONE);
-			holder.showButton.setImageDrawable(ResourceUtil.getDrawable(R.drawable.eplay_show));
-		}
-		ImageLoader.load(0, friend.avatarUrl, holder.photoView);
-		holder.hideLayout.setTag(pos);
-		holder.acceptButton.setOnClickListener(new FriendActionListener(owner, friend));
-		holder.blockButton.setOnClickListener(new FriendActionListener(owner, friend));
-		holder.ignoreButton.setOnClickListener(new FriendActionListener(owner, friend));
-		holder.showButton.setOnClickListener(new ToggleClickListener(this, pos, holder));
-		
+
+		holder.title.setText(R.string.etext_friends_title1);
 		return view;
 	}
-	
-	@Override
-	public boolean isEnabled(int pos) {
-		return true;
+
+	/**
+	 * Position must be 1 or more. Holders are reused from the recycled view's tag.
+	 */
+	public View getFriendView(int position, View view, ViewGroup parent) {
+		FriendViewHolder holder;
+		Friend friend = (Friend) getItem(position);
+		if (view == null) {
+			LayoutInflater inflater = LayoutInflater.from(owner.getContext());
+			view = inflater.inflate(R.layout.eplay_l_friend_list_friend, parent, false);
+			holder = new FriendViewHolder(this);
+			holder.photo = (ImageView) view.findViewById(R.id.imageUserPhoto);
+			holder.name = (TextView) view.findViewById(R.id.textUserName);
+			view.setTag(holder);
+		} else {
+			holder = (FriendViewHolder)view.getTag();
+		}
+
+		holder.name.setText(friend.nickname);
+		ImageLoader.load(0, friend.avatarUrl, holder.photo);
+
+		return view;
 	}
+	final FriendListView owner;
 }

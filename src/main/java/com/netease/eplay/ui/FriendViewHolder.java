@@ -1,24 +1,17 @@
 package com.netease.eplay.ui;
 
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+/**
+ * Caches a friend row's photo and name views and is stored as the row's tag.
+ */
 class FriendViewHolder {
+	final FriendListAdapter owner;
 
-	final FriendListAdapter adapter;
-
-	ImageView photoView;
-	TextView nameView;
-	Button acceptButton;
-	Button blockButton;
-	Button ignoreButton;
-	ImageButton showButton;
-	RelativeLayout hideLayout;
-
-	FriendViewHolder(FriendListAdapter fla) {
-		adapter = fla;
+	FriendViewHolder(FriendListAdapter owner) {
+		this.owner = owner;
 	}
+	ImageView photo;
+	TextView name;
 }

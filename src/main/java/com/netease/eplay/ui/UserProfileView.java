@@ -30,7 +30,7 @@ import com.netease.eplay.util.ResourceUtil;
  * Profile screen for one user id. The user info is requested at creation and the screen is filled
  * when response 18 arrives.
  */
-public class UserInfoView3 extends StatefulFrameLayout {
+public class UserProfileView extends StatefulFrameLayout {
     private ImageView photoView;
     private ImageView photoBackground;
     private TextView nameView;
@@ -45,7 +45,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
     private TextView discussCountView;
     private TextView likeCountView;
     
-    public UserInfoView3(Context context, StatusCallback presenter, int userId) {
+    public UserProfileView(Context context, StatusCallback presenter, int userId) {
         super(context);
         this.presenter = presenter;
         this.userId = userId;
@@ -73,7 +73,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
         avatarParent = (ViewGroup) ContentViewUtil.wrapAvatarFrame(getContext(), avatarParent);
         photoBackground = ContentViewUtil.findAvatarFrame((ViewGroup) avatarParent);
 
-        photoView.setOnClickListener(new AvatarClickListener2(this));
+        photoView.setOnClickListener(new AvatarPreviewClickListener(this));
         
         relativeLayout2.setOnClickListener(new UnlikeClickListener(this));
         relativeLayout3.setOnClickListener(new LikeClickListener(this));
@@ -179,7 +179,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
 		super.OnMessageRecvFailed(request, error);
 		switch(request.getType()) {
         case 18: {
-            showLoadFailedRetry(new ProfileRetryClickListener(this));
+            showLoadFailedRetry(new ProfileRecvRetryClickListener(this));
         	break;
         }
         case 21: {
@@ -209,7 +209,7 @@ public class UserInfoView3 extends StatefulFrameLayout {
 		case 18: {
 			// A send failure also leads to a retry screen, with a different listener than a
 			// receive failure.
-			showLoadFailedRetry(new ProfileClickListener(this));
+			showLoadFailedRetry(new ProfileSendRetryClickListener(this));
 			break;
 		}
 		}

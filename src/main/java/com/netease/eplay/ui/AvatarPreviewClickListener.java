@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Open dialog with big avatar photo.
  *
  */
-class AvatarClickListener2 implements View.OnClickListener {
-	final UserInfoView3 userInfoView;
+class AvatarPreviewClickListener implements View.OnClickListener {
+	final UserProfileView userInfoView;
 	
-	AvatarClickListener2(UserInfoView3 userInfoView){
+	AvatarPreviewClickListener(UserProfileView userInfoView){
 		this.userInfoView = userInfoView;
 	}
 
