@@ -73,15 +73,15 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
         } else if (v == titleView) {
             if (page instanceof PostListView) {
                 ((PostListView) page).scrollToTop();
-            } else if (page instanceof PostListView2) {
-                ((PostListView2) page).scrollToTop();
+            } else if (page instanceof GamePostListView) {
+                ((GamePostListView) page).scrollToTop();
             }
         } else if (v == actionButton) {
             // new post on the lists, reply on the post pages, friend search on the friend list
             if (page instanceof PostListView) {
                 ((PostListView) page).showLoading();
-            } else if (page instanceof PostListView2) {
-                ((PostListView2) page).showLoading();
+            } else if (page instanceof GamePostListView) {
+                ((GamePostListView) page).showLoading();
             } else if (page instanceof PostContentView) {
                 ((PostContentView) page).refresh();
             } else if (page instanceof PostContentView2) {

@@ -3,9 +3,9 @@ package com.netease.eplay.ui;
 import com.netease.eplay.view.ScrollStateCallback;
 
 class FirstItemStatusListener implements ScrollStateCallback {
-    final PostListView2 owner;
+    final GamePostListView owner;
 
-    FirstItemStatusListener(PostListView2 owner_) {
+    FirstItemStatusListener(GamePostListView owner_) {
         owner = owner_;
     }
 

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
  * Keeps one linear layout of a row for reuse.
  */
 class LayoutViewHolder {
-	final PostListAdapter2 adapter;
-	LayoutViewHolder(PostListAdapter2 adapter) {
+	final GamePostListAdapter adapter;
+	LayoutViewHolder(GamePostListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	LinearLayout layout;

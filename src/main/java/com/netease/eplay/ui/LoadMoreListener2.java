@@ -4,9 +4,9 @@ import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.view.FooterLoadListener;
 
 class LoadMoreListener2 implements FooterLoadListener {
-    final PostListView2 owner;
+    final GamePostListView owner;
 
-    LoadMoreListener2(PostListView2 owner_) {
+    LoadMoreListener2(GamePostListView owner_) {
         owner = owner_;
     }
 

@@ -372,7 +372,7 @@ public class NewPostReplyView extends StatefulFrameLayout implements
 				showToastRes(etoast_send_post_success);
 				// The list is reloaded if it is the current page; otherwise the forum the editor
 				// was opened from is shown.
-				if (ContentActions.getCurrentPage() instanceof PostListView2) {
+				if (ContentActions.getCurrentPage() instanceof GamePostListView) {
 					reload();
 				} else {
 					EPlayManager.getInstance().showPage(global ? PageManager.PAGE_GLOBAL_POST_LIST : PageManager.PAGE_POST_LIST);

@@ -105,11 +105,11 @@ public class PageManager {
                 push(new HomePageView(dialog.getContext(), dialog), null);
                 break;
             case PAGE_POST_LIST:
-                push(new PostListView2(dialog.getContext(), dialog), null);
+                push(new GamePostListView(dialog.getContext(), dialog), null);
                 break;
             case PAGE_NEW_POST:
                 // The editor reads PendingPost.getDraft(); back returns to the list.
-                push(new PostListView2(dialog.getContext(), dialog), null);
+                push(new GamePostListView(dialog.getContext(), dialog), null);
                 push(new NewPostReplyView(dialog.getContext(), dialog, null, false), null);
                 break;
             case PAGE_GLOBAL_POST_LIST:

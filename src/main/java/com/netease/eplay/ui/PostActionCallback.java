@@ -12,10 +12,10 @@ import com.netease.eplay.data.ReadTracker;
  * post.
  */
 class PostActionCallback implements PostViewCallback {
-    final PostItemClickListener2 listener;
+    final GamePostItemClickListener listener;
     final PostContent content;
 
-    PostActionCallback(PostItemClickListener2 listener_, PostContent content_) {
+    PostActionCallback(GamePostItemClickListener listener_, PostContent content_) {
         listener = listener_;
         content = content_;
     }

@@ -12,10 +12,10 @@ import com.netease.eplay.util.ResourceUtil;
  * index.
  */
 class PostImageClickListener implements View.OnClickListener {
-	final PostListAdapter2 adapter;
+	final GamePostListAdapter adapter;
 	final PostContent mPost;
 	final int index;
-	PostImageClickListener(PostListAdapter2 adapter, PostContent post, int index) {
+	PostImageClickListener(GamePostListAdapter adapter, PostContent post, int index) {
 		this.adapter = adapter;
 		mPost = post;
 		this.index = index;

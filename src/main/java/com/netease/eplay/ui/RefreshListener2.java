@@ -5,9 +5,9 @@ import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.view.OnRefreshListener;
 
 class RefreshListener2 implements OnRefreshListener {
-    final PostListView2 owner;
+    final GamePostListView owner;
 
-    RefreshListener2(PostListView2 owner_) {
+    RefreshListener2(GamePostListView owner_) {
         owner = owner_;
     }
 

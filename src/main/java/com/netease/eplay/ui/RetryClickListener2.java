@@ -6,9 +6,9 @@ import com.netease.eplay.network.ThemeCountRequest;
 import com.netease.eplay.network.ThemeListRequest;
 
 class RetryClickListener2 implements View.OnClickListener {
-    final PostListView2 owner;
+    final GamePostListView owner;
 
-    RetryClickListener2(PostListView2 owner_) {
+    RetryClickListener2(GamePostListView owner_) {
         owner = owner_;
     }
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
  * Pairs a row's text view with a time value.
  */
 class TimeViewHolder {
-	final PostListAdapter2 adapter;
-	TimeViewHolder(PostListAdapter2 adapter) {
+	final GamePostListAdapter adapter;
+	TimeViewHolder(GamePostListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	TextView textView;

@@ -7,11 +7,11 @@ import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.view.PostTypeItemView;
 
 class TypeClickListener implements View.OnClickListener {
-    final PostListAdapter2 adapter;
+    final GamePostListAdapter adapter;
     final int typeId;
     final PostTypeItemView typeView;
 
-    TypeClickListener(PostListAdapter2 adapter_, int typeId_, PostTypeItemView typeView_) {
+    TypeClickListener(GamePostListAdapter adapter_, int typeId_, PostTypeItemView typeView_) {
         adapter = adapter_;
         typeId = typeId_;
         typeView = typeView_;

@@ -6,8 +6,8 @@ import android.view.View;
  * Keeps a row view together with its selected flag.
  */
 class ViewHolderSelectable {
-	final PostListAdapter2 adapter;
-	ViewHolderSelectable(PostListAdapter2 adapter) {
+	final GamePostListAdapter adapter;
+	ViewHolderSelectable(GamePostListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	View view;

@@ -253,7 +253,7 @@ public class ForumScreensTest extends StandInTest {
     public void newPostEditorSendsTheTypedTextToTheForum() throws Exception {
         logIn("writer-5");
         manager.showPage(2);
-        await(() -> page() instanceof PostListView2 && ((PostListView2) page()).typeList != null);
+        await(() -> page() instanceof GamePostListView && ((GamePostListView) page()).typeList != null);
 
         post("A post typed in the editor", "Discussion", R.string.etext_label_game_forum);
 
@@ -262,7 +262,7 @@ public class ForumScreensTest extends StandInTest {
             ThemeListResponse forum = (ThemeListResponse) other.request(new ThemeListRequest(1, 0));
             return forum.themes.size() == 1 && ((PostContent) forum.themes.get(0)).text.equals("A post typed in the editor");
         });
-        await(() -> page() instanceof PostListView2); // back on the forum, which lists it
+        await(() -> page() instanceof GamePostListView); // back on the forum, which lists it
         row(null, "A post typed in the editor");
         other.close();
     }

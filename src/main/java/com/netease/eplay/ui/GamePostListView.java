@@ -33,12 +33,12 @@ import java.util.TreeSet;
  * normal posts, loaded page by page. With pageIndex 0 the next list reply replaces the content;
  * higher pages append to it.
  */
-public class PostListView2 extends StatefulFrameLayout {
+public class GamePostListView extends StatefulFrameLayout {
     public static final int PAGE_SIZE = 20;
     private static final int FULL_PAGE_SIZE = 10;
 
     MyListView listView;
-    PostListAdapter2 adapter;
+    GamePostListAdapter adapter;
     /**
      * Every fetched post across all pages. The TreeSet drops posts that appear in more than one
      * page and orders them by PostContent's natural ordering, so PostContent must be Comparable.
@@ -50,7 +50,7 @@ public class PostListView2 extends StatefulFrameLayout {
     long postCount;
     boolean firstItemShowing;
 
-    public PostListView2(Context context, StatusCallback callback) {
+    public GamePostListView(Context context, StatusCallback callback) {
         super(context);
 
         // Set before initView, because the requests sent there have handlers that report titles
@@ -73,7 +73,7 @@ public class PostListView2 extends StatefulFrameLayout {
         View view = inflater.inflate(R.layout.eplay_l_post_list, this);
 
         listView = (MyListView) view.findViewById(R.id.listView1);
-        listView.setOnItemClickListener(new PostItemClickListener2(this));
+        listView.setOnItemClickListener(new GamePostItemClickListener(this));
         listView.setFirstItemShowingStatusChangedListener(new FirstItemStatusListener(this));
         // Guests get neither pull-to-refresh nor load-more, so they see only the first page.
         if (LoginManager.getInstance().isLoggedIn()) {
@@ -81,7 +81,7 @@ public class PostListView2 extends StatefulFrameLayout {
             listView.setLoadingListener(new LoadMoreListener2(this));
         }
 
-        adapter = new PostListAdapter2(this);
+        adapter = new GamePostListAdapter(this);
         listView.setAdapter(adapter);
 
         showLoadingDelayed();

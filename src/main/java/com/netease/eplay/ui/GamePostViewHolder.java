@@ -13,7 +13,7 @@ import com.netease.eplay.view.SquareImageView;
  * Keeps the child views of one post row, so a recycled row is rebound without searching for views
  * again.
  */
-class PostViewHolder2 {
+class GamePostViewHolder {
 	ImageView photoFrame;
 	ImageView avatarView;
     SquareImageView[] imageViews;
@@ -26,9 +26,9 @@ class PostViewHolder2 {
     LinearLayout imageLayout;
     String contentKey;// Key used to compare whether two contents are equal.
     
-    final PostListAdapter2 adapter;
+    final GamePostListAdapter adapter;
     
-	PostViewHolder2(PostListAdapter2 adapter) {
+	GamePostViewHolder(GamePostListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -29,8 +29,8 @@ import java.util.Locale;
  * Rows: position 0 is the type selector, then the refined entry, then each sticky post, then each
  * post. Every data row is followed by a divider row.
  */
-class PostListAdapter2 extends BaseAdapter {
-    final PostListView2 owner;
+class GamePostListAdapter extends BaseAdapter {
+    final GamePostListView owner;
     PostTypeItemView selectedTypeView;
     private int postImageMargin, innerMargin;
 
@@ -44,7 +44,7 @@ class PostListAdapter2 extends BaseAdapter {
             TYPE_REFINED_HEADER_MAX = 6;
     private static final int TYPE_POST_IMAGE_ALT = 3;
 
-    public PostListAdapter2(PostListView2 owner_) {
+    public GamePostListAdapter(GamePostListView owner_) {
         owner = owner_;
         postImageMargin = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_post_list_post_image_layout_marginTop);
         innerMargin = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_text_view_inner_margin);
@@ -266,7 +266,7 @@ class PostListAdapter2 extends BaseAdapter {
 
     private View getPostView(int position, View convertView, ViewGroup parent, boolean hasImage) {
         PostContent post = (PostContent) getItem(position);
-        PostViewHolder2 viewHolder;
+        GamePostViewHolder viewHolder;
         // A recycled view whose contentKey equals this key is returned unchanged, so its like
         // listener and badge remain from the earlier bind.
         String key = post.getCacheKey();
@@ -280,7 +280,7 @@ class PostListAdapter2 extends BaseAdapter {
             else
                 _convertView = inflater.inflate(R.layout.eplay_l_post_list_no_image, parent, false);
 
-            viewHolder = new PostViewHolder2(this);
+            viewHolder = new GamePostViewHolder(this);
 
             if (hasImage) {
                 viewHolder.imageLayout = (LinearLayout) _convertView.findViewById(R.id.layoutImages);
@@ -310,7 +310,7 @@ class PostListAdapter2 extends BaseAdapter {
             convertView = _convertView;
         }
         else {
-            viewHolder = (PostViewHolder2) convertView.getTag();
+            viewHolder = (GamePostViewHolder) convertView.getTag();
             if (viewHolder.contentKey.equals(key))
                 return convertView;
         }

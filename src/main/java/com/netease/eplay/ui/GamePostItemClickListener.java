@@ -7,10 +7,10 @@ import com.netease.eplay.dialog.ContentActions;
 import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.content.PostContent;
 
-class PostItemClickListener2 implements AdapterView.OnItemClickListener {
-    final PostListView2 owner;
+class GamePostItemClickListener implements AdapterView.OnItemClickListener {
+    final GamePostListView owner;
 
-    PostItemClickListener2(PostListView2 owner_) {
+    GamePostItemClickListener(GamePostListView owner_) {
         owner = owner_;
     }
 
