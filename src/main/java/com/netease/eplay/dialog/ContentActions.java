@@ -15,7 +15,7 @@ import com.netease.eplay.ui.PageManager;
 import com.netease.eplay.ui.PhotoGridView;
 import com.netease.eplay.ui.PostContentView;
 import com.netease.eplay.ui.PostContentView2;
-import com.netease.eplay.ui.PostListView3;
+import com.netease.eplay.ui.RefinedPostListView;
 import com.netease.eplay.ui.PostReplyView;
 import com.netease.eplay.ui.UserDiscussListView;
 import com.netease.eplay.ui.UserInfoEditView;
@@ -73,7 +73,7 @@ public class ContentActions {
 
     public static void openRefinedList(int refinedCount) {
         BbsDialog dialog = PageManager.getInstance().getDialog();
-        PageManager.getInstance().push(new PostListView3(dialog.getContext(), dialog, refinedCount), null);
+        PageManager.getInstance().push(new RefinedPostListView(dialog.getContext(), dialog, refinedCount), null);
     }
 
     public static void openMyProfile(boolean unused) {

@@ -4,10 +4,10 @@ import com.netease.eplay.content.PostContent;
 import com.netease.eplay.view.LikeSuccessCallback;
 
 class LikeSuccessListener implements LikeSuccessCallback {
-	final PostListAdapter3 listAdapter;
+	final RefinedPostListAdapter listAdapter;
 	final PostContent content;
 	
-	LikeSuccessListener(PostListAdapter3 listAdapter, PostContent content) {
+	LikeSuccessListener(RefinedPostListAdapter listAdapter, PostContent content) {
 		this.listAdapter = listAdapter;
 		this.content = content;
 	}

@@ -4,9 +4,9 @@ import com.netease.eplay.network.PageRequest;
 import com.netease.eplay.view.FooterLoadListener;
 
 class LoadMoreListener3 implements FooterLoadListener {
-	final PostListView3 owner;
+	final RefinedPostListView owner;
 	
-	LoadMoreListener3(PostListView3 owner) {
+	LoadMoreListener3(RefinedPostListView owner) {
 		this.owner = owner;
 	}
 	

@@ -7,10 +7,10 @@ import com.netease.eplay.content.PostContent;
 import com.netease.eplay.dialog.PostViewCallback;
 
 class PostContentClickCallback implements PostViewCallback {
-    final PostItemClickListener3 listener3;
+    final RefinedPostItemClickListener listener3;
 	final PostContent post;
 	
-	PostContentClickCallback(PostItemClickListener3 listener3, PostContent post) {
+	PostContentClickCallback(RefinedPostItemClickListener listener3, PostContent post) {
         this.listener3 = listener3;
 		this.post = post;
 	}

@@ -29,9 +29,9 @@ class PostItemViewHolder {
      */
     String contentKey;
     
-    final PostListAdapter3 adapter;
+    final RefinedPostListAdapter adapter;
     
-	PostItemViewHolder(PostListAdapter3 adapter) {
+	PostItemViewHolder(RefinedPostListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

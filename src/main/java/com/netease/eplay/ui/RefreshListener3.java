@@ -4,9 +4,9 @@ import com.netease.eplay.network.PageRequest;
 import com.netease.eplay.view.OnRefreshListener;
 
 class RefreshListener3 implements OnRefreshListener {
-	final PostListView3 owner;
+	final RefinedPostListView owner;
 
-	RefreshListener3(PostListView3 owner) {
+	RefreshListener3(RefinedPostListView owner) {
 		this.owner = owner;
 	}
 	

@@ -6,9 +6,9 @@ import com.netease.eplay.network.PageRequest;
 import com.netease.eplay.network.RefreshRequest;
 
 class RetryClickListener3 implements View.OnClickListener {
-	final PostListView3 owner;
+	final RefinedPostListView owner;
 
-	RetryClickListener3(PostListView3 owner) {
+	RetryClickListener3(RefinedPostListView owner) {
 		this.owner = owner;
 	}
 	

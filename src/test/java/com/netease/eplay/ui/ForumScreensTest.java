@@ -170,7 +170,7 @@ public class ForumScreensTest extends StandInTest {
 
         tap(row(null, activity.getString(R.string.etext_refined_post)));
 
-        await(() -> page() instanceof PostListView3);
+        await(() -> page() instanceof RefinedPostListView);
         View refined = row(page(), "A refined forum post");
         assertEquals("3", text(refined, R.id.likeView));
         tap(refined.findViewById(R.id.likeView));

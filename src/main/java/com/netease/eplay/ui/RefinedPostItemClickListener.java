@@ -7,10 +7,10 @@ import com.netease.eplay.api.EplayLog;
 import com.netease.eplay.content.PostContent;
 import com.netease.eplay.dialog.ContentActions;
 
-class PostItemClickListener3 implements AdapterView.OnItemClickListener {
-	final PostListView3 postList;
+class RefinedPostItemClickListener implements AdapterView.OnItemClickListener {
+	final RefinedPostListView postList;
 	
-	PostItemClickListener3(PostListView3 postList) {
+	RefinedPostItemClickListener(RefinedPostListView postList) {
 		this.postList = postList;
 	}
 

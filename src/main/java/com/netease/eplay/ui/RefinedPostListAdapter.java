@@ -25,7 +25,7 @@ import com.netease.eplay.view.SquareImageView;
  * Each post takes two rows: even positions are the post, odd positions its divider. For example, 3
  * posts give 6 rows, and row 5 is the divider of post 2.
  */
-class PostListAdapter3 extends BaseAdapter {
+class RefinedPostListAdapter extends BaseAdapter {
 	
 	private static final int VIEW_TYPE_NORMAL = 0;
 	private static final int VIEW_TYPE_NO_IMAGE = 1;
@@ -36,12 +36,12 @@ class PostListAdapter3 extends BaseAdapter {
      */
     private static final int VIEW_TYPE_COUNT = 3;
 	
-	final PostListView3 parent;
+	final RefinedPostListView parent;
 	private int marginTop = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_post_list_post_image_layout_marginTop);
 	private int innerMargin = ResourceUtil.getDimensionPixelSize(R.dimen.edimen_text_view_inner_margin);
 	
 	
-	public PostListAdapter3(PostListView3 parent) {
+	public RefinedPostListAdapter(RefinedPostListView parent) {
 		this.parent = parent;
 	}
 	
@@ -191,7 +191,7 @@ class PostListAdapter3 extends BaseAdapter {
 			// Each image slot gets its own listener that carries its index.
 			for (int i = 0; i < item.images.size() && i < 3; ++i) {
 				ImageLoader.load(8, ((ImageInfo)item.images.get(i)).url, viewHolder.imageViews[i]);
-				viewHolder.imageViews[i].setOnClickListener(new PostImageClickListener2(this, item, i));
+				viewHolder.imageViews[i].setOnClickListener(new RefinedPostImageClickListener(this, item, i));
 				viewHolder.imageViews[i].setVisibility(View.VISIBLE);
 			}
 			

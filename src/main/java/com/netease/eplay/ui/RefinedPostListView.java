@@ -17,10 +17,10 @@ import java.util.ArrayList;
 /**
  * Post list view
  */
-public class PostListView3 extends StatefulFrameLayout {
+public class RefinedPostListView extends StatefulFrameLayout {
 	
 	private MyListView listView;
-    private PostListAdapter3 adapter;
+    private RefinedPostListAdapter adapter;
     /**
      * Compared with the raw response size to decide the footer type. This is separate from
      * pageSize.
@@ -37,7 +37,7 @@ public class PostListView3 extends StatefulFrameLayout {
     
     public static final int MODULE_ID = 24;
 	
-	public PostListView3(Context context, StatusCallback presenter, int postListSize) {
+	public RefinedPostListView(Context context, StatusCallback presenter, int postListSize) {
 		super(context);
 		this.presenter = presenter;
 		posts = new ArrayList();
@@ -50,10 +50,10 @@ public class PostListView3 extends StatefulFrameLayout {
         listView = new MyListView(context);
         addView(listView);
 
-        listView.setOnItemClickListener(new PostItemClickListener3(this));
+        listView.setOnItemClickListener(new RefinedPostItemClickListener(this));
         listView.setOnRefreshListner(new RefreshListener3(this));
         listView.setLoadingListener(new LoadMoreListener3(this));
-        adapter = new PostListAdapter3(this);
+        adapter = new RefinedPostListAdapter(this);
         listView.setAdapter(adapter);
         
         showLoadingDelayed();

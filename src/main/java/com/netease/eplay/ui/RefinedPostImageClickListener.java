@@ -8,14 +8,14 @@ import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
 
 /** Click on image .*/
-class PostImageClickListener2 implements View.OnClickListener {
+class RefinedPostImageClickListener implements View.OnClickListener {
 	/**
 	 * Opens the shared image preview on the post's images, starting at the clicked index.
 	 */
-	final PostListAdapter3 adapter;
+	final RefinedPostListAdapter adapter;
 	final PostContent mPost;
 	final int index;
-	PostImageClickListener2(PostListAdapter3 adapter, PostContent post, int index) {
+	RefinedPostImageClickListener(RefinedPostListAdapter adapter, PostContent post, int index) {
 		this.adapter = adapter;
 		mPost = post;
 		this.index = index;
