@@ -14,7 +14,7 @@ import com.netease.eplay.ui.NewPostReplyView;
 import com.netease.eplay.ui.PageManager;
 import com.netease.eplay.ui.PhotoGridView;
 import com.netease.eplay.ui.PostContentView;
-import com.netease.eplay.ui.PostContentView2;
+import com.netease.eplay.ui.GamePostContentView;
 import com.netease.eplay.ui.RefinedPostListView;
 import com.netease.eplay.ui.PostReplyView;
 import com.netease.eplay.ui.UserDiscussListView;
@@ -45,7 +45,7 @@ public class ContentActions {
     /** Game post detail; id may be a reply id. */
     public static void openPost(long id, PostViewCallback callback) {
         BbsDialog dialog = PageManager.getInstance().getDialog();
-        PageManager.getInstance().push(new PostContentView2(dialog.getContext(), dialog, id), callback);
+        PageManager.getInstance().push(new GamePostContentView(dialog.getContext(), dialog, id), callback);
     }
 
     /** Global post detail. */

@@ -84,8 +84,8 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
                 ((GamePostListView) page).showLoading();
             } else if (page instanceof PostContentView) {
                 ((PostContentView) page).refresh();
-            } else if (page instanceof PostContentView2) {
-                ((PostContentView2) page).showLoading();
+            } else if (page instanceof GamePostContentView) {
+                ((GamePostContentView) page).showLoading();
             } else if (page instanceof FriendListView) {
                 ContentActions.showFriendSearch();
             }

@@ -19,10 +19,10 @@ class BottomPostClickListener implements PostViewCallback {
 
     @Override
     public void onViewClosed(View view) {
-        // When the opened view is a PostContentView2 with initial content, that content is copied
+        // When the opened view is a GamePostContentView with initial content, that content is copied
         // into the PostContent held in topPosts. Other views are ignored.
-        if (view instanceof PostContentView2) {
-            Content c = ((PostContentView2) view).getInitContent();
+        if (view instanceof GamePostContentView) {
+            Content c = ((GamePostContentView) view).getInitContent();
             if (c != null) {
                 content.update(c);
             }

@@ -32,13 +32,13 @@ class HomeCardClickListener implements View.OnClickListener, PostViewCallback {
     }
 
     /**
-     * When the opened view is a PostContentView2 with initial content, that content is copied into
+     * When the opened view is a GamePostContentView with initial content, that content is copied into
      * the PostContent held in bottomPosts. Other views are ignored.
      */
     @Override
     public void onViewClosed(View view) {
-        if (view instanceof PostContentView2) {
-            Content c = ((PostContentView2) view).getInitContent();
+        if (view instanceof GamePostContentView) {
+            Content c = ((GamePostContentView) view).getInitContent();
             if (c != null) {
                 content.update(c);
             }

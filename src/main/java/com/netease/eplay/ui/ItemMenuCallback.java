@@ -11,12 +11,12 @@ import com.netease.eplay.util.ReportDialogHelper;
  * isPost is set, otherwise on the reply.
  */
 class ItemMenuCallback implements OperationsCallback {
-	final ReplyItemClickListener2 parent;
+	final GameReplyItemClickListener parent;
 	final boolean isPost;
 	final ReplyContent reply;
 	final boolean allowed;
 	
-	ItemMenuCallback(ReplyItemClickListener2 parent, boolean isPost, ReplyContent reply, boolean allowed) {
+	ItemMenuCallback(GameReplyItemClickListener parent, boolean isPost, ReplyContent reply, boolean allowed) {
 		this.parent = parent;
 		this.isPost = isPost;
 		this.reply = reply;

@@ -22,8 +22,8 @@ class PostActionCallback implements PostViewCallback {
 
     @Override
     public void onViewClosed(View view) {
-        if (view instanceof PostContentView2) {
-            Content content_ = ((PostContentView2) view).getInitContent();
+        if (view instanceof GamePostContentView) {
+            Content content_ = ((GamePostContentView) view).getInitContent();
             if (content_ != null) {
                 // update changes the same object that posts and allPosts hold, so a deletion mark
                 // also makes later rebuilds from allPosts skip the post.

@@ -17,9 +17,9 @@ class PostContentClickCallback implements PostViewCallback {
 
 	@Override
 	public void onViewClosed(View view) {
-		// Only a PostContentView2 with non-null initial content updates the listed post in place.
-		if (view instanceof PostContentView2) {
-			Content content = ((PostContentView2)view).getInitContent();
+		// Only a GamePostContentView with non-null initial content updates the listed post in place.
+		if (view instanceof GamePostContentView) {
+			Content content = ((GamePostContentView)view).getInitContent();
 			if (content != null) {
 				
 				post.update(content);

@@ -4,9 +4,9 @@ import com.netease.eplay.network.PostPageRequest;
 import com.netease.eplay.view.FooterLoadListener;
 
 class PostLoadingListener implements FooterLoadListener {
-	final PostContentView2 post;
+	final GamePostContentView post;
 	
-	PostLoadingListener(PostContentView2 post) {
+	PostLoadingListener(GamePostContentView post) {
 		this.post = post;
 	}
 	

@@ -26,7 +26,7 @@ import com.netease.eplay.view.ReplyView;
 import com.netease.eplay.view.SquareImageView;
 
 /**
- * Rows of the game post page (PostContentView2) and the global one (PostContentView): row 0 is
+ * Rows of the game post page (GamePostContentView) and the global one (PostContentView): row 0 is
  * the post, row n is reply n - 1. Nothing shows before the post has loaded. Global rows also show
  * the game they came from, and their likes need a login.
  */
@@ -36,7 +36,7 @@ class PostReplyAdapter extends BaseAdapter {
 
     private static final int TYPE_NO_IMAGE = 0, TYPE_WITH_IMAGE = 1;
 
-    PostReplyAdapter(PostContentView2 view) {
+    PostReplyAdapter(GamePostContentView view) {
         owner = view;
         global = false;
     }
@@ -47,11 +47,11 @@ class PostReplyAdapter extends BaseAdapter {
     }
 
     private PostContent post() {
-        return global ? ((PostContentView) owner).post : ((PostContentView2) owner).post;
+        return global ? ((PostContentView) owner).post : ((GamePostContentView) owner).post;
     }
 
     private ArrayList replies() {
-        return global ? ((PostContentView) owner).replies : ((PostContentView2) owner).replies;
+        return global ? ((PostContentView) owner).replies : ((GamePostContentView) owner).replies;
     }
 
     @Override
@@ -63,7 +63,7 @@ class PostReplyAdapter extends BaseAdapter {
 
     /**
      * The post for row 0, otherwise a ReplyContent (a GlobalReplyContent on the global page), as
-     * ReplyItemClickListener2 and ReplyItemClickListener read it.
+     * GameReplyItemClickListener and ReplyItemClickListener read it.
      */
     @Override
     public Object getItem(int position) {

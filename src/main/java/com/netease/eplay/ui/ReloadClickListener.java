@@ -5,9 +5,9 @@ import android.view.View;
 import com.netease.eplay.network.PostPageRequest;
 
 class ReloadClickListener implements View.OnClickListener {
-	final PostContentView2 postView;
+	final GamePostContentView postView;
 	
-	ReloadClickListener(PostContentView2 postView) {
+	ReloadClickListener(GamePostContentView postView) {
 		this.postView = postView;
 	}
 	

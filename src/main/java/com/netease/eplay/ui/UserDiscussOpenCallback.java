@@ -18,8 +18,8 @@ class UserDiscussOpenCallback implements PostViewCallback {
 
     @Override
     public void onViewClosed(View v) {
-        if (v instanceof PostContentView2) {
-            PostContentView2 postView = (PostContentView2)v;
+        if (v instanceof GamePostContentView) {
+            GamePostContentView postView = (GamePostContentView)v;
             Content newContent = postView.getInitContent();
 
             if (newContent != null) {

@@ -121,7 +121,7 @@ public class ForumScreensTest extends StandInTest {
         await(() -> likes(other, id) == 2); // the row may be bound again from an earlier list
         tap(post);
         row(null, "The first reply");
-        assertTrue(page() instanceof PostContentView2);
+        assertTrue(page() instanceof GamePostContentView);
         other.close();
     }
 
@@ -177,7 +177,7 @@ public class ForumScreensTest extends StandInTest {
         await(() -> likes(poster, id) == 4);
         assertEquals(R.drawable.eplay_post_refined, badge(recycled(row(page(), "An administrator's"), "A refined forum post")));
         tap(refined);
-        await(() -> page() instanceof PostContentView2);
+        await(() -> page() instanceof GamePostContentView);
         row(null, "A refined forum post");
         poster.close();
     }
@@ -203,7 +203,7 @@ public class ForumScreensTest extends StandInTest {
 
         await(() -> likes(other, id) == 1);
         await(() -> "1".equals(text(reply, R.id.likeView)));
-        ((PostContentView2) page()).adapter.notifyDataSetChanged(); // the list redraws
+        ((GamePostContentView) page()).adapter.notifyDataSetChanged(); // the list redraws
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", text(row(null, "A reply in the thread"), R.id.likeView));
         tap(row(null, "A reply in the thread").findViewById(R.id.squareImageView1));
@@ -291,7 +291,7 @@ public class ForumScreensTest extends StandInTest {
         int self = logIn("writer-6");
         manager.showPage(2);
         tap(row(null, "A thread to answer"));
-        await(() -> page() instanceof PostContentView2);
+        await(() -> page() instanceof GamePostContentView);
         row(null, "A thread to answer");
         tap(dialogView(R.id.buttonAction));
         await(() -> page() instanceof PostReplyView);
@@ -305,7 +305,7 @@ public class ForumScreensTest extends StandInTest {
             return thread instanceof PostContentMessage && ((PostContentMessage) thread).replies.size() == 1
                     && ((ReplyContent) ((PostContentMessage) thread).replies.get(0)).text.equals("A typed reply");
         });
-        await(() -> page() instanceof PostContentView2); // the editor closes
+        await(() -> page() instanceof GamePostContentView); // the editor closes
         View reply = row(null, "A typed reply"); // the sent copy, by the player, who may delete it
         assertEquals("user" + self, text(reply, R.id.textUserName));
         tap(reply);
@@ -316,7 +316,7 @@ public class ForumScreensTest extends StandInTest {
         DraftStore.saveReply(new GlobalReplyContent("A kept reply", null, id));
         tap(dialogView(R.id.buttonBack));
         tap(row(null, "A thread to answer"));
-        await(() -> page() instanceof PostContentView2);
+        await(() -> page() instanceof GamePostContentView);
         row(null, "A typed reply");
         DraftStore.saveReply(new GlobalReplyContent("A kept reply", null, global));
         manager.showPage(5);
@@ -406,7 +406,7 @@ public class ForumScreensTest extends StandInTest {
         manager.showPage(1);
 
         tap(row(null, "A post for the home page"));
-        await(() -> page() instanceof PostContentView2);
+        await(() -> page() instanceof GamePostContentView);
         row(null, "A post for the home page");
         tap(dialogView(R.id.buttonBack));
         tap(row(null, "user" + self)); // the player's stats

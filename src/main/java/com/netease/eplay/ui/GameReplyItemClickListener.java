@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.netease.eplay.content.ReplyContent;
 
-class ReplyItemClickListener2 implements AdapterView.OnItemClickListener {
-	final PostContentView2 postView;
+class GameReplyItemClickListener implements AdapterView.OnItemClickListener {
+	final GamePostContentView postView;
 
-	ReplyItemClickListener2(PostContentView2 postView) {
+	GameReplyItemClickListener(GamePostContentView postView) {
 		this.postView = postView;
 	}
 

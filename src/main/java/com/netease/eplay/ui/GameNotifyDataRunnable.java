@@ -3,10 +3,10 @@ package com.netease.eplay.ui;
 /**
  * Refreshes the reply list from a posted runnable, after a draft reply is merged.
  */
-class NotifyDataRunnable2 implements Runnable {
-	final PostContentView2 postView;
+class GameNotifyDataRunnable implements Runnable {
+	final GamePostContentView postView;
 	
-	NotifyDataRunnable2(PostContentView2 postView2) {
+	GameNotifyDataRunnable(GamePostContentView postView2) {
 		this.postView = postView2;
 	}
 	

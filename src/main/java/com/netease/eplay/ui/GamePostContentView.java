@@ -27,7 +27,7 @@ import java.util.HashSet;
  * Shows one post and its replies, PAGE_SIZE replies per page. replyIds holds every id already
  * seen, so a repeated page adds no duplicate rows.
  */
-public class PostContentView2 extends StatefulFrameLayout {
+public class GamePostContentView extends StatefulFrameLayout {
 		
 	public static final int TITLE_TYPE = 21;
 	private static final int PAGE_SIZE = 10;
@@ -45,7 +45,7 @@ public class PostContentView2 extends StatefulFrameLayout {
 	PostReplyAdapter adapter;
 	MyListView listView;
 	
-	public PostContentView2(Context context, StatusCallback presenter,
+	public GamePostContentView(Context context, StatusCallback presenter,
 			long replyId) {
 		super(context);
 		
@@ -68,7 +68,7 @@ public class PostContentView2 extends StatefulFrameLayout {
 		
 		actionMenu = new OperationsPopup(context);
 		
-		listView.setOnItemClickListener(new ReplyItemClickListener2(this));
+		listView.setOnItemClickListener(new GameReplyItemClickListener(this));
 		listView.setLoadingListener(new PostLoadingListener(this));
 		
 		adapter = new PostReplyAdapter(this);
@@ -259,7 +259,7 @@ public class PostContentView2 extends StatefulFrameLayout {
 			}
 
 			// The refresh is posted to run later rather than immediately.
-			post(new NotifyDataRunnable2(this));
+			post(new GameNotifyDataRunnable(this));
 		}
 
 		listView.setSelection();
