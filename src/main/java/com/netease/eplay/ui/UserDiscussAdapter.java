@@ -56,13 +56,13 @@ class UserDiscussAdapter extends BaseAdapter {
 
         View view;
 
-        PostViewHolder3 holder;
+        UserDiscussViewHolder holder;
 
         String key = item.getCacheKey();
 
         if (convertView != null) {
             view = convertView;
-            holder = (PostViewHolder3) view.getTag();
+            holder = (UserDiscussViewHolder) view.getTag();
 
             // The recycled row already shows this post, so rebinding is skipped. The key is stored
             // only after a full bind, at the end of this method.
@@ -82,7 +82,7 @@ class UserDiscussAdapter extends BaseAdapter {
                         parent, false);
             }
 
-            holder = new PostViewHolder3(this);
+            holder = new UserDiscussViewHolder(this);
 
             if (hasImage) {
                 holder.imagesLayout = (LinearLayout) view.findViewById(R.id.layoutImages);
@@ -202,7 +202,7 @@ class UserDiscussAdapter extends BaseAdapter {
             // shown. For example, 2 images fill slots 0 and 1, and 4 fill the three slots.
             for (int i = 0; i < item.images.size() && i < 3; i++) {
                 ImageLoader.load(8, ((ImageInfo) item.images.get(i)).url, holder.imageViews[i]);
-                holder.imageViews[i].setOnClickListener(new PostImageClickListener3(this, item, i));
+                holder.imageViews[i].setOnClickListener(new UserDiscussImageClickListener(this, item, i));
                 holder.imageViews[i].setVisibility(View.VISIBLE);
             }
             // Leftover slots are cleared, unhooked and hidden but keep their layout space, so a

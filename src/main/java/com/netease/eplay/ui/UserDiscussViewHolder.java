@@ -9,7 +9,7 @@ import com.netease.eplay.view.ReadView;
 import com.netease.eplay.view.ReplyView;
 import com.netease.eplay.view.SquareImageView;
 
-class PostViewHolder3 {
+class UserDiscussViewHolder {
 
     final UserDiscussAdapter adapter;
 
@@ -33,7 +33,7 @@ class PostViewHolder3 {
      */
     String contentKey;
 
-    PostViewHolder3(UserDiscussAdapter adapter) {
+    UserDiscussViewHolder(UserDiscussAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -7,12 +7,12 @@ import com.netease.eplay.R;
 import com.netease.eplay.util.ResourceUtil;
 import com.netease.eplay.dialog.ImagePreviewDialog;
 
-class PostImageClickListener3 implements View.OnClickListener {
+class UserDiscussImageClickListener implements View.OnClickListener {
     final UserDiscussAdapter owner;
     final Content content;
     final int index;
 
-    PostImageClickListener3(UserDiscussAdapter owner, Content content, int index) {
+    UserDiscussImageClickListener(UserDiscussAdapter owner, Content content, int index) {
         this.owner = owner;
         this.content = content;
         this.index = index;
