@@ -129,7 +129,7 @@ public class FriendListView extends StatefulFrameLayout {
 	protected void onRecvFailedCode(int messageId, int code) {
 		switch (messageId) {
 		case 30:
-			showLoadFailedRetry(new RetryClickListener4(this));
+			showLoadFailedRetry(new FriendListRetryClickListener(this));
 			break;
 		default:
 			break;

@@ -7,10 +7,10 @@ import com.netease.eplay.network.FriendListRequest;
 /**
  * Resends the friend list request. Does nothing while no user info is known.
  */
-class RetryClickListener4 implements View.OnClickListener {
+class FriendListRetryClickListener implements View.OnClickListener {
 	final FriendListView owner;
 
-	RetryClickListener4(FriendListView owner) {
+	FriendListRetryClickListener(FriendListView owner) {
 		this.owner = owner;
 	}
 
