@@ -34,7 +34,7 @@ import java.util.TreeSet;
  * higher pages append to it.
  */
 public class GamePostListView extends StatefulFrameLayout {
-    public static final int PAGE_SIZE = 20;
+    public static final int TITLE_CODE = 20;
     private static final int FULL_PAGE_SIZE = 10;
 
     MyListView listView;
@@ -98,7 +98,7 @@ public class GamePostListView extends StatefulFrameLayout {
         // shows the selected type's name, or the count if the type list has not arrived yet.
         if (firstItemShowing) {
             String title = String.format(Locale.getDefault(), getErrorText(R.string.etext_title_post_list), postCount);
-            presenter.onEvent(20, title);
+            presenter.onEvent(TITLE_CODE, title);
         }
         else {
             String title;
@@ -109,14 +109,14 @@ public class GamePostListView extends StatefulFrameLayout {
                     if (((PostType) typeList.get(i)).id == typeId) {
                         title = ((PostType) typeList.get(i)).name;
 
-                        presenter.onEvent(20, title);
+                        presenter.onEvent(TITLE_CODE, title);
                         break;
                     }
                 }
             }
             else {
                 title = String.format(Locale.getDefault(), getErrorText(R.string.etext_title_post_list), postCount);
-                presenter.onEvent(20, title);
+                presenter.onEvent(TITLE_CODE, title);
             }
         }
     }
