@@ -6,8 +6,8 @@ package com.netease.eplay.ui;
 class GameNotifyDataRunnable implements Runnable {
 	final GamePostContentView postView;
 	
-	GameNotifyDataRunnable(GamePostContentView postView2) {
-		this.postView = postView2;
+	GameNotifyDataRunnable(GamePostContentView postView) {
+		this.postView = postView;
 	}
 	
 	@Override
