@@ -12,18 +12,18 @@ import com.netease.eplay.data.ReadTracker;
  * post.
  */
 class PostActionCallback implements PostViewCallback {
-    final PostItemClickListener2 listener;
+    final GamePostItemClickListener listener;
     final PostContent content;
 
-    PostActionCallback(PostItemClickListener2 listener_, PostContent content_) {
+    PostActionCallback(GamePostItemClickListener listener_, PostContent content_) {
         listener = listener_;
         content = content_;
     }
 
     @Override
     public void onViewClosed(View view) {
-        if (view instanceof PostContentView2) {
-            Content content_ = ((PostContentView2) view).getInitContent();
+        if (view instanceof GamePostContentView) {
+            Content content_ = ((GamePostContentView) view).getInitContent();
             if (content_ != null) {
                 // update changes the same object that posts and allPosts hold, so a deletion mark
                 // also makes later rebuilds from allPosts skip the post.

@@ -7,19 +7,19 @@ import com.netease.eplay.content.PostContent;
 import com.netease.eplay.dialog.PostViewCallback;
 
 class PostContentClickCallback implements PostViewCallback {
-    final PostItemClickListener3 listener3;
+    final RefinedPostItemClickListener listener3;
 	final PostContent post;
 	
-	PostContentClickCallback(PostItemClickListener3 listener3, PostContent post) {
+	PostContentClickCallback(RefinedPostItemClickListener listener3, PostContent post) {
         this.listener3 = listener3;
 		this.post = post;
 	}
 
 	@Override
 	public void onViewClosed(View view) {
-		// Only a PostContentView2 with non-null initial content updates the listed post in place.
-		if (view instanceof PostContentView2) {
-			Content content = ((PostContentView2)view).getInitContent();
+		// Only a GamePostContentView with non-null initial content updates the listed post in place.
+		if (view instanceof GamePostContentView) {
+			Content content = ((GamePostContentView)view).getInitContent();
 			if (content != null) {
 				
 				post.update(content);

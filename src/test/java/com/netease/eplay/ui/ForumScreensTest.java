@@ -121,7 +121,7 @@ public class ForumScreensTest extends StandInTest {
         await(() -> likes(other, id) == 2); // the row may be bound again from an earlier list
         tap(post);
         row(null, "The first reply");
-        assertTrue(page() instanceof PostContentView2);
+        assertTrue(page() instanceof GamePostContentView);
         other.close();
     }
 
@@ -170,14 +170,14 @@ public class ForumScreensTest extends StandInTest {
 
         tap(row(null, activity.getString(R.string.etext_refined_post)));
 
-        await(() -> page() instanceof PostListView3);
+        await(() -> page() instanceof RefinedPostListView);
         View refined = row(page(), "A refined forum post");
         assertEquals("3", text(refined, R.id.likeView));
         tap(refined.findViewById(R.id.likeView));
         await(() -> likes(poster, id) == 4);
         assertEquals(R.drawable.eplay_post_refined, badge(recycled(row(page(), "An administrator's"), "A refined forum post")));
         tap(refined);
-        await(() -> page() instanceof PostContentView2);
+        await(() -> page() instanceof GamePostContentView);
         row(null, "A refined forum post");
         poster.close();
     }
@@ -203,7 +203,7 @@ public class ForumScreensTest extends StandInTest {
 
         await(() -> likes(other, id) == 1);
         await(() -> "1".equals(text(reply, R.id.likeView)));
-        ((PostContentView2) page()).adapter.notifyDataSetChanged(); // the list redraws
+        ((GamePostContentView) page()).adapter.notifyDataSetChanged(); // the list redraws
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", text(row(null, "A reply in the thread"), R.id.likeView));
         tap(row(null, "A reply in the thread").findViewById(R.id.squareImageView1));
@@ -253,7 +253,7 @@ public class ForumScreensTest extends StandInTest {
     public void newPostEditorSendsTheTypedTextToTheForum() throws Exception {
         logIn("writer-5");
         manager.showPage(2);
-        await(() -> page() instanceof PostListView2 && ((PostListView2) page()).typeList != null);
+        await(() -> page() instanceof GamePostListView && ((GamePostListView) page()).typeList != null);
 
         post("A post typed in the editor", "Discussion", R.string.etext_label_game_forum);
 
@@ -262,7 +262,7 @@ public class ForumScreensTest extends StandInTest {
             ThemeListResponse forum = (ThemeListResponse) other.request(new ThemeListRequest(1, 0));
             return forum.themes.size() == 1 && ((PostContent) forum.themes.get(0)).text.equals("A post typed in the editor");
         });
-        await(() -> page() instanceof PostListView2); // back on the forum, which lists it
+        await(() -> page() instanceof GamePostListView); // back on the forum, which lists it
         row(null, "A post typed in the editor");
         other.close();
     }
@@ -291,7 +291,7 @@ public class ForumScreensTest extends StandInTest {
         int self = logIn("writer-6");
         manager.showPage(2);
         tap(row(null, "A thread to answer"));
-        await(() -> page() instanceof PostContentView2);
+        await(() -> page() instanceof GamePostContentView);
         row(null, "A thread to answer");
         tap(dialogView(R.id.buttonAction));
         await(() -> page() instanceof PostReplyView);
@@ -305,7 +305,7 @@ public class ForumScreensTest extends StandInTest {
             return thread instanceof PostContentMessage && ((PostContentMessage) thread).replies.size() == 1
                     && ((ReplyContent) ((PostContentMessage) thread).replies.get(0)).text.equals("A typed reply");
         });
-        await(() -> page() instanceof PostContentView2); // the editor closes
+        await(() -> page() instanceof GamePostContentView); // the editor closes
         View reply = row(null, "A typed reply"); // the sent copy, by the player, who may delete it
         assertEquals("user" + self, text(reply, R.id.textUserName));
         tap(reply);
@@ -316,7 +316,7 @@ public class ForumScreensTest extends StandInTest {
         DraftStore.saveReply(new GlobalReplyContent("A kept reply", null, id));
         tap(dialogView(R.id.buttonBack));
         tap(row(null, "A thread to answer"));
-        await(() -> page() instanceof PostContentView2);
+        await(() -> page() instanceof GamePostContentView);
         row(null, "A typed reply");
         DraftStore.saveReply(new GlobalReplyContent("A kept reply", null, global));
         manager.showPage(5);
@@ -406,7 +406,7 @@ public class ForumScreensTest extends StandInTest {
         manager.showPage(1);
 
         tap(row(null, "A post for the home page"));
-        await(() -> page() instanceof PostContentView2);
+        await(() -> page() instanceof GamePostContentView);
         row(null, "A post for the home page");
         tap(dialogView(R.id.buttonBack));
         tap(row(null, "user" + self)); // the player's stats
