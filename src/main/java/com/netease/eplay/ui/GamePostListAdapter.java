@@ -389,7 +389,7 @@ class GamePostListAdapter extends BaseAdapter {
             // images shows its first three.
             for (int i = 0; i < post.images.size() && i < 3; i++) {
                 ImageLoader.load(8, ((ImageInfo) post.images.get(i)).url, viewHolder.imageViews[i]);
-                viewHolder.imageViews[i].setOnClickListener(new PostImageClickListener(this, post, i));
+                viewHolder.imageViews[i].setOnClickListener(new GamePostImageClickListener(this, post, i));
                 viewHolder.imageViews[i].setVisibility(View.VISIBLE);
             }
             for (int i = post.images.size(); i < 3; i++) {

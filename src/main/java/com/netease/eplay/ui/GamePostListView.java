@@ -77,8 +77,8 @@ public class GamePostListView extends StatefulFrameLayout {
         listView.setFirstItemShowingStatusChangedListener(new FirstItemStatusListener(this));
         // Guests get neither pull-to-refresh nor load-more, so they see only the first page.
         if (LoginManager.getInstance().isLoggedIn()) {
-            listView.setOnRefreshListner(new RefreshListener2(this));
-            listView.setLoadingListener(new LoadMoreListener2(this));
+            listView.setOnRefreshListner(new GamePostRefreshListener(this));
+            listView.setLoadingListener(new GamePostLoadMoreListener(this));
         }
 
         adapter = new GamePostListAdapter(this);
@@ -235,7 +235,7 @@ public class GamePostListView extends StatefulFrameLayout {
             }
 
             if (posts.isEmpty()) {
-                showLoadFailedRetry(new RetryClickListener2(this));
+                showLoadFailedRetry(new GamePostRetryClickListener(this));
             }
             else
                 listView.setFooterViewType(5);

@@ -51,8 +51,8 @@ public class RefinedPostListView extends StatefulFrameLayout {
         addView(listView);
 
         listView.setOnItemClickListener(new RefinedPostItemClickListener(this));
-        listView.setOnRefreshListner(new RefreshListener3(this));
-        listView.setLoadingListener(new LoadMoreListener3(this));
+        listView.setOnRefreshListner(new RefinedPostRefreshListener(this));
+        listView.setLoadingListener(new RefinedPostLoadMoreListener(this));
         adapter = new RefinedPostListAdapter(this);
         listView.setAdapter(adapter);
         
@@ -141,7 +141,7 @@ public class RefinedPostListView extends StatefulFrameLayout {
 			// The retry screen appears only when no posts are shown. Otherwise the posts stay and
 			// footer type 5 is shown.
 			if (posts.isEmpty()) {
-				showLoadFailedRetry(new RetryClickListener3(this));
+				showLoadFailedRetry(new RefinedPostRetryClickListener(this));
 			} else {
 				listView.setFooterViewType(5);
 			}

@@ -5,10 +5,10 @@ import android.view.View;
 import com.netease.eplay.network.ThemeCountRequest;
 import com.netease.eplay.network.ThemeListRequest;
 
-class RetryClickListener2 implements View.OnClickListener {
+class GamePostRetryClickListener implements View.OnClickListener {
     final GamePostListView owner;
 
-    RetryClickListener2(GamePostListView owner_) {
+    GamePostRetryClickListener(GamePostListView owner_) {
         owner = owner_;
     }
 

@@ -11,11 +11,11 @@ import com.netease.eplay.util.ResourceUtil;
  * Opens the shared image preview on all of the post's images, starting at the clicked image's
  * index.
  */
-class PostImageClickListener implements View.OnClickListener {
+class GamePostImageClickListener implements View.OnClickListener {
 	final GamePostListAdapter adapter;
 	final PostContent mPost;
 	final int index;
-	PostImageClickListener(GamePostListAdapter adapter, PostContent post, int index) {
+	GamePostImageClickListener(GamePostListAdapter adapter, PostContent post, int index) {
 		this.adapter = adapter;
 		mPost = post;
 		this.index = index;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.netease.eplay.network.PageRequest;
 import com.netease.eplay.network.RefreshRequest;
 
-class RetryClickListener3 implements View.OnClickListener {
+class RefinedPostRetryClickListener implements View.OnClickListener {
 	final RefinedPostListView owner;
 
-	RetryClickListener3(RefinedPostListView owner) {
+	RefinedPostRetryClickListener(RefinedPostListView owner) {
 		this.owner = owner;
 	}
 	

@@ -3,10 +3,10 @@ package com.netease.eplay.ui;
 import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.view.FooterLoadListener;
 
-class LoadMoreListener2 implements FooterLoadListener {
+class GamePostLoadMoreListener implements FooterLoadListener {
     final GamePostListView owner;
 
-    LoadMoreListener2(GamePostListView owner_) {
+    GamePostLoadMoreListener(GamePostListView owner_) {
         owner = owner_;
     }
 

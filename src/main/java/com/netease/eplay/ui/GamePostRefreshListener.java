@@ -4,10 +4,10 @@ import com.netease.eplay.network.ThemeCountRequest;
 import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.view.OnRefreshListener;
 
-class RefreshListener2 implements OnRefreshListener {
+class GamePostRefreshListener implements OnRefreshListener {
     final GamePostListView owner;
 
-    RefreshListener2(GamePostListView owner_) {
+    GamePostRefreshListener(GamePostListView owner_) {
         owner = owner_;
     }
 

@@ -3,10 +3,10 @@ package com.netease.eplay.ui;
 import com.netease.eplay.network.PageRequest;
 import com.netease.eplay.view.FooterLoadListener;
 
-class LoadMoreListener3 implements FooterLoadListener {
+class RefinedPostLoadMoreListener implements FooterLoadListener {
 	final RefinedPostListView owner;
 	
-	LoadMoreListener3(RefinedPostListView owner) {
+	RefinedPostLoadMoreListener(RefinedPostListView owner) {
 		this.owner = owner;
 	}
 	

@@ -3,10 +3,10 @@ package com.netease.eplay.ui;
 import com.netease.eplay.network.PageRequest;
 import com.netease.eplay.view.OnRefreshListener;
 
-class RefreshListener3 implements OnRefreshListener {
+class RefinedPostRefreshListener implements OnRefreshListener {
 	final RefinedPostListView owner;
 
-	RefreshListener3(RefinedPostListView owner) {
+	RefinedPostRefreshListener(RefinedPostListView owner) {
 		this.owner = owner;
 	}
 	
