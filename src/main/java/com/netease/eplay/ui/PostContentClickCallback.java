@@ -7,11 +7,11 @@ import com.netease.eplay.content.PostContent;
 import com.netease.eplay.dialog.PostViewCallback;
 
 class PostContentClickCallback implements PostViewCallback {
-    final RefinedPostItemClickListener listener3;
+    final RefinedPostItemClickListener listener;
 	final PostContent post;
 	
-	PostContentClickCallback(RefinedPostItemClickListener listener3, PostContent post) {
-        this.listener3 = listener3;
+	PostContentClickCallback(RefinedPostItemClickListener listener, PostContent post) {
+        this.listener = listener;
 		this.post = post;
 	}
 

@@ -101,7 +101,7 @@ public class UserProfileView extends StatefulFrameLayout {
     		addFriendButton.setOnClickListener(new ContentReplyClickListener(this));
     	}else{
     		addFriendButton.setText(getErrorText(R.string.etext_user_info_add_friend));
-    		addFriendButton.setOnClickListener(new ContentReportClickListener(this));
+    		addFriendButton.setOnClickListener(new ProfileAddFriendClickListener(this));
     	}
     }
     

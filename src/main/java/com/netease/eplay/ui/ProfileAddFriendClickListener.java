@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.netease.eplay.network.AddFriendRequest;
 
-class ContentReportClickListener implements View.OnClickListener {
+class ProfileAddFriendClickListener implements View.OnClickListener {
 
     final UserProfileView holder;
 
-    ContentReportClickListener(UserProfileView holder) {
+    ProfileAddFriendClickListener(UserProfileView holder) {
         this.holder = holder;
     }
 
