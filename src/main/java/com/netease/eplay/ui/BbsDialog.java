@@ -102,7 +102,9 @@ public class BbsDialog extends Dialog implements StatusCallback, View.OnClickLis
         for (int i = 0; i < labelBar.getChildCount(); i++) {
             labelBar.getChildAt(i).setSelected(i + 1 == event / 10);
         }
-        if (event == 20 || event == 50 || event == 21 || event == 51 || event == 34) {
+        if (event == GamePostListView.TITLE_CODE || event == PostListView.MSG_TITLE
+                || event == GamePostContentView.TITLE_TYPE || event == PostContentView.TITLE_CODE
+                || event == FriendListView.TYPE_FRIEND_LIST) {
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setImageResource(event == FriendListView.TYPE_FRIEND_LIST
                     ? android.R.drawable.ic_menu_search : android.R.drawable.ic_menu_edit);

@@ -281,7 +281,7 @@ public class UserInfoView extends StatefulFrameLayout {
         case 23:
             // Error type 50 is handled as already being friends. The failure toast below is shown
             // in every case, type 50 included.
-            if (error.getCode() == 50) {
+            if (error.getCode() == RecvError.ALREADY_FRIENDS) {
                 AccountStore.addFriend(userInfo.userId);
                 updateFriendButton();
             }

@@ -190,7 +190,7 @@ public class UserProfileView extends StatefulFrameLayout {
         case 23: {
         	// Only failure type 50 marks the accept as failed and refreshes the button. The toast
         	// shows for every failure.
-        	if(error.getCode() == 50){
+        	if(error.getCode() == RecvError.ALREADY_FRIENDS){
         		AccountStore.removeFriendRequest(user.userId);
         		showLoading();
         	}

@@ -165,7 +165,7 @@ public class LikeView extends TextView implements View.OnClickListener,
 				new ErrorDescCallback(this));
 		// For type 3 the view marks itself liked and caches the id, but leaves the count
 		// unchanged.
-		if (type == 3) {
+		if (type == RecvError.ALREADY_LIKED) {
 			liked = true;
 			// insert into cache
 			RecentIdStore.getInstance().add(contentId);
