@@ -130,7 +130,7 @@ public class EPlayApi {
 		}
 	}
 
-    private static final int OP_UPDATE_USER = 3;
+    static final int OP_UPDATE_USER = 3;
 
 	ImageUploader buildUploadTask(final RecordInfo recordInfo, EPlaySDKListener listener) {
 		return new ImageUploader(ResourceUtil.getContext(), new UploadCallback(this, recordInfo, listener));
@@ -187,14 +187,14 @@ public class EPlayApi {
 							} else {
 								// A missing file gets error 33, the same code as an unsupported
 								// scheme.
-								listener.onGetMessage(buildErrorResponse(OP_UPDATE_USER, 33));
+								listener.onGetMessage(buildErrorResponse(OP_UPDATE_USER, EplayErrorCode.CODE_PHOTO_INVALID));
 							}
 						} else if (scheme.equals("http")) {
 							// A remote photo is downloaded first. ImageLoadCallback then repeats
 							// the hash-and-update steps on the bitmap.
 							ImageLoader.load(15, uri.toString(), new ImageLoadCallback(this, record, listener));
 						} else {
-							listener.onGetMessage(buildErrorResponse(OP_UPDATE_USER, 33));
+							listener.onGetMessage(buildErrorResponse(OP_UPDATE_USER, EplayErrorCode.CODE_PHOTO_INVALID));
 						}
 					} else if (!record.isNameChanged() && !record.isSexChanged()) {
 						listener.onGetMessage(buildUserResponse(OP_UPDATE_USER, record));
@@ -329,7 +329,7 @@ public class EPlayApi {
 		if (listener != null) {
 			try {
 				if (!LoginManager.getInstance().isLoggedIn()) {
-					listener.onGetMessage(buildErrorResponse(opCode, 5));
+					listener.onGetMessage(buildErrorResponse(opCode, EplayErrorCode.CODE_USER_NOT_LOGGED));
 				} else {
 					result = true;
 				}
@@ -351,11 +351,11 @@ public class EPlayApi {
 		if (listener != null) {
 			try {
 				if (!EPlayManager.getInstance().isEnabled()) {
-					listener.onGetMessage(buildErrorResponse(opCode, 1));
+					listener.onGetMessage(buildErrorResponse(opCode, EplayErrorCode.CODE_NOT_ENABLED));
 				} else if (!EPlayManager.getInstance().isInitialized()) {
-					listener.onGetMessage(buildErrorResponse(opCode, 2));
+					listener.onGetMessage(buildErrorResponse(opCode, EplayErrorCode.CODE_NOT_INIT));
 				} else if (!EPlayManager.getInstance().isSessionReady()) {
-					listener.onGetMessage(buildErrorResponse(opCode, 3));
+					listener.onGetMessage(buildErrorResponse(opCode, EplayErrorCode.CODE_NOT_LOGIN));
 				} else {
 					result = true;
 				}

@@ -6,6 +6,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.netease.eplay.content.RecordInfo;
+import com.netease.eplay.errordesc.EplayErrorCode;
 import com.netease.eplay.image.upload.ImageUploader;
 import com.netease.eplay.image.upload.LocalImage;
 import com.netease.eplay.network.UpdateProfileRequest;
@@ -67,7 +68,7 @@ class ImageLoadCallback implements ImageLoadingListener {
 			}
 		} else {
 			try {
-				String response = api.buildErrorResponse(3, 33);
+				String response = api.buildErrorResponse(EPlayApi.OP_UPDATE_USER, EplayErrorCode.CODE_PHOTO_INVALID);
 				listener.onGetMessage(response);
 			} catch (Exception e) {
 				String response = api.buildFatalErrorResponse(3, e.getMessage());
@@ -80,7 +81,7 @@ class ImageLoadCallback implements ImageLoadingListener {
 	public void onLoadingFailed(String s, View view, FailReason failReason) {
 		// Reported as error 35. onLoadingCancelled reports the same code.
 		try {
-			String response = api.buildErrorResponse(3, 35);
+			String response = api.buildErrorResponse(EPlayApi.OP_UPDATE_USER, EplayErrorCode.CODE_PHOTO_DOWNLOAD_FAILED);
 			listener.onGetMessage(response);
 		} catch (Exception e) {
 			String response = api.buildFatalErrorResponse(3, e.getMessage());
@@ -91,7 +92,7 @@ class ImageLoadCallback implements ImageLoadingListener {
 	@Override
 	public void onLoadingCancelled(String s, View view) {
 		try {
-			String response = api.buildErrorResponse(3, 35);
+			String response = api.buildErrorResponse(EPlayApi.OP_UPDATE_USER, EplayErrorCode.CODE_PHOTO_DOWNLOAD_FAILED);
 			listener.onGetMessage(response);
 		} catch (Exception e) {
 			String response = api.buildFatalErrorResponse(3, e.getMessage());

@@ -160,7 +160,7 @@ class RankMessageHandler implements MessageCallback {
                             requestType, users));
                 } else {
                     listener.onGetMessage(handler.buildErrorResponse(
-                            requestType, 1001));
+                            requestType, EplayErrorCode.CODE_UNKNOWN));
                 }
                 break;
             case 100:
@@ -210,7 +210,7 @@ class RankMessageHandler implements MessageCallback {
                 break;
             default:
                 listener.onGetMessage(handler.buildErrorResponse(
-                        requestType, 1001));
+                        requestType, EplayErrorCode.CODE_UNKNOWN));
                 break;
         }
     }
@@ -228,27 +228,27 @@ class RankMessageHandler implements MessageCallback {
         switch (error.getCode()) {
             case 3:
                 listener.onGetMessage(handler.buildErrorResponse(
-                        requestType, 10));
+                        requestType, EplayErrorCode.CODE_NETWORK_UNAVAILABLE));
                 break;
             case 4:
                 listener.onGetMessage(handler.buildErrorResponse(
-                        requestType, 11));
+                        requestType, EplayErrorCode.CODE_CONNECT_FAILED));
                 break;
             case 5:
                 listener.onGetMessage(handler.buildErrorResponse(
-                        requestType, 4));
+                        requestType, EplayErrorCode.CODE_LOGIN_FAILED));
                 break;
             case 10:
                 listener.onGetMessage(handler.buildErrorResponse(
-                        requestType, 12));
+                        requestType, EplayErrorCode.CODE_RECV_TIMEOUT));
                 break;
             case 11:
                 listener.onGetMessage(handler.buildErrorResponse(
-                        requestType, 12));
+                        requestType, EplayErrorCode.CODE_RECV_TIMEOUT));
                 break;
             default:
                 listener.onGetMessage(handler.buildErrorResponse(
-                        requestType, 1001));
+                        requestType, EplayErrorCode.CODE_UNKNOWN));
         }
     }
 }

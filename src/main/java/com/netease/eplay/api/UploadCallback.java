@@ -2,6 +2,7 @@ package com.netease.eplay.api;
 
 import com.netease.eplay.content.ImageInfo;
 import com.netease.eplay.content.RecordInfo;
+import com.netease.eplay.errordesc.EplayErrorCode;
 import com.netease.eplay.errordesc.UploadError;
 import com.netease.eplay.image.upload.ImageUploadListener;
 import com.netease.eplay.network.UpdateProfileRequest;
@@ -27,7 +28,7 @@ class UploadCallback implements ImageUploadListener {
 	@Override
 	public void onUploadFailed(UploadError error) {
 		try {
-			String response = api.buildErrorResponse(3, 34);
+			String response = api.buildErrorResponse(EPlayApi.OP_UPDATE_USER, EplayErrorCode.CODE_PHOTO_UPLOAD_FAILED);
 			listener.onGetMessage(response);
 		} catch (Exception e) {
 			String response = api.buildFatalErrorResponse(3, e.getMessage());
