@@ -44,7 +44,7 @@ public class ResourcesTest {
             "eplay_l_friend_list_title", "textView=TextView",
             "eplay_l_friend_list_total_request", "roundedImageView1 roundedImageView2 roundedImageView3"
                     + " roundedImageView4 roundedImageView5 roundedImageView6=RoundedImageView, textView2=TextView",
-            "eplay_l_friend_recommend", "mySearchView1=SearchBox, listView=MyListView,"
+            "eplay_l_friend_recommend", "mySearchView1=SearchBox, listView=RefreshListView,"
                     + " buttonSendAddFriend=Button",
             "eplay_l_friend_recommend_item", "imageUserPhoto=ImageView, textUserName=TextView,"
                     + " MarkToAddcheckBox=CheckBox",
@@ -59,8 +59,8 @@ public class ResourcesTest {
                     + " twoLineTextView1 twoLineTextView2 twoLineTextView3 twoLineTextView4=TwoLineTextView",
             "eplay_l_new_post_reply", "textContent=EditText, textRemainCount imageCountTextView=TextView,"
                     + " buttonSend=Button, btnLayout=LinearLayout, view1=View",
-            "eplay_l_post_content", "listView1=MyListView",
-            "eplay_l_post_list", "listView1=MyListView",
+            "eplay_l_post_content", "listView1=RefreshListView",
+            "eplay_l_post_list", "listView1=RefreshListView",
             "eplay_l_post_list_no_image", POST_ROW,
             "eplay_l_post_list_normal", POST_ROW + ", layoutImages=LinearLayout,"
                     + " squareImageView1 squareImageView2 squareImageView3=SquareImageView",

@@ -14,7 +14,7 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.RecommendListResponse;
 import com.netease.eplay.network.RecommendListRequest;
 import com.netease.eplay.R;
-import com.netease.eplay.view.MyListView;
+import com.netease.eplay.view.RefreshListView;
 import com.netease.eplay.view.SearchBox;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class FriendRecommendView extends StatefulFrameLayout {
 	HashSet selected;
 	HashSet sent;
 	SearchBox searchView;
-	private MyListView listView;
+	private RefreshListView listView;
 	private boolean firstAttach;
 
 	public FriendRecommendView(Context context, StatusCallback presenter) {
@@ -56,7 +56,7 @@ public class FriendRecommendView extends StatefulFrameLayout {
 
 		searchView = (SearchBox) friendRecommendView.findViewById(R.id.mySearchView1);
 
-		listView = (MyListView) friendRecommendView.findViewById(R.id.listView);
+		listView = (RefreshListView) friendRecommendView.findViewById(R.id.listView);
 		listView.setFooterViewType(6);
 
 		Button button = (Button) friendRecommendView.findViewById(R.id.buttonSendAddFriend);

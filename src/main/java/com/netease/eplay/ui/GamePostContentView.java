@@ -18,7 +18,7 @@ import com.netease.eplay.popup.OperationsPopup;
 import com.netease.eplay.data.AccountStore;
 import com.netease.eplay.data.DraftStore;
 import com.netease.eplay.R;
-import com.netease.eplay.view.MyListView;
+import com.netease.eplay.view.RefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -43,7 +43,7 @@ public class GamePostContentView extends StatefulFrameLayout {
 	
 	OperationsPopup actionMenu;
 	PostReplyAdapter adapter;
-	MyListView listView;
+	RefreshListView listView;
 	
 	public GamePostContentView(Context context, StatusCallback presenter,
 			long replyId) {
@@ -64,7 +64,7 @@ public class GamePostContentView extends StatefulFrameLayout {
 	
 	private void initViews(Context context) {
 		View view = LayoutInflater.from(context).inflate(R.layout.eplay_l_post_content, this);
-		listView = (MyListView)view.findViewById(R.id.listView1);
+		listView = (RefreshListView)view.findViewById(R.id.listView1);
 		
 		actionMenu = new OperationsPopup(context);
 		

@@ -22,7 +22,7 @@ import com.netease.eplay.network.ThemeCountRequest;
 import com.netease.eplay.network.ThemeListRequest;
 import com.netease.eplay.network.ThemeTypeListRequest;
 import com.netease.eplay.R;
-import com.netease.eplay.view.MyListView;
+import com.netease.eplay.view.RefreshListView;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -37,7 +37,7 @@ public class GamePostListView extends StatefulFrameLayout {
     public static final int TITLE_CODE = 20;
     private static final int FULL_PAGE_SIZE = 10;
 
-    MyListView listView;
+    RefreshListView listView;
     GamePostListAdapter adapter;
     /**
      * Every fetched post across all pages. The TreeSet drops posts that appear in more than one
@@ -72,7 +72,7 @@ public class GamePostListView extends StatefulFrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.eplay_l_post_list, this);
 
-        listView = (MyListView) view.findViewById(R.id.listView1);
+        listView = (RefreshListView) view.findViewById(R.id.listView1);
         listView.setOnItemClickListener(new GamePostItemClickListener(this));
         listView.setFirstItemShowingStatusChangedListener(new FirstItemStatusListener(this));
         // Guests get neither pull-to-refresh nor load-more, so they see only the first page.

@@ -17,7 +17,7 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.IdPageRequest;
 import com.netease.eplay.popup.OperationsPopup;
 import com.netease.eplay.R;
-import com.netease.eplay.view.MyListView;
+import com.netease.eplay.view.RefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,7 +30,7 @@ public class PostContentView extends StatefulFrameLayout {
 	public static final int TITLE_CODE = 51;
 	private static final int PAGE_SIZE = 10;
 
-	MyListView listView;
+	RefreshListView listView;
 	PostReplyAdapter adapter;
 	OperationsPopup actionMenu;
 
@@ -74,7 +74,7 @@ public class PostContentView extends StatefulFrameLayout {
 
 	private void initViews(Context context) {
 		View view = LayoutInflater.from(context).inflate(R.layout.eplay_l_post_content, this);
-		listView = (MyListView) view.findViewById(R.id.listView1);
+		listView = (RefreshListView) view.findViewById(R.id.listView1);
 		actionMenu = new OperationsPopup(context);
 
 		listView.setOnItemClickListener(new ReplyItemClickListener(this));

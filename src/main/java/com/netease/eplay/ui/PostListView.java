@@ -21,7 +21,7 @@ import com.netease.eplay.network.EmptyRequest;
 import com.netease.eplay.network.ThemeRequest;
 import com.netease.eplay.network.TypePageRequest;
 import com.netease.eplay.R;
-import com.netease.eplay.view.MyListView;
+import com.netease.eplay.view.RefreshListView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ public class PostListView extends StatefulFrameLayout {
 
     public static final int MSG_TITLE = 50;
 
-    private MyListView listView;
+    private RefreshListView listView;
 
     PostListAdapter adapter;
     /**
@@ -76,7 +76,7 @@ public class PostListView extends StatefulFrameLayout {
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.eplay_l_post_list, this);
-        listView = (MyListView) view.findViewById(R.id.listView1);
+        listView = (RefreshListView) view.findViewById(R.id.listView1);
 
         listView.setOnItemClickListener(new PostItemClickListener(this));
         listView.setFirstItemShowingStatusChangedListener(new ListScrollListener(this));

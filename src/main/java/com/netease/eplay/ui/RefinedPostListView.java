@@ -10,7 +10,7 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.network.PageRequest;
 import com.netease.eplay.network.RefreshRequest;
 import com.netease.eplay.R;
-import com.netease.eplay.view.MyListView;
+import com.netease.eplay.view.RefreshListView;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class RefinedPostListView extends StatefulFrameLayout {
 	
-	private MyListView listView;
+	private RefreshListView listView;
     private RefinedPostListAdapter adapter;
     /**
      * Compared with the raw response size to decide the footer type. This is separate from
@@ -47,7 +47,7 @@ public class RefinedPostListView extends StatefulFrameLayout {
 	}
 	
 	private void initViews(Context context) {
-        listView = new MyListView(context);
+        listView = new RefreshListView(context);
         addView(listView);
 
         listView.setOnItemClickListener(new RefinedPostItemClickListener(this));

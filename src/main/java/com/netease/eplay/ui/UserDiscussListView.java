@@ -8,7 +8,7 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.TalkListResponse;
 import com.netease.eplay.network.UserDiscussListRequest;
 import com.netease.eplay.R;
-import com.netease.eplay.view.MyListView;
+import com.netease.eplay.view.RefreshListView;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class UserDiscussListView extends StatefulFrameLayout {
      */
     int pageIndex = 0;
 
-    private MyListView listView;
+    private RefreshListView listView;
     UserDiscussAdapter adapter;
 
     public UserDiscussListView(Context context, StatusCallback presenter, int userId) {
@@ -49,7 +49,7 @@ public class UserDiscussListView extends StatefulFrameLayout {
     }
 
     private void initViews(Context context) {
-        listView = new MyListView(context);
+        listView = new RefreshListView(context);
         addView(listView);
 
         listView.setOnItemClickListener(new UserDiscussItemClickListener(this));

@@ -7,7 +7,7 @@ import com.netease.eplay.messages.Message2;
 import com.netease.eplay.messages.UserLikeListResponse;
 import com.netease.eplay.network.UserLikeListRequest;
 import com.netease.eplay.R;
-import com.netease.eplay.view.MyListView;
+import com.netease.eplay.view.RefreshListView;
 
 import java.util.ArrayList;
 import java.util.TreeSet;
@@ -38,7 +38,7 @@ public class UserLikeListView extends StatefulFrameLayout {
      */
     int pageIndex = 0;
 
-    private MyListView listView;
+    private RefreshListView listView;
     UserLikeAdapter adapter;
 
     public UserLikeListView(Context context, StatusCallback presenter, int userId) {
@@ -55,7 +55,7 @@ public class UserLikeListView extends StatefulFrameLayout {
     }
 
     private void initViews(Context context) {
-        listView = new MyListView(context);
+        listView = new RefreshListView(context);
         addView(listView);
 
         listView.setOnItemClickListener(new UserLikeItemClickListener(this));

@@ -1,7 +1,7 @@
 package com.netease.eplay.view;
 
 /**
- * Called by MyListView when the footer asks for more rows: on reaching a "more" footer (type 4)
+ * Called by RefreshListView when the footer asks for more rows: on reaching a "more" footer (type 4)
  * or on tapping a "failed" footer (type 5).
  */
 public interface FooterLoadListener {

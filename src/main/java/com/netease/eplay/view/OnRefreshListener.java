@@ -1,7 +1,7 @@
 package com.netease.eplay.view;
 
 /**
- * Called by MyListView when the pull header is released past its full height.
+ * Called by RefreshListView when the pull header is released past its full height.
  */
 public interface OnRefreshListener {
 	public abstract void onRefresh();

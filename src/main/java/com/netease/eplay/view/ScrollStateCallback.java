@@ -1,7 +1,7 @@
 package com.netease.eplay.view;
 
 /**
- * Told by MyListView when its first row (the first row after the headers) comes into view or
+ * Told by RefreshListView when its first row (the first row after the headers) comes into view or
  * leaves it. Only changes are reported; the list starts with the first row shown.
  */
 public interface ScrollStateCallback {

@@ -11,11 +11,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The footer states the lists rest on: load more when a scroll stops at it, retry on tap, nothing once all is loaded. */
 @RunWith(RobolectricTestRunner.class)
-public class MyListViewTest {
+public class RefreshListViewTest {
     private int loads;
 
-    private MyListView list(int footerType) {
-        MyListView list = new MyListView(RuntimeEnvironment.getApplication());
+    private RefreshListView list(int footerType) {
+        RefreshListView list = new RefreshListView(RuntimeEnvironment.getApplication());
         list.setLoadingListener(new FooterLoadListener() {
             @Override
             public void onLoadMore() {
@@ -27,14 +27,14 @@ public class MyListViewTest {
     }
 
     /** A scroll that comes to rest with the visible rows first..first+count of total. */
-    private static void scrollTo(MyListView list, int first, int count, int total) {
+    private static void scrollTo(RefreshListView list, int first, int count, int total) {
         list.onScroll(list, first, count, total);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test
     public void moreFooterLoadsOnceEachTimeAScrollStopsAtIt() {
-        MyListView list = list(MyListView.FOOTER_MORE);
+        RefreshListView list = list(RefreshListView.FOOTER_MORE);
         list.onScroll(list, 0, 3, 3); // rows cleared: the footer shows without a scroll
         scrollTo(list, 0, 5, 12);
         assertEquals(0, loads);
@@ -48,11 +48,11 @@ public class MyListViewTest {
 
     @Test
     public void onlyFailedFooterRetriesOnTap() {
-        MyListView failed = list(MyListView.FOOTER_FAILED);
+        RefreshListView failed = list(RefreshListView.FOOTER_FAILED);
         scrollTo(failed, 7, 5, 12);
         failed.onClick(null);
         assertEquals(1, loads);
-        MyListView done = list(MyListView.FOOTER_ALL_LOADED);
+        RefreshListView done = list(RefreshListView.FOOTER_ALL_LOADED);
         scrollTo(done, 7, 5, 12);
         done.onClick(null);
         assertEquals(1, loads);

@@ -26,7 +26,7 @@ import com.netease.eplay.R;
  * footer calls onLoadMore), 6 hidden. It starts hidden. While loading, the footer shows a progress
  * bar until onFootLoadingComplete.
  */
-public class MyListView extends ListView implements AbsListView.OnScrollListener,
+public class RefreshListView extends ListView implements AbsListView.OnScrollListener,
 		View.OnClickListener {
 
 	public static final int FOOTER_NO_MORE = 2;
@@ -72,17 +72,17 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private FooterLoadListener loadingListener;
 	private ScrollStateCallback firstItemListener;
 
-	public MyListView(Context context) {
+	public RefreshListView(Context context) {
 		super(context);
 		init(context);
 	}
 
-	public MyListView(Context context, AttributeSet attrs) {
+	public RefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
 	}
 
-	public MyListView(Context context, AttributeSet attrs, int defStyle) {
+	public RefreshListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init(context);
 	}
