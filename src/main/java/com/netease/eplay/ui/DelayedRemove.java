@@ -17,7 +17,7 @@ class DelayedRemove implements Runnable {
 	public void run() {
 		// The flag is read when this runs, so a loading view removed meanwhile is left alone.
 		if (owner.loadingShown) {
-			EplayLog.info(4, "Remove loading view");
+			EplayLog.info(EplayLog.MODULE_UI, "Remove loading view");
 			owner.removeView(owner.loadingView);
 			owner.loadingShown = false;
 			owner.loadingShownTime = 0l;

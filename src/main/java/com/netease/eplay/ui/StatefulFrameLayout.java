@@ -63,7 +63,7 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
                 // Alpha 70 of 255 keeps the content under the sending overlay visible.
                 this.sendingView.getBackground().setAlpha(70);
             }
-            EplayLog.info(4, "Add sending view");
+            EplayLog.info(EplayLog.MODULE_UI, "Add sending view");
             addView(this.sendingView);
             this.sendingShown = true;
         }
@@ -76,7 +76,7 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 this.loadingView = inflater.inflate(R.layout.eplay_g_loading, this, false);
             }
-            EplayLog.info(4, "Add loading view");
+            EplayLog.info(EplayLog.MODULE_UI, "Add loading view");
             addView(this.loadingView);
             this.loadingShown = true;
         }
@@ -131,7 +131,7 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
             } else {
                 this.loadingFailedView.setOnClickListener(null);
             }
-            EplayLog.info(4, "Add loading failed view");
+            EplayLog.info(EplayLog.MODULE_UI, "Add loading failed view");
             addView(this.loadingFailedView);
             this.loadingFailedShown = true;
         }
@@ -144,7 +144,7 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 this.emptyView = inflater.inflate(R.layout.eplay_g_empty, this, false);
             }
-            EplayLog.info(4, "Add empty view");
+            EplayLog.info(EplayLog.MODULE_UI, "Add empty view");
             addView(this.emptyView);
             this.emptyShown = true;
         }
@@ -157,7 +157,7 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
     protected final void removeStateViews() {
         if (this.sendingShown) {
             if (getChildCount() > 1) {
-                EplayLog.info(4, "Remove sending view");
+                EplayLog.info(EplayLog.MODULE_UI, "Remove sending view");
                 removeView(this.sendingView);
             }
             this.sendingShown = false;
@@ -169,7 +169,7 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
                 // removed at T+500, removal is posted 700 ms later and loadingShown stays true
                 // meanwhile.
                 if (t - this.loadingShownTime >= LOADING_MIN_MS) {
-                    EplayLog.info(4, "Remove loading view");
+                    EplayLog.info(EplayLog.MODULE_UI, "Remove loading view");
                     removeView(this.loadingView);
                     this.loadingShown = false;
                     this.loadingShownTime = 0l;
@@ -183,14 +183,14 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
         }
         if (this.loadingFailedShown) {
             if (getChildCount() > 1) {
-                EplayLog.info(4, "Remove loading failed view");
+                EplayLog.info(EplayLog.MODULE_UI, "Remove loading failed view");
                 removeView(this.loadingFailedView);
             }
             this.loadingFailedShown = false;
         }
         if (this.emptyShown) {
             if (getChildCount() > 1) {
-                EplayLog.info(4, "Remove empty view");
+                EplayLog.info(EplayLog.MODULE_UI, "Remove empty view");
                 removeView(this.emptyView);
             }
             this.emptyShown = false;
@@ -223,7 +223,7 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
         // The description arrives later through ErrorCallback, not before this method returns.
         errorDescManager.requestDescription(
                 errorType, new ErrorCallback(this));
-        EplayLog.info(3, "Recv failed message (" +
+        EplayLog.info(EplayLog.MODULE_NET_IO, "Recv failed message (" +
                 request.getType() + "," + errorType + ")");
         onRecvFailedCode(request.getType(), errorType);
     }
@@ -245,7 +245,7 @@ public abstract class StatefulFrameLayout extends FrameLayout implements Message
             case 4:
                 showToastRes(R.string.etoast_send_failed_connect_failed);
         }
-        EplayLog.warn(3, "Send message failed (" +
+        EplayLog.warn(EplayLog.MODULE_NET_IO, "Send message failed (" +
                 request.getType() + ")");
     }
 

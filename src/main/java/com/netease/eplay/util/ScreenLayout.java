@@ -47,7 +47,7 @@ public class ScreenLayout {
             builder.append("Screen heigth: ").append(screenSize.getHeight()).append("\n");
             builder.append("Screen density: ").append(metrics.density).append("\n");
             builder.append("Screen densityDpi: ").append(metrics.densityDpi).append("\n");
-            EplayLog.info(10, builder.toString());
+            EplayLog.info(EplayLog.MODULE_INNER_CONTROL, builder.toString());
         }
     }
 
