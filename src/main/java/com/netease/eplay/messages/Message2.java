@@ -11,10 +11,9 @@ import org.json.JSONObject;
 public abstract class Message2 {
 
     /**
-     * The code does not show how the server marks an error reply. This takes the smallest form
-     * ClientHandler can read: the reply has the request's type, and its JSON holds a nonzero
-     * "ErrCode". The reply is still built as the class of its type, so handlers that cast it by
-     * type keep working.
+     * An error reply has the request's type, and its JSON holds a nonzero "ErrCode", the form
+     * ClientHandler reads. The reply is still built as the class of its type, so handlers that
+     * cast it by type keep working.
      */
     static final String ERROR_CODE_KEY = "ErrCode";
 

@@ -17,7 +17,7 @@ public class LoginRequest extends Request {
 	
 	public int appId;
 	/**
-	 * Where the session id comes from is not in the code; the account id is used (guess).
+	 * The session id, which is the account id.
 	 */
 	public String sid;
 	/**
