@@ -47,7 +47,7 @@ public class IdPageRequest extends Request {
 	}
 	
 	/**
-	 * Equal when the other object is a IdPageRequest or a subclass and both articleId and page
+	 * Equal when the other object is an IdPageRequest or a subclass and both articleId and page
 	 * match.
 	 */
 	@Override
